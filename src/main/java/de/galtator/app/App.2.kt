@@ -1,0 +1,13 @@
+package de.galtator.app
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+
+/**
+ * Top-level delegate keeps one DataStore per process for this file name.
+ */
+val Context.store: DataStore<Preferences> by preferencesDataStore(
+    name = "app_preferences"
+)

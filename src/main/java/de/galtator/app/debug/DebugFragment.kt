@@ -1,0 +1,45 @@
+package de.galtator.app.debug
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.messaging.ktx.messaging
+import de.galtator.app.App
+import de.galtator.app.R
+import de.galtator.app.databinding.FragmentDebugBinding
+import de.galtator.app.utils.viewBinding
+
+class DebugFragment : Fragment(R.layout.fragment_debug) {
+
+    private val binding: FragmentDebugBinding by viewBinding(FragmentDebugBinding::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Clearing the flag lets the review dialog be shown again.
+        binding.resetAppReviewCheck.setOnClickListener {
+            // With null preferences both calls do nothing and no flag is reset, yet the snackbar
+            // still shows.
+            App.preferences?.appReviewDialogShown = false
+            App.preferences?.save(context)
+            Snackbar.make(
+                view,
+                R.string.reset_app_review_check_success,
+                BaseTransientBottomBar.LENGTH_SHORT
+            ).show()
+        }
+
+        binding.resetFcmTokenBtn.setOnClickListener {
+            // The snackbar appears at once, without waiting for the deletion task's result.
+            Firebase.messaging.deleteToken()
+            Snackbar.make(
+                view,
+                "Token revoked",
+                BaseTransientBottomBar.LENGTH_SHORT
+            ).show()
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package de.galtator.app.fcm
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+
+import java.net.HttpURLConnection
+import java.net.URL
+
+class ImageLoader(private val imageUrl: String) {
+    /**
+     * Returns null on any failure, such as a bad URL, a non-HTTP scheme, a network error or
+     * undecodable data.
+     */
+    fun load(): Bitmap? {
+        return try {
+            val url = URL(imageUrl)
+            val connection = url.openConnection() as HttpURLConnection
+            connection.connectTimeout = CONNECT_TIMEOUT
+            connection.doInput = true
+            connection.connect()
+            BitmapFactory.decodeStream(connection.inputStream)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    companion object {
+        /**
+         * Milliseconds. This limits connecting only; reading is not limited.
+         */
+        const val CONNECT_TIMEOUT = 20000
+    }
+}

@@ -1,0 +1,20 @@
+package de.galtator.app.fcm.data
+
+import io.realm.kotlin.types.RealmObject
+
+internal class RealmPushPermissionRequestEvent: RealmObject {
+
+    var type: String = ""
+    /**
+     * Defaults to creation time in epoch milliseconds, not zero.
+     */
+    var lastTimeDismissed: Long = System.currentTimeMillis()
+
+    fun asViewObject(): PushPermissionRequestEvent {
+        return PushPermissionRequestEvent(
+            type = type,
+            lastTimeDismissed = lastTimeDismissed
+        )
+    }
+
+}

@@ -1,0 +1,19 @@
+package de.galtator.app.listings.model
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+internal object RealmListingFallbackDescriptionProperty : MutablePropertyReference1Impl(
+    RealmListing::class.java,
+    "fallbackDescription",
+    "getFallbackDescription()Ljava/lang/String;",
+    0
+) {
+    public override fun get(receiver: Any?): Any? = (receiver as RealmListing).fallbackDescription
+    /**
+     * Because of the non-null String cast, the fallback description cannot be cleared through this
+     * reference; a null value throws.
+     */
+    public override fun set(receiver: Any?, value: Any?) {
+        (receiver as RealmListing).fallbackDescription = value as String
+    }
+}

@@ -1,0 +1,9 @@
+package de.galtator.app.search.filter.filterscreens.overview
+
+import androidx.compose.runtime.Composable
+
+@Composable
+internal fun NavigationTabLambda1() {
+    // Fixed literals, so the tab always shows 5 against 83303.
+    NavigationTab(title = "Last used filters", count = 5, totalCount = 83303)
+}

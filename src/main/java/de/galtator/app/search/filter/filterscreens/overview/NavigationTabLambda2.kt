@@ -1,0 +1,10 @@
+package de.galtator.app.search.filter.filterscreens.overview
+
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+
+@Composable
+internal fun NavigationTabLambda2() {
+    // Surface supplies the Material theme's background and content colour behind the tab.
+    Surface(content = { NavigationTabLambda1() })
+}

@@ -1,0 +1,31 @@
+package de.galtator.app.search.filter.viewModel
+
+import de.galtator.app.search.filter.model.CheckboxFilterListItem
+import de.galtator.app.search.filter.model.SearchFilter
+import de.galtator.app.search.filter.model.SearchFilterStateHolder
+import de.galtator.app.search.filter.viewModel.SearchFilterViewModel.ExpandedFilters
+import de.galtator.app.utils.Box
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class CountryFilterTransform(private val model: SearchFilterViewModel) {
+    /**
+     * Slots must follow the flows array order: filter state, expanded filters, search filter. Any
+     * other order throws ClassCastException here.
+     */
+    suspend operator fun FlowCollector<List<CheckboxFilterListItem<String>>>.invoke(values: Array<Any?>) {
+        val values0 = (values[0] as SearchFilterStateHolder)
+        val values1 = (values[1] as ExpandedFilters)
+        val values2 = (values[2] as SearchFilter)
+
+        // This matches the model list except for the country data and Box(0).
+        val listItems = model.buildFilterList(
+            values0.countryFilters,
+            values1.filters,
+            Box(0),
+            values2.countries
+        )
+
+        emit(listItems)
+    }
+}

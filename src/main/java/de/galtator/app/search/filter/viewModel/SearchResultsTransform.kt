@@ -1,0 +1,29 @@
+package de.galtator.app.search.filter.viewModel
+
+import de.galtator.app.search.filter.model.SearchFilter
+import de.galtator.app.search.filter.model.SearchResultsUiStateHolder
+import de.galtator.app.search.filter.viewModel.SearchFilterViewModel.ActiveFilterState
+import de.galtator.app.search.filter.viewModel.SearchFilterViewModel.LastUsedFilterState
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class SearchResultsTransform {
+    /**
+     * Slots must follow the flows array order: active filters, search filter, last-used filters. A
+     * reordered array throws ClassCastException in these casts.
+     */
+    suspend operator fun FlowCollector<SearchResultsUiStateHolder>.invoke(values: Array<Any?>) {
+        val values0 = (values[0] as ActiveFilterState)
+        val values1 = (values[1] as SearchFilter)
+        val values2 = (values[2] as LastUsedFilterState)
+
+        // The search filter goes first here, so the slots are passed as 1, 0, 2.
+        emit(
+            SearchResultsUiStateHolder(
+                values1,
+                values0.value,
+                values2.value
+            )
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package de.galtator.network.api.model.search
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class NetworkSearch(
+    val page: Int,
+    @SerialName("search-word") val searchWord: String,
+    @SerialName("category-ids") val categoryIds: Set<Long>,
+    val countries: Set<String>,
+    val regions: Set<String>,
+    val conditions: Set<String>,
+    @SerialName("is-standard") val isStandard: Boolean,
+    @SerialName("is-buy-now") val isBuyNow: Boolean,
+    @SerialName("is-auction") val isAuction: Boolean,
+    @SerialName("with-images") val withImages: Boolean,
+    @SerialName("with-video") val withVideo: Boolean,
+    @SerialName("has-trustseal") val hasTrustSeal: Boolean,
+    @SerialName("price-from") val priceFrom: Int?,
+    @SerialName("price-to") val priceTo: Int?,
+    @SerialName("has-price") val withPrice: Boolean,
+    @SerialName("manufactured-from") val manufacturedFrom: Long?,
+    @SerialName("manufactured-to") val manufacturedTo: Long?,
+    val radius: Int?,
+    val longitude: Double?,
+    val latitude: Double?,
+    val models: Set<String>,
+    val manufacturers: Set<String>,
+    val properties: Set<NetworkSearchFilterProperty>,
+    @SerialName("customer-number") val customerNumber: Long?,
+    @SerialName("sort-field") val sortField: String,
+    @SerialName("sort-direction") val sortDirection: String,
+    @SerialName("max-items-per-page") val maxItemsPerPage: Int? = null,
+)

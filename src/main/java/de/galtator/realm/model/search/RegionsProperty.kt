@@ -1,0 +1,27 @@
+package de.galtator.realm.model.search
+
+import io.realm.kotlin.types.RealmSet
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+/**
+ * Reference to RealmSearchFilter.regions, described by the JVM signature of its getter.
+ */
+@Suppress("ClassName")
+internal object RegionsProperty: MutablePropertyReference1Impl(
+    RealmSearchFilter::class.java,
+    "regions",
+    "getRegions()Lio/realm/kotlin/types/RealmSet;",
+    0
+) {
+    override fun get(receiver: Any?): Any? = (receiver as RealmSearchFilter).regions
+    /**
+     * A null or non-RealmSet value throws before anything is assigned.
+     */
+    override fun set(receiver: Any?, value: Any?) {
+        (receiver as RealmSearchFilter).regions = typed(value as RealmSet<*>)
+    }
+
+    // The element type is erased at runtime; it is taken from the property.
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> typed(set: RealmSet<*>): RealmSet<T> = set as RealmSet<T>
+}

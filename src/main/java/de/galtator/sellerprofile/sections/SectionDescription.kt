@@ -1,0 +1,33 @@
+package de.galtator.sellerprofile.sections
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import de.galtator.core.ui.components.ExpandableSection
+import de.galtator.core.ui.layoutStandard
+import de.galtator.core.ui.theme.textAppearanceBody
+import de.galtator.sellerprofile.R
+
+/**
+ * Shows the seller's description in a collapsible section. No openByDefault is passed, so
+ * ExpandableSection's default applies.
+ */
+@Composable
+fun SectionDescription(description: String) {
+    ExpandableSection(
+        title = stringResource(R.string.section_title_description),
+        modifier = Modifier.padding(horizontal = layoutStandard)
+    ) {
+        // Insets the body on the sides and bottom only. There is no top padding, so the text sits
+        // directly under the title row.
+        Text(
+            text = description,
+            modifier = Modifier
+                .padding(horizontal = layoutStandard)
+                .padding(bottom = layoutStandard),
+            style = textAppearanceBody
+        )
+    }
+}

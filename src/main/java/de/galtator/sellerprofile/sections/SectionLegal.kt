@@ -1,0 +1,33 @@
+package de.galtator.sellerprofile.sections
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import de.galtator.core.ui.components.ExpandableSection
+import de.galtator.core.ui.layoutStandard
+import de.galtator.core.ui.theme.textAppearanceBody
+import de.galtator.sellerprofile.R
+
+/**
+ * Shows the imprint in a section that starts collapsed, unlike the description section, which
+ * passes no openByDefault.
+ */
+@Composable
+fun SectionLegal(imprint: String) {
+    ExpandableSection(
+        title = stringResource(R.string.section_title_legal),
+        modifier = Modifier.padding(horizontal = layoutStandard),
+        openByDefault = false
+    ) {
+        // Uses the same inset as the description body: sides and bottom, no top.
+        Text(
+            text = imprint,
+            modifier = Modifier
+                .padding(horizontal = layoutStandard)
+                .padding(bottom = layoutStandard),
+            style = textAppearanceBody
+        )
+    }
+}
