@@ -11,11 +11,14 @@ import de.galtator.app.fcm.PushTokenUseCase
 import de.galtator.app.tracking.utm.TrackingSessionManager
 import de.galtator.app.tracking.utm.TrackingSessionProvider
 import de.galtator.app.utils.repositories.PermissionRepository
-import de.galtator.network.messagingDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
 
 class App : Application(), Application.ActivityLifecycleCallbacks {
 
@@ -40,7 +43,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
     // Assigned in onCreate, before any activity can start, so the lateinit is set when
     // onActivityStarted uses it.
     trackingSessionManager = TrackingSessionManager(
-      sessionProvider = TrackingSessionProvider(
+      provider = TrackingSessionProvider(
         context = applicationContext
       )
     )
@@ -133,3 +136,11 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
   }
 
 }
+
+
+/**
+ * Top-level delegate keeps one DataStore per process for this file name.
+ */
+val Context.store: DataStore<Preferences> by preferencesDataStore(
+    name = "app_preferences"
+)

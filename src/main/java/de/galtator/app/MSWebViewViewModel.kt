@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import de.galtator.app.account.app_user.AppUserDataStore
-import de.galtator.network.RetrofitDataSources
 import de.galtator.network.api.RemoteUserDataSource
 import de.galtator.network.api.model.user.NetworkIdentityCookie
 
@@ -47,7 +46,7 @@ class MSWebViewViewModel(
             initializer {
                 // Throws ClassCastException if the application is not App.
                 val app = this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] as App
-                val userDataSource = RetrofitDataSources.userDataSource(MachineseekerApplication.retrofit)
+                val userDataSource = MachineseekerApplication.retrofit.userDataSource()
                 val appUserDataStore = AppUserDataStore(app.applicationContext)
                 MSWebViewViewModel(userDataSource, appUserDataStore)
             }

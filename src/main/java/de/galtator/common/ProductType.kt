@@ -11,10 +11,6 @@ enum class ProductType {
     SINGLE,
     PROSPECT;
 
-    companion object {
-        fun serializer(): KSerializer<ProductType> = Serializer
-    }
-
     /**
      * Unrecognized names decode to UNKNOWN instead of failing. Encoding writes the constant name,
      * not a lowercase key.

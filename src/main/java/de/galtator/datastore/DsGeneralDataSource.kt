@@ -25,8 +25,8 @@ class DsGeneralDataSource(
     /**
      * Retrieves the flow that returns the [DbTrackingSession] instance
      */
-    override fun getTrackingSessionFlow(): Flow<DbTrackingSession> {
-        return trackingDs.getTrackingSession()
+    override fun getTrackingSessionFlow(): Flow<DbTrackingSession?> {
+        return trackingDs.trackingSession
     }
 
     /**
@@ -44,10 +44,10 @@ class DsGeneralDataSource(
         trackingDs.setTrackingSession(null)
     }
 
-    override suspend fun getVersionInfo(): DbVersionInfo {
+    override suspend fun getVersionInfo(): DbVersionInfo? {
         // first() takes one emission and stops collecting, so this is a one-shot read of the
         // current value.
-        return versionDs.getVersionInfo().first()
+        return versionDs.versionInfo.first()
     }
 
     /**
@@ -56,7 +56,7 @@ class DsGeneralDataSource(
      */
     override fun getVersionInfoFlow(): Flow<DbVersionInfo?> {
         // Unlike getVersionInfo, this keeps emitting until the collector is cancelled.
-        return versionDs.getVersionInfo()
+        return versionDs.versionInfo
     }
 
     /**

@@ -147,13 +147,13 @@ interface Api {
     suspend fun getCurrentListingDetails(@Query("ids") ids: String): NetworkBookmarks
 
     /**
-     * Utm-Parameters is always sent from the argument, and every entry of requestHeaders is added
-     * as an extra header on the same request.
+     * Utm-Parameters is sent from the argument and left out when it is null. Every entry of
+     * requestHeaders is added as an extra header on the same request.
      */
     @POST("app/user/register")
     suspend fun registerProspectUser(
         @Body body: RegisterProspectBody,
-        @Header("Utm-Parameters") utmParameterHeader: String,
+        @Header("Utm-Parameters") utmParameterHeader: String?,
         @HeaderMap requestHeaders: Map<String, String>,
     ): RegisterProspectResponse
 
@@ -169,7 +169,7 @@ interface Api {
     @POST("app/listing-inquiry/send")
     suspend fun sendMessage(
         @Body inquiry: InquiryNetwork,
-        @Header("Utm-Parameters") utmParameterHeader: String,
+        @Header("Utm-Parameters") utmParameterHeader: String?,
         @HeaderMap requestHeaders: Map<String, String>,
     ): GenericApiResponse
 
@@ -180,7 +180,7 @@ interface Api {
     @POST("app/track/phone-click")
     suspend fun trackInterest(
         @Body body: PhoneTrackingRequestBody,
-        @Header("Utm-Parameters") utmParameterHeader: String,
+        @Header("Utm-Parameters") utmParameterHeader: String?,
         @HeaderMap requestHeaders: Map<String, String>,
     )
 

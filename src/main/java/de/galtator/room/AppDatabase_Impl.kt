@@ -7,8 +7,8 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 import de.galtator.room.dao.CategoryDao
 import de.galtator.room.dao.CategoryDao_Impl
@@ -67,139 +67,139 @@ public class AppDatabase_Impl : AppDatabase() {
         // images, videos, properties, documents, bookmarks, last-seen and inquiry rows. Changing a
         // seller id from 7 to 8 rewrites sellerId on its listings. categoryId has no foreign key,
         // so it may name a category that is not stored in RoomCategory.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomListing` (`id` INTEGER NOT NULL, `categoryId` INTEGER, `machineType` TEXT NOT NULL, `manufacturer` TEXT NOT NULL, `model` TEXT NOT NULL, `description` TEXT, `fallbackDescription` TEXT, `url` TEXT NOT NULL, `yearOfManufacture` TEXT, `typeOfOffer` TEXT, `condition` TEXT, `listingType` TEXT, `lastUpdate` INTEGER, `viewCount` INTEGER, `sellerId` INTEGER NOT NULL, `isOwnListing` INTEGER NOT NULL, `paused` INTEGER NOT NULL, `visible` INTEGER NOT NULL, `blocked` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `referenceNumber` TEXT, `lastFetch` INTEGER NOT NULL, `firstLookToken` TEXT, `price` REAL, `formattedPrice` TEXT, `addition` TEXT NOT NULL, `secondAddition` TEXT NOT NULL, `fixedPrice` INTEGER, `incoterms` TEXT, `isGross` INTEGER NOT NULL, `currency` TEXT, `location` TEXT, `federalState` TEXT, `city` TEXT, `countryIso` TEXT, `latitude` REAL, `longitude` REAL, `startDate` INTEGER, `endDate` INTEGER, `amount` INTEGER, `state` TEXT, `startPrice` REAL, `currentPrice` REAL, PRIMARY KEY(`id`), FOREIGN KEY(`sellerId`) REFERENCES `RoomSeller`(`id`) ON UPDATE CASCADE ON DELETE CASCADE DEFERRABLE INITIALLY DEFERRED)")
         // Lets the cascades from RoomSeller find listings by sellerId without scanning every
         // listing on each seller delete or id change.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE INDEX IF NOT EXISTS `index_RoomListing_sellerId` ON `RoomListing` (`sellerId`)")
         // AUTOINCREMENT stops SQLite from reusing the id of a deleted row, so ids only grow.
         // Changing a listing's id cascades here, so images follow their listing.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomListingImage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `listingId` INTEGER NOT NULL, `nds` TEXT NOT NULL, `vga` TEXT NOT NULL, `hdv` TEXT NOT NULL, FOREIGN KEY(`listingId`) REFERENCES `RoomListing`(`id`) ON UPDATE CASCADE ON DELETE CASCADE DEFERRABLE INITIALLY DEFERRED)")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE INDEX IF NOT EXISTS `index_RoomListingImage_listingId` ON `RoomListingImage` (`listingId`)")
         // ON UPDATE NO ACTION means that while videos point at a listing, changing that listing's
         // id fails at commit instead of moving the videos. RoomListingProperty and
         // RoomListingDocument below behave the same way, whereas images, bookmarks and last-seen
         // rows follow a changed listing id.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomListingVideo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `listingId` INTEGER NOT NULL, `url` TEXT NOT NULL, FOREIGN KEY(`listingId`) REFERENCES `RoomListing`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE DEFERRABLE INITIALLY DEFERRED)")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE INDEX IF NOT EXISTS `index_RoomListingVideo_listingId` ON `RoomListingVideo` (`listingId`)")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomListingProperty` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `listingId` INTEGER NOT NULL, `name` TEXT NOT NULL, `value` TEXT NOT NULL, FOREIGN KEY(`listingId`) REFERENCES `RoomListing`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE DEFERRABLE INITIALLY DEFERRED)")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE INDEX IF NOT EXISTS `index_RoomListingProperty_listingId` ON `RoomListingProperty` (`listingId`)")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomListingDocument` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `listingId` INTEGER NOT NULL, `fileName` TEXT NOT NULL, `extension` TEXT NOT NULL, `url` TEXT NOT NULL, FOREIGN KEY(`listingId`) REFERENCES `RoomListing`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE DEFERRABLE INITIALLY DEFERRED)")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE INDEX IF NOT EXISTS `index_RoomListingDocument_listingId` ON `RoomListingDocument` (`listingId`)")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomSeller` (`id` INTEGER NOT NULL, `customerNumber` INTEGER NOT NULL, `companyName` TEXT, `phoneNumber` TEXT, `phoneType` TEXT, `isCertifiedDealer` INTEGER NOT NULL, `faxNumber` TEXT, `email` TEXT, `countryName` TEXT, `countryIso` TEXT, `zipCode` TEXT, `city` TEXT, `street` TEXT, `houseNumber` TEXT, `addressAdditional` TEXT, `logo` TEXT, `isDating` INTEGER NOT NULL, `isDunning` INTEGER NOT NULL, `whatsappContactPossible` INTEGER NOT NULL, `hasPermissionPublishDealerProfile` INTEGER NOT NULL, `onlineListingsCount` INTEGER, `firstName` TEXT, `lastName` TEXT, `salutationEn` TEXT, `salutationLanguage` TEXT, `salutation` TEXT, PRIMARY KEY(`id`))")
         // The composite key allows each language once per seller; storing the same pair again is a
         // primary key conflict.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomSellerInquiryLanguages` (`sellerId` INTEGER NOT NULL, `language` TEXT NOT NULL, PRIMARY KEY(`sellerId`, `language`), FOREIGN KEY(`sellerId`) REFERENCES `RoomSeller`(`id`) ON UPDATE CASCADE ON DELETE CASCADE DEFERRABLE INITIALLY DEFERRED)")
         // Not deferrable: the listing must already exist when a bookmark is inserted, even inside
         // a transaction. The listingId key allows at most one bookmark per listing.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomListingBookmark` (`listingId` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`listingId`), FOREIGN KEY(`listingId`) REFERENCES `RoomListing`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
         // One row per listing. Unlike bookmarks, the reference is checked only at commit.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomListingLastSeen` (`listingId` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`listingId`), FOREIGN KEY(`listingId`) REFERENCES `RoomListing`(`id`) ON UPDATE CASCADE ON DELETE CASCADE DEFERRABLE INITIALLY DEFERRED)")
         // This is checked per statement and uses ON UPDATE NO ACTION, so changing the id of a
         // listing that has a row here fails at once rather than at commit.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomListingInquirySend` (`listingId` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`listingId`), FOREIGN KEY(`listingId`) REFERENCES `RoomListing`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         // SQLite permits NULL in a primary key column that is not an INTEGER PRIMARY KEY, so NOT
         // NULL is what keeps type a usable key. There is one row per type, and recording the same
         // type again conflicts unless the insert replaces.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomPermissionRequestEvent` (`type` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`type`))")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomPushNotification` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timestamp` INTEGER NOT NULL, `opened` INTEGER NOT NULL)")
         // Each key appears at most once per notification. Deleting a notification removes its data
         // rows. The check is immediate, so the notification must be stored before its data.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomPushNotificationData` (`pushNotificationId` INTEGER NOT NULL, `key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`pushNotificationId`, `key`), FOREIGN KEY(`pushNotificationId`) REFERENCES `RoomPushNotification`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         // As with RoomPermissionRequestEvent, this TEXT key relies on NOT NULL to rule out NULL
         // ids.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomLastUsedFilter` (`id` TEXT NOT NULL, `key` TEXT NOT NULL, `type` TEXT, `value` TEXT, `title` TEXT NOT NULL, `created` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // One saved row per search, removed when that search is deleted. RoomSearch is declared
         // further down; SQLite accepts the forward reference.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomSavedSearch` (`searchId` INTEGER NOT NULL, `agentHash` BLOB, PRIMARY KEY(`searchId`), FOREIGN KEY(`searchId`) REFERENCES `RoomSearch`(`id`) ON UPDATE CASCADE ON DELETE CASCADE DEFERRABLE INITIALLY DEFERRED)")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomRecentSearch` (`searchId` INTEGER NOT NULL, `created` INTEGER NOT NULL, PRIMARY KEY(`searchId`), FOREIGN KEY(`searchId`) REFERENCES `RoomSearch`(`id`) ON UPDATE CASCADE ON DELETE CASCADE DEFERRABLE INITIALLY DEFERRED)")
         // Deleting a search removes its saved, recent, attribute, category-filter and
         // property-filter rows through their cascades.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomSearch` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `hash` BLOB NOT NULL, `results` INTEGER NOT NULL, `lastUpdate` INTEGER NOT NULL, `searchWord` TEXT NOT NULL, `priceFrom` INTEGER, `priceTo` INTEGER, `withPrice` INTEGER NOT NULL, `manufacturedFrom` INTEGER, `manufacturedTo` INTEGER, `longitude` REAL, `latitude` REAL, `distance` INTEGER, `manufacturerFilter` TEXT NOT NULL, `modelFilter` TEXT NOT NULL, `isStandard` INTEGER NOT NULL, `isBuyNow` INTEGER NOT NULL, `isAuction` INTEGER NOT NULL, `withImages` INTEGER NOT NULL, `hasTrustSeal` INTEGER NOT NULL, `withVideo` INTEGER NOT NULL, `customerNumber` INTEGER, `type` TEXT NOT NULL, `direction` TEXT NOT NULL)")
         // No two searches can share a hash. Inserting a search whose hash is already stored is a
         // UNIQUE conflict, resolved by whatever conflict clause the inserting statement uses. BLOB
         // values compare byte for byte.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE UNIQUE INDEX IF NOT EXISTS `index_RoomSearch_hash` ON `RoomSearch` (`hash`)")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomSearchAttribute` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `searchId` INTEGER NOT NULL, `type` TEXT NOT NULL, `value` TEXT NOT NULL, FOREIGN KEY(`searchId`) REFERENCES `RoomSearch`(`id`) ON UPDATE CASCADE ON DELETE CASCADE DEFERRABLE INITIALLY DEFERRED)")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE INDEX IF NOT EXISTS `index_RoomSearchAttribute_searchId` ON `RoomSearchAttribute` (`searchId`)")
         // This id has no AUTOINCREMENT, so an id freed by deleting the highest row can be handed
         // out again. categoryId has no foreign key to RoomCategory.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomSearchFilterCategories` (`id` INTEGER NOT NULL, `searchId` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`searchId`) REFERENCES `RoomSearch`(`id`) ON UPDATE CASCADE ON DELETE CASCADE DEFERRABLE INITIALLY DEFERRED)")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE INDEX IF NOT EXISTS `index_RoomSearchFilterCategories_searchId` ON `RoomSearchFilterCategories` (`searchId`)")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomSearchFilterProperty` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `searchId` INTEGER NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `value` TEXT NOT NULL, `valueKey` TEXT NOT NULL, FOREIGN KEY(`searchId`) REFERENCES `RoomSearch`(`id`) ON UPDATE CASCADE ON DELETE CASCADE DEFERRABLE INITIALLY DEFERRED)")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE INDEX IF NOT EXISTS `index_RoomSearchFilterProperty_searchId` ON `RoomSearchFilterProperty` (`searchId`)")
         // This is a self-reference: deleting a category deletes its children, and theirs, down the
         // whole subtree. A NULL parentId is never checked against RoomCategory, so such rows have
         // no parent. The check is not deferred, so a parent must already be stored when a child
         // referring to it is inserted.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `RoomCategory` (`id` INTEGER NOT NULL, `parentId` INTEGER, `name` TEXT NOT NULL, `totalListingCount` INTEGER NOT NULL, `depth` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`parentId`) REFERENCES `RoomCategory`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE INDEX IF NOT EXISTS `index_RoomCategory_parentId` ON `RoomCategory` (`parentId`)")
         // room_master_table is in neither the drop list nor the clear list, so the stored identity
         // outlives both.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The identity string written here must equal the second argument passed to the delegate
         // above, because on open the stored value is compared with that argument. Changing the
         // schema therefore means changing both. The fixed id together with INSERT OR REPLACE keeps
         // this table at a single row however often createAllTables runs.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '60832ce3a0f4021790db4d1012f131e1')")
       }
 
       // Drops only the schema tables listed here. room_master_table stays, and its row is
       // overwritten the next time createAllTables runs.
       public override fun dropAllTables(connection: SQLiteConnection): Unit {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomListing`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomListingImage`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomListingVideo`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomListingProperty`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomListingDocument`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomSeller`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomSellerInquiryLanguages`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomListingBookmark`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomListingLastSeen`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomListingInquirySend`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomPermissionRequestEvent`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomPushNotification`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomPushNotificationData`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomLastUsedFilter`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomSavedSearch`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomRecentSearch`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomSearch`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomSearchAttribute`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomSearchFilterCategories`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomSearchFilterProperty`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RoomCategory`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomListing`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomListingImage`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomListingVideo`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomListingProperty`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomListingDocument`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomSeller`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomSellerInquiryLanguages`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomListingBookmark`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomListingLastSeen`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomListingInquirySend`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomPermissionRequestEvent`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomPushNotification`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomPushNotificationData`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomLastUsedFilter`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomSavedSearch`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomRecentSearch`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomSearch`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomSearchAttribute`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomSearchFilterCategories`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomSearchFilterProperty`")
+        connection.execSQL("DROP TABLE IF EXISTS `RoomCategory`")
       }
 
       // Nothing is seeded when the file is first created.
@@ -210,7 +210,7 @@ public class AppDatabase_Impl : AppDatabase() {
         // SQLite opens every connection with foreign key enforcement off, so this must run on each
         // open. Without it, none of the CASCADE clauses or reference checks declared in
         // createAllTables take effect.
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         // Registers the tables named in createInvalidationTracker on this connection, so writes
         // can notify observers.
         internalInitInvalidationTracker(connection)

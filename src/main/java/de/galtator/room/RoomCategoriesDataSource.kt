@@ -4,6 +4,8 @@ import de.galtator.api.LocalCategoriesDataSource
 import de.galtator.api.model.DbCategory
 import de.galtator.room.dao.CategoryDao
 import de.galtator.room.model.RoomCategory
+import de.galtator.room.model.RoomCategory.Companion.toDbCategory
+import de.galtator.room.model.RoomCategory.Companion.toRoomCategory
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 
@@ -26,7 +28,7 @@ class RoomCategoriesDataSource(
         }
 
         val rootCategories = deeperCategories.first()
-            .map { RoomCategory.toDbCategory(it) }
+            .map { it.toDbCategory() }
         // Parents sit at lower depths and are put into the map first, so each child's parent
         // lookup finds the already built parent.
         val categoryMap = rootCategories.associateBy { it.id }.toMutableMap()
@@ -35,8 +37,7 @@ class RoomCategoriesDataSource(
         // Children are linked to their parents afterwards.
         deeperCategories.drop(1).dropLast(1).forEach { childCategory ->
             childCategory.forEach { category ->
-                categoryMap[category.id] = RoomCategory.toDbCategory(
-                    category,
+                categoryMap[category.id] = category.toDbCategory(
                     categoryMap[category.parentId])
             }
         }
@@ -66,7 +67,7 @@ class RoomCategoriesDataSource(
         result: MutableList<RoomCategory>,
         depth: Int = 0,
     ) {
-        result.add(RoomCategory.toRoomCategory(this, depth))
+        result.add(this.toRoomCategory(depth))
         this.children.forEach { c ->
             c.walkCategoryTree(result, depth + 1)
         }

@@ -9,7 +9,9 @@ import de.galtator.room.dao.ListingDao
 import de.galtator.room.model.listing.RoomListingBookmark
 import de.galtator.room.model.listing.RoomListingInquirySend
 import de.galtator.room.model.listing.RoomListingLastSeen
-import de.galtator.room.query.CompleteListing
+import de.galtator.room.query.CompleteListing.Companion.toDbBookmarkedListing
+import de.galtator.room.query.CompleteListing.Companion.toDbLastSeenListing
+import de.galtator.room.query.CompleteListing.Companion.toDbListing
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -28,15 +30,15 @@ class RoomListingDataSource(
 
     override suspend fun getListing(listingId: Long): DbListing? = withContext(context) {
         // This returns null when no row exists for the id.
-        dao.get(listingId)?.let { CompleteListing.toDbListing(it) }
+        dao.get(listingId)?.let { it.toDbListing() }
     }
 
     override suspend fun getListings(): List<DbListing> = withContext(context) {
-        dao.getAll().map { CompleteListing.toDbListing(it) }
+        dao.getAll().map { it.toDbListing() }
     }
 
     override suspend fun getListings(listingIds: List<Long>): List<DbListing> = withContext(context) {
-        dao.get(listingIds).map { CompleteListing.toDbListing(it) }
+        dao.get(listingIds).map { it.toDbListing() }
     }
 
     override suspend fun deleteListing(listingId: Long) {
@@ -70,7 +72,7 @@ class RoomListingDataSource(
 
     override suspend fun getBookmarks(): List<DbBookmarkedListing> = withContext(context) {
         dao.getBookmarks().mapNotNull {
-            CompleteListing.toDbBookmarkedListing(it)
+            it.toDbBookmarkedListing()
         }
     }
 
@@ -79,7 +81,7 @@ class RoomListingDataSource(
      * list equals the previous one.
      */
     override fun getBookmarksFlow(): Flow<List<DbBookmarkedListing>> = dao.getBookmarksFlow().map {
-        it.mapNotNull { listing -> CompleteListing.toDbBookmarkedListing(listing) }
+        it.mapNotNull { listing -> listing.toDbBookmarkedListing() }
     }.distinctUntilChanged()
 
     /**
@@ -91,7 +93,7 @@ class RoomListingDataSource(
             dao.upsert(
                 RoomListingBookmark(
                     listingId = listingId,
-                    bookmarkTimestamp = timestamp?.toEpochMilliseconds() ?: System.currentTimeMillis()
+                    timestamp = timestamp?.toEpochMilliseconds() ?: System.currentTimeMillis()
                 )
             )
         }
@@ -104,11 +106,11 @@ class RoomListingDataSource(
     }
 
     override suspend fun getLastSeen(): List<DbLastSeenListing> = withContext(context) {
-        dao.getLastSeen().mapNotNull { listing -> CompleteListing.toDbLastSeenListing(listing) }
+        dao.getLastSeen().mapNotNull { listing -> listing.toDbLastSeenListing() }
     }
 
     override fun getLastSeenFlow(): Flow<List<DbLastSeenListing>> = dao.getLastSeenFlow().map {
-        it.mapNotNull { listing -> CompleteListing.toDbLastSeenListing(listing) }
+        it.mapNotNull { listing -> listing.toDbLastSeenListing() }
     }.distinctUntilChanged()
 
     /**
@@ -119,7 +121,7 @@ class RoomListingDataSource(
             dao.upsert(
                 RoomListingLastSeen(
                     listingId = listingId,
-                    lastSeenTimestamp = timestamp?.toEpochMilliseconds() ?: System.currentTimeMillis()
+                    timestamp = timestamp?.toEpochMilliseconds() ?: System.currentTimeMillis()
                 )
             )
         }

@@ -9,7 +9,7 @@ import de.galtator.room.model.RoomPermissionRequestEvent
 import de.galtator.room.model.RoomPushNotification
 import de.galtator.room.model.toDbPushPermissionRequestEvent
 import de.galtator.room.model.toRoomPermissionRequestEvent
-import de.galtator.room.query.NotificationWithData
+import de.galtator.room.query.NotificationWithData.Companion.toDbPushPermission
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
 /**
  * Suspend calls run on the injected context, but the flows are not switched onto it.
  */
-internal class RoomNotificationDataSource(
+class RoomNotificationDataSource(
     private val permissionDao: PermissionRequestDao,
     private val notificationDao: PushNotificationDao,
     private val context: CoroutineContext
@@ -54,15 +54,14 @@ internal class RoomNotificationDataSource(
     }
 
     override suspend fun getNotifications(): List<DbPushNotification> = withContext(context) {
-        notificationDao.getAll().map(NotificationWithData::toDbPushPermission)
+        notificationDao.getAll().map { it.toDbPushPermission() }
     }
 
     /**
-     * The getter builds a new flow on each access. Lists equal to the previous emission are
-     * dropped.
+     * Builds a new flow on each call. Lists equal to the previous emission are dropped.
      */
-    override val notificationsFlow: Flow<List<DbPushNotification>>
-        get() = notificationDao.getAllFlow().map { list -> list.map(NotificationWithData::toDbPushPermission) }
+    override fun getNotificationsFlow(): Flow<List<DbPushNotification>> =
+        notificationDao.getAllFlow().map { list -> list.map { it.toDbPushPermission() } }
             .distinctUntilChanged()
 
     override suspend fun markAsOpened(id: Long) {
@@ -71,8 +70,8 @@ internal class RoomNotificationDataSource(
         }
     }
 
-    override val pushPermissionFlow: Flow<List<DbPushPermissionRequestEvent>>
-        get() = permissionDao.getAll().map { list -> list.map(RoomPermissionRequestEvent::toDbPushPermissionRequestEvent) }
+    override fun getPushPermissionFlow(): Flow<List<DbPushPermissionRequestEvent>> =
+        permissionDao.getAll().map { list -> list.map(RoomPermissionRequestEvent::toDbPushPermissionRequestEvent) }
             .distinctUntilChanged()
 
     override suspend fun savePushPermissionRequest(event: DbPushPermissionRequestEvent) {

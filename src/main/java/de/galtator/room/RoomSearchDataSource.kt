@@ -6,10 +6,8 @@ import de.galtator.api.model.search.DbLocalUserSavedSearch
 import de.galtator.api.model.search.DbRecentSearch
 import de.galtator.api.model.search.DbSearch
 import de.galtator.room.dao.SearchDao
-import de.galtator.room.model.search.RoomLastUsedFilter
 import de.galtator.room.model.search.RoomLastUsedFilter.Companion.toDbLastUsedFilter
 import de.galtator.room.model.search.RoomLastUsedFilter.Companion.toRoomLastUsedFilter
-import de.galtator.room.query.CompleteSearch
 import de.galtator.room.query.CompleteSearch.Companion.toDbLocalUserSavedSearch
 import de.galtator.room.query.CompleteSearch.Companion.toDbRecentSearch
 import kotlin.coroutines.CoroutineContext
@@ -23,7 +21,7 @@ import kotlinx.coroutines.withContext
  * Every suspend method runs its DAO call on the given context. The flow getters return the DAO
  * flows without switching context.
  */
-internal class RoomSearchDataSource(
+class RoomSearchDataSource(
     private val dao: SearchDao,
     private val context: CoroutineContext
 ) : LocalSearchDataSource {
@@ -54,7 +52,7 @@ internal class RoomSearchDataSource(
         dao.upsertSavedSearch(savedSearch)
     }
 
-    override suspend fun updateSearch(search: DbSearch) = withContext(context) {
+    override suspend fun updateSearch(search: DbSearch): Unit = withContext(context) {
         dao.upsertSearch(search)
     }
 
@@ -69,7 +67,7 @@ internal class RoomSearchDataSource(
     }
 
     override fun getRecentSearchesFlow(): Flow<List<DbRecentSearch>> =
-        dao.getRecentFlow().map { it.map(CompleteSearch::toDbRecentSearch) }.distinctUntilChanged()
+        dao.getRecentFlow().map { it.map { s -> s.toDbRecentSearch() } }.distinctUntilChanged()
 
     override suspend fun addRecentSearch(recentSearch: DbRecentSearch) = withContext(context) {
         dao.upsertRecentSearch(recentSearch)
@@ -80,11 +78,11 @@ internal class RoomSearchDataSource(
     }
 
     override suspend fun getLastUsedFilters(): List<DbLastUsedFilter> = withContext(context) {
-        dao.getLastUsedFilter().map(RoomLastUsedFilter::toDbLastUsedFilter)
+        dao.getLastUsedFilter().map { it.toDbLastUsedFilter() }
     }
 
     override fun getLastUsedFiltersFlow(): Flow<List<DbLastUsedFilter>> =
-        dao.getLastUsedFilterFlow().map { l -> l.map(RoomLastUsedFilter::toDbLastUsedFilter) }.distinctUntilChanged()
+        dao.getLastUsedFilterFlow().map { l -> l.map { it.toDbLastUsedFilter() } }.distinctUntilChanged()
 
     override suspend fun deleteLastUsedFilter(id: String) = withContext(context) {
         dao.deleteLastUsedFilter(id)

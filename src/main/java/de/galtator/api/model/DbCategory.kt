@@ -4,7 +4,7 @@ data class DbCategory(
 	val id: Long,
 	val name: String,
 	val totalListingCount: Int,
-	val children: List<DbCategory>,
+	val children: MutableList<DbCategory>,
 	var parent: DbCategory?
 ) {
 

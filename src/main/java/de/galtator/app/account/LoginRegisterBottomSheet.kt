@@ -52,7 +52,7 @@ fun LoginRegisterBottomSheet(
     onDismissRequest: () -> Unit,
     loginViewModel: LoginViewModel,
     registerViewModel: RegistrationViewModel = viewModel(
-        factory = RegistrationViewModel.factory,
+        factory = RegistrationViewModel.Factory,
         extras = MutableCreationExtras().also {
             // The login view model's use case goes into the registration view model's creation
             // extras, so Google sign-in started from the registration view model runs on the use
@@ -123,15 +123,15 @@ fun LoginRegisterBottomSheet(
                                 when (dialogScenario) {
                                     LoginRegisterScenario.ACCESS_SELLER_INFORMATION -> {
                                         AlertCard(
-                                            text = stringResource(id = R.string.access_seller_information_info),
-                                            alertType = AlertCardType.Info,
+                                            message = stringResource(id = R.string.access_seller_information_info),
+                                            type = AlertCardType.Info,
                                         )
                                     }
 
                                     LoginRegisterScenario.DEFAULT -> {
                                         AdvantageCard(
-                                            headline = stringResource(id = R.string.register_fragment_card_headline),
-                                            points = listOf(
+                                            description = stringResource(id = R.string.register_fragment_card_headline),
+                                            bulletPoints = listOf(
                                                 R.string.register_fragment_card_advantage_1,
                                                 R.string.register_fragment_card_advantage_2,
                                                 R.string.register_fragment_card_advantage_3,
@@ -202,7 +202,7 @@ fun LoginRegisterBottomSheet(
                         }
 
                         LoginRegisterUiState.ShowRegister -> {
-                            MailRegistrationScreen(viewModel = registerViewModel)
+                            MailRegistrationScreen(registrationViewModel = registerViewModel)
                         }
                     }
                 },

@@ -32,7 +32,7 @@ class Category(
      * Write order must match createFromParcel: id, name, count, child count, each child, then
      * image.
      */
-    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = with(dest) {
         writeLong(id)
         writeString(name)
         writeInt(listingCount)
@@ -80,15 +80,16 @@ class Category(
          * A root gets a null parent by default. Recursion goes as deep as the tree.
          */
         fun NetworkCategory.toDatabaseModel(parent: DbCategory? = null): DbCategory {
+            val dbChildren = mutableListOf<DbCategory>()
             val category = DbCategory(
                 id = id,
                 name = name,
-                listingCount = listingCount,
-                children = mutableListOf(),
+                totalListingCount = listingCount,
+                children = dbChildren,
                 parent = parent
             )
             // Children reference the newly created category as their parent
-            category.children.addAll(
+            dbChildren.addAll(
                 children?.filterNotNull()?.map {
                     it.toDatabaseModel(category)
                 } ?: emptyList()

@@ -3,7 +3,7 @@ package de.galtator.app.customer_permission
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringSetPreferencesKey
-import de.galtator.app.getStore
+import de.galtator.app.store
 import kotlin.collections.emptySet
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 class DataStoreCustomerPermissionRepository(private val context: Context) {
 
     // Stored names that no longer match a known permission are skipped.
-    val permissions = context.getStore().data.map { preferences ->
+    val permissions = context.store.data.map { preferences ->
         preferences[stringSetPreferencesKey(PERMISSIONS_KEY)]?.mapNotNull {
             try {
                  CustomerPermission.valueOf(it)
@@ -40,7 +40,7 @@ class DataStoreCustomerPermissionRepository(private val context: Context) {
         // Replaces the whole stored set. Duplicates collapse, and unknown names are stored and
         // only dropped on read.
         suspend fun updatePermissions(permissions: List<String>, context: Context) {
-            context.getStore().edit { preferences ->
+            context.store.edit { preferences ->
                 preferences[stringSetPreferencesKey(PERMISSIONS_KEY)] = permissions.toSet()
             }
         }

@@ -5,13 +5,12 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import de.galtator.app.MachineseekerApplication
-import de.galtator.network.RetrofitDataSources
 import de.galtator.network.api.RemoteTrackingDataSource
 import de.galtator.network.api.model.fcm.RetargetingTrackPushRequest
 
 class PushDeliveryTrackingWorker (context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
 
-    private val trackingDataSource: RemoteTrackingDataSource = RetrofitDataSources.trackingDataSource(MachineseekerApplication.retrofit)
+    private val trackingDataSource: RemoteTrackingDataSource = MachineseekerApplication.retrofit.trackingDataSource()
 
     override suspend fun doWork(): Result {
         // runAttemptCount starts at 0, so the request is sent up to 11 times (attempts 0 to 10);

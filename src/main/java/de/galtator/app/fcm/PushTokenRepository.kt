@@ -3,7 +3,6 @@ package de.galtator.app.fcm
 import android.content.Context
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.persistent_storage.AppPreferencesDataStore
-import de.galtator.network.RetrofitDataSources
 import de.galtator.network.api.RemoteMessagingDataSource
 import de.galtator.network.api.model.fcm.PushTokenBody
 import de.galtator.network.api.model.fcm.ReplacePushTokenRequest
@@ -11,7 +10,7 @@ import kotlinx.coroutines.flow.first
 
 class PushTokenRepository(
     val applicationContext: Context,
-    val messagingDataSource: RemoteMessagingDataSource = RetrofitDataSources.messagingDataSource(MachineseekerApplication.retrofit),
+    val messagingDataSource: RemoteMessagingDataSource = MachineseekerApplication.retrofit.messagingDataSource(),
     val appPreferences: AppPreferencesDataStore = MachineseekerApplication.preferencesDataStore) {
 
     suspend fun getCurrentDatabaseToken(): String {

@@ -135,7 +135,7 @@ class SearchLinkHelper {
         val longitude = params[FilterKeys.LongitudeKey]?.firstOrNull()?.toDoubleOrNull()
         if (latitude != null && longitude != null) {
             val latLng = LatLng(latitude, longitude)
-            filter = filter.copy(center = latLng)
+            filter = filter.copy(location = latLng)
         }
 
         // Category ids depend on order, because each category branch reads the categoryIds
@@ -279,7 +279,7 @@ class SearchLinkHelper {
                 FilterKeys.HasTrustsealKey -> {
                     values.firstOrNull()?.toIntOrNull()?.let {
                         it.toBool().let { withTrustseal ->
-                            filter = filter.copy(hasTrustseal = withTrustseal)
+                            filter = filter.copy(hasTrustSeal = withTrustseal)
                         }
                     }
                 }
@@ -294,7 +294,7 @@ class SearchLinkHelper {
 
                 FilterKeys.RadiusKey -> {
                     values.firstOrNull()?.toIntOrNull()?.let {
-                        filter = filter.copy(radius = it)
+                        filter = filter.copy(distance = it)
                     }
                 }
 
@@ -315,7 +315,7 @@ class SearchLinkHelper {
                 // A non-numeric customer number is ignored rather than failing the whole search.
                 FilterKeys.CustomerNumberKey -> {
                     values.firstOrNull()?.toLongOrNull()?.let {
-                        filter = filter.copy(customerNumberUserId = it)
+                        filter = filter.copy(customerNumber = it)
                     }
                 }
 
@@ -329,9 +329,9 @@ class SearchLinkHelper {
                             // (return@forEach), not the rest of the key.
                             values.forEach { value ->
                                 val property = SearchFilterProperty(
-                                    propertyId = it.first,
-                                    groupId = it.second,
-                                    searchFilterPropertyValue = value.toSearchFilterPropertyValue()
+                                    name = it.first,
+                                    valueKey = it.second,
+                                    value = value.toSearchFilterPropertyValue()
                                         ?: return@forEach
                                 )
                                 filter =

@@ -80,7 +80,7 @@ fun LargeCardAdPlaceholder(
             .padding(all = dimensionResource(R.dimen.layout_standard))
             .padding(top = dimensionResource(R.dimen.layout_standard))
             .widthIn(max = CardMaxWidth.dp)
-            .shimmer(cornerRadius = dimensionResource(R.dimen.compose_card_corner_radius))
+            .shimmer(corner = dimensionResource(R.dimen.compose_card_corner_radius))
     ) {
         // Matches the height of the label strip above the media.
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.layout_medium)))

@@ -24,7 +24,7 @@ fun NativeAdViewLoader(
 ) {
     val coroutineScope = rememberCoroutineScope()
     val vm = viewModel<AdViewModel>(
-        factory = AdViewModel.factory,
+        factory = AdViewModel.Factory,
         extras = creationExtras { set(AdViewModel.ARG_AD_UNIT_ID, adUnitId) },
     )
 

@@ -36,7 +36,7 @@ fun OnboardingScreen() {
  val scope = rememberCoroutineScope()
  val activity = LocalActivity.current as MainActivity
  // Scoped to the activity, so onboarding state outlives this destination.
- val viewmodel = viewModel<OnboardingViewmodel>(activity, factory = OnboardingViewmodel.factory)
+ val viewmodel = viewModel<OnboardingViewmodel>(activity, factory = OnboardingViewmodel.Factory)
  val lifecycle = LocalLifecycleOwner.current
  val layoutState by viewmodel.state.collectAsState()
  var visible by remember { mutableStateOf(false) }
@@ -59,7 +59,7 @@ fun OnboardingScreen() {
  }
 
  LoginFlowManager(
-     onCompleted = { state ->
+     onLoggedIn = { state ->
       // only react to a finished login while on the first tab
       if ((viewmodel.state.value as? OnboardingState.Tab)?.step != 0) return@LoginFlowManager
       viewmodel.next()

@@ -12,10 +12,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.ActivityResult
 import com.google.android.play.core.ktx.AppUpdateResult
 import com.google.android.play.core.ktx.requestUpdateFlow
+import de.galtator.app.MachineseekerApplication
 import de.galtator.app.R
 import de.galtator.app.start.VersionUpdateRepository
 import de.galtator.app.start.domain.UpdatePriority
@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.stateIn
 
 class InAppUpdateDialogCoordinator(
     private val activity: ComponentActivity,
-    updateManager: AppUpdateManager = AppUpdateManagerFactory.create(activity),
+    updateManager: AppUpdateManager = MachineseekerApplication.appUpdateManager,
     versionUpdateRepository: VersionUpdateRepository = VersionUpdateRepository()
 ) : LifecycleEventObserver {
 
@@ -65,7 +65,7 @@ class InAppUpdateDialogCoordinator(
     /**
      * null indicates that no update should take place.
      */
-    val versionUpdate: StateFlow<Pair<VersionUpdate?, Long>> = versionUpdateRepository.getVersionUpdate()
+    val versionUpdate: StateFlow<Pair<VersionUpdate?, Long>> = versionUpdateRepository.versionUpdate
         .map { it?.let { app -> app.toVersionUpdate() to app.timesAppOpened } ?: (null to 0L) }
         .stateIn(activity.lifecycleScope, SharingStarted.Lazily, null to 0L)
 

@@ -27,11 +27,12 @@ class UpdateLocationCommand(val context: Context) : LocationProvider.LocationCal
     override fun onNewLocationAvailable(newLocation: Location?) {
         // A null location leaves the saved user location unchanged.
         newLocation?.let {
-            MachineseekerApplication.preferences.userLocation =
+            MachineseekerApplication.preferences.setUserLocation(
                 AppPreferences.UserLocation(
                     newLocation.latitude,
                     newLocation.longitude,
                 )
+            )
 
             MachineseekerApplication.preferences.save()
         }

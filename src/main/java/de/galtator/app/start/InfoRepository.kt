@@ -34,27 +34,27 @@ class InfoRepository {
         // templates and statistics change.
         _info.emit(
             Info(
-                mail = tempMail,
-                supportMail = info.supportEmail,
+                email = tempMail,
+                supportEmail = info.supportEmail,
                 supportPhone = info.supportPhone,
                 brandName = info.brandName,
                 sponsorsLink = info.sponsors.link,
-                sponsorImages = info.sponsors.images
+                sponsorsImages = info.sponsors.images
             )
         )
         _inquiryTemplate.emit(
             InquiryTemplate(
                 domain = info.templates.domain,
                 greeting = info.templates.inquiry.greeting,
-                introText = info.templates.inquiry.standardText,
-                pricingText = info.templates.inquiry.priceInfoText,
-                callbackText = info.templates.inquiry.callbackText,
-                whatsappText = info.templates.inquiry.whatsappText
+                inquiryStandardText = info.templates.inquiry.standardText,
+                priceInfoText = info.templates.inquiry.priceInfoText,
+                callbackRequestText = info.templates.inquiry.callbackText,
+                inquiryWhatsappText = info.templates.inquiry.whatsappText
             )
         )
         _responseTemplate.emit(
             ResponseTemplate(
-                template = info.templates.responseTemplate
+                responseTemplate = info.templates.responseTemplate
             )
         )
         _statistics.emit(

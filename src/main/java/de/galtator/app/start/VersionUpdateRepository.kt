@@ -10,8 +10,8 @@ class VersionUpdateRepository(
     private val ds: LocalGeneralDataSource = MachineseekerApplication.INSTANCE.localGeneralDataSource
 ) {
 
-    val versionUpdate: Flow<DbVersionInfo>
-        get() = ds.versionInfoFlow
+    val versionUpdate: Flow<DbVersionInfo?>
+        get() = ds.getVersionInfoFlow()
 
     // Drops the stored entry when its priority differs from the new one.
     private suspend fun cleanUpEntries(priority: String) {

@@ -17,7 +17,6 @@ import de.galtator.app.persistent_storage.AppPreferencesDataStore
 import de.galtator.app.tracking.utm.TrackingSessionManager
 import de.galtator.app.tracking.utm.TrackingSessionProvider
 import de.galtator.app.utils.ListingInquiryFieldDataStore
-import de.galtator.network.RetrofitDataSources
 import de.galtator.network.api.RemoteTrackingDataSource
 import de.galtator.network.api.model.RetargetingEventRequest
 import de.galtator.network.api.model.fcm.RetargetingTrackPushRequest
@@ -30,9 +29,7 @@ import kotlinx.coroutines.flow.first
  * can pass replacements.
  */
 class TrackingRepository(
-    private val trackingDataSource: RemoteTrackingDataSource = RetrofitDataSources.trackingDataSource(
-        MachineseekerApplication.retrofit
-    ),
+    private val trackingDataSource: RemoteTrackingDataSource = MachineseekerApplication.retrofit.trackingDataSource(),
     private val applicationContext: Context,
     private val inquiryFieldDataStore: ListingInquiryFieldDataStore = ListingInquiryFieldDataStore(applicationContext),
     private val appPreferencesDataStore: AppPreferencesDataStore = MachineseekerApplication.preferencesDataStore,
@@ -55,7 +52,7 @@ class TrackingRepository(
         // A new manager is built per call, and first() takes one snapshot of the current session
         // instead of collecting the flow.
         val trackingSessionManager =
-            TrackingSessionManager(TrackingSessionProvider(applicationContext = applicationContext))
+            TrackingSessionManager(TrackingSessionProvider(context = applicationContext))
         val trackingSession = trackingSessionManager.trackingSession.first()
 
         val utmParameters = trackingSession?.utmParameterEncodedString()
@@ -63,18 +60,18 @@ class TrackingRepository(
         val headers = trackingSession?.additionalRequestHeaders() ?: emptyMap()
         val inquiryFields = inquiryFieldDataStore.inquiryFields.first()
         // An explicit numberType takes precedence over seller.phoneType. Empty stored inquiry
-        // fields become null rather than empty strings. postalCode is filled from the stored city
-        // field.
+        // fields become null rather than empty strings. prospectLocation is filled from the stored
+        // city field.
         val body = PhoneTrackingRequestBody(
             sellerId = seller.id,
             listingId = listingId,
             location = location.name,
-            phoneRequested = numberType?.name ?: seller.phoneType,
-            email = inquiryFields?.email?.takeIf { it.isNotEmpty() },
-            name = inquiryFields?.name?.takeIf { it.isNotEmpty() },
-            company = inquiryFields?.company?.takeIf { it.isNotEmpty() },
-            phone = inquiryFields?.phone?.takeIf { it.isNotEmpty() },
-            postalCode = inquiryFields?.city?.takeIf { it.isNotEmpty() },
+            numberType = numberType?.name ?: seller.phoneType,
+            prospectEmail = inquiryFields?.email?.takeIf { it.isNotEmpty() },
+            prospectName = inquiryFields?.name?.takeIf { it.isNotEmpty() },
+            prospectCompany = inquiryFields?.company?.takeIf { it.isNotEmpty() },
+            prospectPhone = inquiryFields?.phone?.takeIf { it.isNotEmpty() },
+            prospectLocation = inquiryFields?.city?.takeIf { it.isNotEmpty() },
         )
 
         trackingDataSource.trackInterest(body, utmParameters, headers)
@@ -94,7 +91,7 @@ class TrackingRepository(
         trackingDataSource.trackPushInteraction(
             RetargetingTrackPushRequest(
                 pushId = pushId,
-                consumerId = fcmToken
+                fcmToken = fcmToken
             )
         )
     }
@@ -120,9 +117,9 @@ class TrackingRepository(
         val result =
             trackingDataSource.sendRetargetingEvent(
                 RetargetingEventRequest(
-                    eventName = event.string,
-                    consumerId = fcmToken,
-                    userEmail = MachineseekerApplication.preferences.userMail,
+                    event = event.string,
+                    token = fcmToken,
+                    email = MachineseekerApplication.preferences.getUserMail(),
                     listingId = listingId
                 )
             )
@@ -130,7 +127,7 @@ class TrackingRepository(
         // replaces the stored retargetingConsumerId, and save() persists it.
         if (result.isSuccess) {
             result.getOrThrow().consumerId?.let {
-                appPreferences.retargetingConsumerId = it
+                appPreferences.setRetargetingConsumerId(it)
                 appPreferences.save()
             }
         }

@@ -2,7 +2,7 @@ package de.galtator.app.utils
 
 import android.content.Context
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.byteArrayPreferencesKey
 import androidx.datastore.preferences.core.edit
 
 import de.galtator.app.store
@@ -42,7 +42,7 @@ class UserProfileDataStore(
 
     val userProfile: Flow<UserProfile?> = context.store.data
         .map { preferences ->
-            preferences[PreferencesKeys.byteArrayKey(KEY)]?.let {
+            preferences[byteArrayPreferencesKey(KEY)]?.let {
                 val decrypted = SecurityUtil.decrypt(it)
                 json.decodeFromString<DataUserProfile>(decrypted.toString(Charset.defaultCharset()))
                     .toUserProfile()
@@ -54,7 +54,7 @@ class UserProfileDataStore(
      */
     suspend fun updateSavedUserProfile(newUserProfile: NetworkUserProfile) {
         context.store.edit { preferences ->
-            preferences[PreferencesKeys.byteArrayKey(KEY)] = SecurityUtil.encrypt(
+            preferences[byteArrayPreferencesKey(KEY)] = SecurityUtil.encrypt(
                 json.encodeToString(newUserProfile.toDataStoreUserProfile()).encodeToByteArray()
             )
         }

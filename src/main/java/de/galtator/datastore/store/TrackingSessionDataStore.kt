@@ -36,25 +36,25 @@ class TrackingSessionDataStore (
 
 
     private companion object{
+        internal val DEFAULT = DsTrackingSession(
+            id = "",
+            sourceString = null,
+            mediumString = null,
+            campaignString = null,
+            content = null,
+            term = null,
+            gclid = null,
+            wbraid = null,
+            gbraid = null,
+            srsltid = null,
+            msockid = null,
+            initialReferrer = null
+        )
+
         // Process-wide delegate so only one DataStore exists for the file
         val Context.store: DataStore<DsTrackingSession> by dataStore(
             fileName = "tracking_session.json",
             serializer = TrackingSessionJsonSerializer(defaultValue = DEFAULT)
-        )
-
-        internal val DEFAULT = DsTrackingSession(
-            insertedFields = "",
-            masterdata_timestamp = null,
-            versiondata_timestamp = null,
-            tracking_session_timestamp = null,
-            overlay_icon_color = null,
-            overlay_icon_size = null,
-            overlay_icon_x = null,
-            overlay_icon_y = null,
-            filters = null,
-            tracked_ids = null,
-            route_start = null,
-            route_kml_path = null
         )
     }
 }

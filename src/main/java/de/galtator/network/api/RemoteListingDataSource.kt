@@ -31,7 +31,7 @@ interface RemoteListingDataSource {
      */
     suspend fun sendMessage(
         inquiry: InquiryNetwork,
-        utmParameterHeader: String,
+        utmParameterHeader: String?,
         requestHeaders: Map<String, String>,
     ): Result<GenericApiResponse>
 

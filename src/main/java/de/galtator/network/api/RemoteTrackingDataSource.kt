@@ -27,7 +27,7 @@ interface RemoteTrackingDataSource {
      */
     suspend fun trackInterest(
         body: PhoneTrackingRequestBody,
-        utmParameterHeader: String,
+        utmParameterHeader: String?,
         requestHeaders: Map<String, String>,
     ): Result<Unit>
 

@@ -39,7 +39,7 @@ interface RemoteUserDataSource {
      */
     suspend fun registerProspectUser(
         body: RegisterProspectBody,
-        utmParameterHeader: String,
+        utmParameterHeader: String?,
         requestHeaders: Map<String, String>,
     ): Result<RegisterProspectResponse>
 

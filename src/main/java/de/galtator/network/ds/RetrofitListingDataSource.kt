@@ -37,7 +37,7 @@ class RetrofitListingDataSource(
 
     override suspend fun sendMessage(
         inquiry: InquiryNetwork,
-        utmParameterHeader: String,
+        utmParameterHeader: String?,
         requestHeaders: Map<String, String>,
     ): Result<GenericApiResponse> = withContext(context) {
         // utmParameterHeader and requestHeaders reach api unchanged; nothing here checks or adds

@@ -62,7 +62,7 @@ class RetrofitSearchDataSource(
      * firstLookToken is sent unchanged along with the id, so the caller supplies whatever token
      * this listing needs.
      */
-    override suspend fun getListing(id: Long, firstLookToken: String): Result<NetworkListing> = withContext(context) {
+    override suspend fun getListing(id: Long, firstLookToken: String?): Result<NetworkListing> = withContext(context) {
         runCatching { api.getListing(id, firstLookToken) }.onFailure(onError)
     }
 

@@ -35,7 +35,7 @@ internal class RetrofitTrackingDataSource(
         runCatching {
             api.trackInterest(
                 body = body,
-                utmParameter = utmParameterHeader,
+                utmParameterHeader = utmParameterHeader,
                 requestHeaders = requestHeaders,
             )
         }.onFailure(onError)

@@ -140,7 +140,7 @@ class RetrofitUserDataSource(
      */
     override suspend fun registerProspectUser(
         body: RegisterProspectBody,
-        utmParameterHeader: String,
+        utmParameterHeader: String?,
         requestHeaders: Map<String, String>
     ): Result<RegisterProspectResponse> {
         return withContext(context) {

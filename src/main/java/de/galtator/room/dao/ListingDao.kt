@@ -145,7 +145,7 @@ abstract class ListingDao {
     /**
      * Re-emits whenever a table read by the query changes.
      */
-    abstract fun getFlow(id: Long): Flow<CompleteListing>
+    abstract fun getFlow(id: Long): Flow<CompleteListing?>
 
     @Transaction
     @Query(
@@ -156,7 +156,7 @@ abstract class ListingDao {
         WHERE id = :id
     """
     )
-    abstract suspend fun get(id: Long): CompleteListing
+    abstract suspend fun get(id: Long): CompleteListing?
 
     @Transaction
     @Query(
@@ -289,9 +289,9 @@ abstract class ListingDao {
     """
     )
     /**
-     * Declared non-null, so callers must only ask for a listing that has a row.
+     * Null when no row has that listing id.
      */
-    abstract fun getInquirySent(listingId: Long): RoomListingInquirySend
+    abstract fun getInquirySent(listingId: Long): RoomListingInquirySend?
     // endregion
 
     // region DELETE

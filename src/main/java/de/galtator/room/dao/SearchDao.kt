@@ -13,11 +13,12 @@ import de.galtator.room.model.search.RoomLastUsedFilter
 import de.galtator.room.model.search.RoomRecentSearch
 import de.galtator.room.model.search.RoomSavedSearch
 import de.galtator.room.model.search.RoomSearch
+import de.galtator.room.model.search.RoomSearch.Companion.toRoomSearch
 import de.galtator.room.model.search.RoomSearchAttribute
 import de.galtator.room.model.search.RoomSearchFilterCategories
 import de.galtator.room.model.search.RoomSearchFilterProperty
 import de.galtator.room.query.CompleteSearch
-import de.galtator.room.query.CompleteSearchFilter
+import de.galtator.room.query.CompleteSearchFilter.Companion.toCompleteSearchFilter
 
 import kotlinx.coroutines.flow.Flow
 
@@ -112,13 +113,13 @@ abstract class SearchDao {
         // Room yields 0 for this non-null Long when no row matches the hash, and the code below
         // treats 0 as "not stored yet".
         var searchId = getSearchIdFromHash(search.searchHash.hexToByteArray())
-        upsertRoomSearch(RoomSearch.toRoomSearch(search, searchId))
+        upsertRoomSearch(search.toRoomSearch(searchId))
 
         // a newly inserted search gets its id only after the upsert
         if (searchId == 0L) {
             searchId = getSearchIdFromHash(search.searchHash.hexToByteArray())
         }
-        val filter = CompleteSearchFilter.toCompleteSearchFilter(search, searchId)
+        val filter = search.toCompleteSearchFilter(searchId)
         // Each child table is cleared before its insert, so filters dropped from the search do not
         // linger; the IGNORE inserts then only skip duplicates within the new list.
         deleteAllSearchAttributes(searchId)

@@ -19,7 +19,7 @@ import de.galtator.room.model.listing.toDbListingPrice
 import de.galtator.room.model.listing.toDbListingProperty
 import de.galtator.room.toInstant
 
-internal data class CompleteListing(
+data class CompleteListing(
     @Embedded val listing: RoomListing,
     @Relation(
         parentColumn = ColumnListParent.LISTING_ID,
@@ -72,22 +72,22 @@ internal data class CompleteListing(
             url = listing.url,
             price = listing.price.toDbListingPrice(),
             yearOfManufacture = listing.yearOfManufacture,
-            type = listing.typeOfOffer,
-            location = with(RoomMachineLocation) { listing.machineLocation.toDbMachineLocation() },
+            typeOfOffer = listing.typeOfOffer,
+            machineLocation = with(RoomMachineLocation) { listing.machineLocation.toDbMachineLocation() },
             condition = listing.condition,
             listingType = listing.listingType,
             lastUpdate = listing.lastUpdate,
             viewCount = listing.viewCount,
             images = images.map { it.toDbListingImage() },
-            videoUrls = videos,
+            videos = videos,
             seller = seller.toDbListingSeller(),
             isOwnListing = listing.isOwnListing,
             paused = listing.paused,
             visible = listing.visible,
             blocked = listing.blocked,
-            isListingDeleted = listing.deleted,
+            deleted = listing.deleted,
             auctionDetails = listing.auctionDetails?.toDbListingAuctionDetails(),
-            properties = properties.map { it.toDbListingProperty() },
+            listingProperties = properties.map { it.toDbListingProperty() },
             referenceNumber = listing.referenceNumber,
             lastFetch = listing.lastFetch,
             firstLookToken = listing.firstLookToken,

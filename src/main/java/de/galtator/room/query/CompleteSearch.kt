@@ -43,7 +43,7 @@ data class CompleteSearch constructor(
          * Attributes of any other type are left out. Properties keep their list order.
          */
         internal fun CompleteSearch.toDbSearch(): DbSearch = DbSearch(
-            hash = search.hash.toHexString(),
+            searchHash = search.hash.toHexString(),
             searchFilter = DbSearchFilter(
                 searchWord = search.filter.searchWord,
                 selectedCategoryIds = selectedCategoryIds,
@@ -86,7 +86,7 @@ data class CompleteSearch constructor(
                 withVideo = search.filter.withVideo,
                 customerNumber = search.filter.customerNumber,
             ),
-            searchSort = search.sorting.toDbSearchSorting(),
+            searchSorting = search.sorting.toDbSearchSorting(),
             results = search.results,
             lastUpdate = search.lastUpdate,
         )
@@ -102,7 +102,7 @@ data class CompleteSearch constructor(
             } else {
                 DbLocalUserSavedSearch(
                     search = toDbSearch(),
-                    agentHash = agentHash.agentHash?.toHexString(),
+                    searchAgentHash = agentHash.agentHash?.toHexString(),
                 )
             }
 

@@ -8,15 +8,15 @@ import de.galtator.room.model.RoomPushNotificationData
 import de.galtator.room.toInstant
 
 /**
- * Room fills data with the rows whose notificationId equals this notification's id; it is an empty
- * list when there are none.
+ * Room fills data with the rows whose pushNotificationId equals this notification's id; it is an
+ * empty list when there are none.
  */
 data class NotificationWithData(
     @Embedded
     val notification: RoomPushNotification,
     @Relation(
         parentColumn = "id",
-        entityColumn = "notificationId"
+        entityColumn = "pushNotificationId"
     )
     val data: List<RoomPushNotificationData>,
 ){
@@ -31,7 +31,7 @@ data class NotificationWithData(
                 keySelector = RoomPushNotificationData::key,
                 valueTransform = RoomPushNotificationData::value,
             ),
-            isOpened = notification.opened,
+            opened = notification.opened,
             timestamp = notification.timestamp.toInstant()
         )
     }

@@ -8,7 +8,7 @@ import de.galtator.room.model.listing.toDbListingContactPerson
 
 /**
  * Straight field copy. inquiryLanguages keeps the order Room returned and may be empty. contact
- * stays null when none is stored. whatsappContactPossible becomes isWhatsappContactPossible.
+ * stays null when none is stored.
  */
 internal fun SellerWithLanguage.toDbListingSeller(): DbListingSeller = DbListingSeller(
     id = seller.id,
@@ -31,7 +31,7 @@ internal fun SellerWithLanguage.toDbListingSeller(): DbListingSeller = DbListing
     logo = seller.logo,
     isDating = seller.isDating,
     isDunning = seller.isDunning,
-    isWhatsappContactPossible = seller.whatsappContactPossible,
+    whatsappContactPossible = seller.whatsappContactPossible,
     hasPermissionPublishDealerProfile = seller.hasPermissionPublishDealerProfile,
     onlineListingsCount = seller.onlineListingsCount,
 )

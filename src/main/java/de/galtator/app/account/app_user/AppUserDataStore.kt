@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.edit
 
 import com.google.gson.Gson
 
-import de.galtator.app.getStore
+import de.galtator.app.store
 import de.galtator.app.utils.SecurityUtil
 
 import java.nio.charset.Charset
@@ -24,7 +24,7 @@ class AppUserDataStore(context: Context) {
         const val KEY = "appUser"
     }
 
-    private val store: DataStore<Preferences> = context.getStore()
+    private val store: DataStore<Preferences> = context.store
 
     /**
      * Emits null while nothing is stored, and re-emits on every store change.
@@ -74,5 +74,5 @@ class AppUserDataStore(context: Context) {
         }
     }
 
-    fun isUserLoggedIn() = AppUser.isUserLoggedIn(getCurrentAppUser())
+    fun isUserLoggedIn() = with(AppUser) { getCurrentAppUser().isUserLoggedIn() }
 }

@@ -41,7 +41,7 @@ fun LoginFlowManager(
     // The view model is scoped to the activity, not to the nearest view model store owner.
     val activity = LocalActivity.current as MainActivity
     // The hosting activity must be MainActivity, or this cast throws.
-    val loginVm: LoginViewModel = viewModel(viewModelStoreOwner = activity, factory = LoginViewModel.factory)
+    val loginVm: LoginViewModel = viewModel(viewModelStoreOwner = activity, factory = LoginViewModel.Factory)
     val uiState by loginVm.uiState.collectAsState()
     var showVerificationAlert by remember { mutableStateOf<LoginState.Finished?>(null) }
     var dialogData by remember { mutableStateOf<DialogData?>(null) }
@@ -170,9 +170,8 @@ fun LoginFlowManager(
     // There is a single dialog slot, so a newer error or notice replaces one the user has not yet
     // dismissed.
     dialogData?.let {
-        Show(
-            it,
-            onDismiss = {
+        it.Show(
+            close = {
                 dialogData = null
             }
         )

@@ -32,7 +32,7 @@ class LoginRepositoryImpl(
     private val updateProfileUseCase: UpdateProfileUseCase
 ) : LoginRepository {
 
-    override suspend fun login(customerId: String?, password: String?): LoginResponse {
+    override suspend fun login(customerId: String, password: String): LoginResponse {
         val deviceId = preferences.getDeviceId()
         val request = LoginRequest(customerId, password, deviceId)
         // A failed request yields an unsuccessful response instead of an exception
@@ -59,10 +59,10 @@ class LoginRepositoryImpl(
             Firebase.analytics.setUserId(userId)
 
             appUserDataStore.getCurrentAppUser()?.let {
-                appUserDataStore.updateAppUser(it.copy(userId = userId))
+                appUserDataStore.updateAppUser(it.copy(customerId = userId))
             } ?: appUserDataStore.updateAppUser(
                 AppUser(
-                    null, userId = userId
+                    null, customerId = userId
                 )
             )
         }
@@ -93,10 +93,10 @@ class LoginRepositoryImpl(
     }
 
     override suspend fun shouldCompleteProfile(): Boolean {
-        val userProfile = userProfileDataStore.getUserProfile().first()
+        val userProfile = userProfileDataStore.userProfile.first()
         // Dealers and already filled profiles need no completion
         return userProfile?.let {
-            !(it.productType == ProductType.DEALER || it.isFilled)
+            !(it.productType == ProductType.DEALER || it.isFilled())
         } ?: false
     }
 }

@@ -37,7 +37,6 @@ import de.galtator.app.persistent_storage.AppPreferences
 import de.galtator.app.twoFactor.scan.TwoFactorRepository
 import de.galtator.app.utils.UserProfileDataStore
 import de.galtator.app.utils.repositories.PermissionRepository
-import de.galtator.network.RetrofitDataSources
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
@@ -73,15 +72,15 @@ class LoginViewModel(
                 // here. Lookup goes by this exact key instance, so callers must pass
                 // LoginViewModel.LoginRepository.
                 val loginRepository = this[LoginRepository] ?: LoginRepositoryImpl(
-                    userDataSource = RetrofitDataSources.userDataSource(MachineseekerApplication.retrofit),
+                    userDataSource = MachineseekerApplication.retrofit.userDataSource(),
                     userProfileDataStore = userProfileDataStore,
                     appUserDataStore = appUserDataStore,
                     preferences = preferences,
                     updateProfileUseCase = UpdateProfileUseCase(
-                        userDataSource = RetrofitDataSources.userDataSource(MachineseekerApplication.retrofit),
+                        userDataSource = MachineseekerApplication.retrofit.userDataSource(),
                         permissionRepository = DataStoreCustomerPermissionRepository(context),
-                        userProfileDataStore = UserProfileDataStore(context),
-                        updateNotificationChannel = UpdateNotificationChannelUseCase(context),
+                        profileDataStore = UserProfileDataStore(context),
+                        updateNotificationChannelUseCase = UpdateNotificationChannelUseCase(context),
                         analytics = Firebase.analytics
                     ),
                     context = context
@@ -90,15 +89,15 @@ class LoginViewModel(
                 // The same override applies here: a TwoFactorRepository passed under this key is
                 // used as is, and the default is built only when none was supplied.
                 val twoFactorRepository = this[TwoFactorRepository] ?: TwoFactorRepository(
-                    userDataSource = RetrofitDataSources.userDataSource(MachineseekerApplication.retrofit),
+                    userDataSource = MachineseekerApplication.retrofit.userDataSource(),
                     preferences = preferences,
                     appUserDataStore = AppUserDataStore(context),
                     context = context
                 )
 
                 val pushTokenRepository = PushTokenRepository(
-                    context = context,
-                    messagingDataSource = RetrofitDataSources.messagingDataSource(MachineseekerApplication.retrofit),
+                    applicationContext = context,
+                    messagingDataSource = MachineseekerApplication.retrofit.messagingDataSource(),
                 )
 
                 val pushTokenUseCase = PushTokenUseCase(
@@ -107,7 +106,7 @@ class LoginViewModel(
 
                 val credentialManager = CredentialManager.create(app)
                 val singleSignInUseCase: SingleSignInUseCase = SingleSignInUseCase(
-                    credentialManager = credentialManager,
+                    manager = credentialManager,
                 )
 
                 // Two separate preference sources go in. "preferences" is the default
@@ -115,11 +114,11 @@ class LoginViewModel(
                 // store, used for the device id.
                 LoginViewModel(
                     loginUseCase = LoginUseCase(
-                        loginRepository = loginRepository,
+                        repository = loginRepository,
                         twoFactorRepository = twoFactorRepository,
                         pushTokenUseCase = pushTokenUseCase,
-                        googleSsoUseCase = singleSignInUseCase,
-                        userDataSource = RetrofitDataSources.userDataSource(MachineseekerApplication.retrofit),
+                        singleSignInUseCase = singleSignInUseCase,
+                        userDataSource = MachineseekerApplication.retrofit.userDataSource(),
                     ),
                     preferences = dataStorePreferences,
                     appPreferences = preferences

@@ -9,7 +9,6 @@ import de.galtator.app.App
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.account.app_user.AppUserDataStore
 import de.galtator.app.twoFactor.scan.TwoFactorRepository
-import de.galtator.network.RetrofitDataSources
 
 /**
  * Decides which screen the two-factor flow shows, and passes code, clipboard and removal requests
@@ -61,7 +60,7 @@ class TwoFactorAuthViewModel(
                 // The application must be an App; any other class throws ClassCastException here.
                 val application = this[APPLICATION_KEY] as App
                 val twoFactorRepository = this[TwoFactorRepository] ?: TwoFactorRepository(
-                    userDataSource = RetrofitDataSources.userDataSource(MachineseekerApplication.retrofit),
+                    userDataSource = MachineseekerApplication.retrofit.userDataSource(),
                     preferences = MachineseekerApplication.preferences,
                     appUserDataStore = AppUserDataStore(application.applicationContext),
                     applicationContext = application.applicationContext

@@ -14,7 +14,6 @@ import de.galtator.app.customer_permission.DataStoreCustomerPermissionRepository
 import de.galtator.app.fcm.PushTokenRepository
 import de.galtator.app.fcm.UpdateNotificationChannelUseCase
 import de.galtator.app.persistent_storage.AppPreferencesDataStore
-import de.galtator.network.RetrofitDataSources
 import de.galtator.network.api.RemoteMessagingDataSource
 import de.galtator.network.api.RemoteUserDataSource
 import de.galtator.network.api.model.GenericApiResponse
@@ -26,10 +25,8 @@ class LogoutUseCase(
     val applicationContext: Context,
     private val notificationRepository: NotificationRepository,
     val appUserDataStore: AppUserDataStore,
-    val userDataSource: RemoteUserDataSource = RetrofitDataSources.userDataSource(MachineseekerApplication.retrofit),
-    val messagingDataSource: RemoteMessagingDataSource = RetrofitDataSources.messagingDataSource(
-        MachineseekerApplication.retrofit,
-    ),
+    val userDataSource: RemoteUserDataSource = MachineseekerApplication.retrofit.userDataSource(),
+    val messagingDataSource: RemoteMessagingDataSource = MachineseekerApplication.retrofit.messagingDataSource(),
     val appPreferencesDataStore: AppPreferencesDataStore = MachineseekerApplication.preferencesDataStore,
     private val updateNotificationChannelUseCase: UpdateNotificationChannelUseCase,
     private val permissionRepository: DataStoreCustomerPermissionRepository,

@@ -15,7 +15,6 @@ import de.galtator.app.account.notifications.NotificationRepository
 import de.galtator.app.customer_permission.DataStoreCustomerPermissionRepository
 import de.galtator.app.fcm.PushTokenRepository
 import de.galtator.app.fcm.UpdateNotificationChannelUseCase
-import de.galtator.network.RetrofitDataSources
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -101,9 +100,7 @@ class AccountMoreViewModel(
                     logoutUseCase = LogoutUseCase(
                         appUserDataStore = AppUserDataStore(application.applicationContext),
                         notificationRepository = NotificationRepository(),
-                        pushTokenRepository = PushTokenRepository(application.applicationContext, RetrofitDataSources.messagingDataSource(
-                            MachineseekerApplication.retrofit,
-                        )),
+                        pushTokenRepository = PushTokenRepository(application.applicationContext, MachineseekerApplication.retrofit.messagingDataSource()),
                         context = application.applicationContext,
                         updateNotificationChannelUseCase = UpdateNotificationChannelUseCase(application.applicationContext),
                         dataStoreCustomerPermissionRepository = DataStoreCustomerPermissionRepository(application.applicationContext),

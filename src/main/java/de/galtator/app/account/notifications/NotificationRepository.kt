@@ -24,7 +24,7 @@ class NotificationRepository(
 
     /** Saved notifications as flow. */
     val allNotificationsFlow: Flow<List<DbPushNotification>>
-        get() = ds.notificationsFlow
+        get() = ds.getNotificationsFlow()
 
     suspend fun saveNotification(data: Map<String, String>, id: Long? = null): DbPushNotification {
         return ds.saveNewNotification(data, id)
@@ -48,7 +48,7 @@ class NotificationRepository(
     val latestRetargetingPush: Flow<List<DbPushNotification>>
         get() {
             // Re-filters on every emission of the source flow and orders newest first.
-            return ds.notificationsFlow.map { list ->
+            return ds.getNotificationsFlow().map { list ->
                 list
                     .filter {
                         it.data["app_push_tag"] == PushType.RETARGETING.tag

@@ -20,7 +20,6 @@ import de.galtator.app.search.repository.LocalUserSearchRepository
 import de.galtator.app.utils.extensions.toUserSearch
 import de.galtator.app.utils.parseQueryParams
 import de.galtator.app.utils.repositories.PermissionRepository
-import de.galtator.network.RetrofitDataSources
 import java.net.URL
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -232,9 +231,7 @@ class NotificationViewModel(
                     pushTokenUseCase = PushTokenUseCase(
                         repository = PushTokenRepository(
                             context = app.applicationContext,
-                            dataSource = RetrofitDataSources.messagingDataSource(
-                                MachineseekerApplication.retrofit,
-                            ),
+                            dataSource = MachineseekerApplication.retrofit.messagingDataSource(),
                         ),
                         permissionRepository = permissionRepository,
                     ),

@@ -26,7 +26,6 @@ import de.galtator.network.api.model.user.UpdateProfileBody
 import de.galtator.network.api.model.user.UpdateProfileCompanyAddressBody
 import de.galtator.network.api.model.user.UpdateProfileCompanyBody
 import de.galtator.network.api.model.user.UpdateProfileContactBody
-import de.galtator.network.userDataSource
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -95,7 +95,7 @@ fun MailRegistrationScreen(
             AlertCard(
                 modifier = Modifier.padding(vertical = dimensionResource(R.dimen.layout_small)),
                 type = AlertCardType.Error,
-                text = it.asString(context = context)
+                message = it.asString(context = context)
             )
         }
 
@@ -203,7 +203,7 @@ fun MailRegistrationScreen(
         // only check here, so a value made only of spaces still enables it. Any format check
         // happens elsewhere.
         WithSpinner(
-            loading = uiState.loading,
+            isLoading = uiState.loading,
             content = {
                 PrimaryActionButton(
                     onClick = {

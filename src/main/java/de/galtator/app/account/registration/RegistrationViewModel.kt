@@ -27,7 +27,6 @@ import de.galtator.app.utils.ListingInquiryFieldDataStore
 import de.galtator.app.utils.UserProfileDataStore
 import de.galtator.app.utils.extensions.REGISTRATION_MODAL
 import de.galtator.core.ui.utils.UiText
-import de.galtator.network.RetrofitDataSources
 import de.galtator.network.api.RemoteUserDataSource
 import de.galtator.network.api.model.user.RegisterProspectBody
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -71,26 +70,26 @@ class RegistrationViewModel(
     fun updatePassword(newValue: String) {
         password = newValue
         // Editing either field hides the current error message.
-        _uiState.update { uiState -> uiState.copy(text = null) }
+        _uiState.update { uiState -> uiState.copy(errorMsg = null) }
     }
 
     fun updateEmail(newValue: String) {
         mail = newValue
-        _uiState.update { uiState -> uiState.copy(text = null) }
+        _uiState.update { uiState -> uiState.copy(errorMsg = null) }
     }
 
     fun register() {
         Firebase.crashlytics.log("Register with E-Mail")
         viewModelScope.launch {
-            // Resetting isSuccess and text makes a repeated attempt start from a clean state
+            // Resetting finished and errorMsg makes a repeated attempt start from a clean state
             // rather than showing the previous result.
-            _uiState.update { uiState -> uiState.copy(isSuccess = false, isLoading = true, text = null) }
+            _uiState.update { uiState -> uiState.copy(finished = false, loading = true, errorMsg = null) }
 
             // On a reCAPTCHA failure the request is never sent, and loading is cleared so the user
             // can retry.
             val recaptchaResult = recaptchaClient.execute(RecaptchaAction.REGISTRATION_MODAL)
             if (recaptchaResult.isFailure) {
-                _uiState.update { uiState -> uiState.copy(isLoading = false, text = UiText.StringResource(R.string.error_general_message)) }
+                _uiState.update { uiState -> uiState.copy(loading = false, errorMsg = UiText.StringResource(R.string.error_general_message)) }
                 return@launch
             }
 
@@ -99,17 +98,17 @@ class RegistrationViewModel(
             val body = RegisterProspectBody(
                 email = mail,
                 password = password,
-                deviceId = preferences.deviceId!!,
-                recaptchaToken = recaptchaToken,
+                deviceId = preferences.getDeviceId()!!,
+                recaptcha = recaptchaToken,
                 origin = origin.key,
-                anzeigeId = if (origin is RegistrationOrigin.ListingPage) origin.listingId else null
+                listingId = if (origin is RegistrationOrigin.ListingPage) origin.listingId else null
             )
 
             val session = trackingSessionManager.trackingSession.first()
             // With no tracking session, no UTM string is sent and the extra headers are empty.
             val registerResult = userDataSource.registerProspectUser(body, session?.utmParameterEncodedString(), session?.additionalRequestHeaders() ?: emptyMap())
             if (registerResult.isFailure) {
-                _uiState.update { uiState -> uiState.copy(isLoading = false, text = UiText.StringResource(R.string.generic_request_error_message)) }
+                _uiState.update { uiState -> uiState.copy(loading = false, errorMsg = UiText.StringResource(R.string.generic_request_error_message)) }
                 return@launch
             }
 
@@ -120,23 +119,23 @@ class RegistrationViewModel(
                 // empty list falls back to the generic message.
                 val dynamicErrorMessage = registerResponse.errors?.values?.map { it.firstOrNull() }?.firstOrNull()
                 val text = if (dynamicErrorMessage != null) UiText.DynamicString(dynamicErrorMessage) else UiText.StringResource(R.string.error_general_message)
-                _uiState.update { uiState -> uiState.copy(isLoading = false, text = text) }
+                _uiState.update { uiState -> uiState.copy(loading = false, errorMsg = text) }
                 return@launch
             }
 
             // A successful response is expected to carry loginData; if it is null, this throws
-            // inside the coroutine and isLoading stays true.
+            // inside the coroutine and loading stays true.
             val authResponseData = registerResponse.loginData!!
-            // Login data is handled before isSuccess is set, so observers only see success once
+            // Login data is handled before finished is set, so observers only see success once
             // the session is stored.
             loginUseCase.handleProspectRegistration(authResponseData, mail)
-            _uiState.update { uiState -> uiState.copy(isLoading = false, isSuccess = true) }
+            _uiState.update { uiState -> uiState.copy(loading = false, finished = true) }
         }
     }
 
     fun executeGoogleSignIn(context: Context) {
         viewModelScope.launch {
-            loginUseCase.loginGoogleSsoRegister(context, preferences.deviceId!!)
+            loginUseCase.loginGoogleSsoRegister(context, preferences.getDeviceId()!!)
         }
     }
 
@@ -150,12 +149,12 @@ class RegistrationViewModel(
                 // The application must be App, or this cast throws.
                 val application = this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] as App
                 RegistrationViewModel(
-                    RetrofitDataSources.userDataSource(MachineseekerApplication.retrofit),
+                    MachineseekerApplication.retrofit.userDataSource(),
                     this[LOGIN_SSO_USE_CASE_KEY] as LoginUseCase,
                     MachineseekerApplication.preferences,
                     ListingInquiryRepository(
-                        inquiryFieldDataStore = ListingInquiryFieldDataStore(application),
-                        userProfileDataStore = UserProfileDataStore(application)
+                        dataStore = ListingInquiryFieldDataStore(application),
+                        userDataStore = UserProfileDataStore(application)
                     ),
                     TrackingSessionManager(TrackingSessionProvider(context = application.applicationContext)),
                     this[REGISTER_ORIGIN] ?: RegistrationOrigin.Login,

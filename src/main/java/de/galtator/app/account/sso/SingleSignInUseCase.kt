@@ -8,7 +8,6 @@ import androidx.credentials.GetCredentialResponse
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import de.galtator.app.MachineseekerApplication
-import de.galtator.network.RetrofitDataSources
 import de.galtator.network.api.RemoteUserDataSource
 import de.galtator.network.api.model.user.LoginResponse
 import de.galtator.network.api.model.user.SingleSignOnBody
@@ -19,7 +18,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 class SingleSignInUseCase(
     val manager: CredentialManager,
-    private val userDataSource: RemoteUserDataSource = RetrofitDataSources.userDataSource(MachineseekerApplication.INSTANCE.retrofit)
+    private val userDataSource: RemoteUserDataSource = MachineseekerApplication.retrofit.userDataSource()
 ) {
 
     companion object {
@@ -117,7 +116,7 @@ class SingleSignInUseCase(
         val googleId = GoogleIdTokenCredential.createFrom(credential.data)
 
         val body = SingleSignOnBody(
-            ssoToken = googleId.idToken,
+            credential = googleId.idToken,
             deviceId = deviceId,
             service = SERVICE
         )

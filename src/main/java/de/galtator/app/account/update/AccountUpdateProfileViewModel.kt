@@ -19,7 +19,6 @@ import de.galtator.app.account.requires_verification.VerificationState
 import de.galtator.app.common.view.DialogData
 import de.galtator.app.utils.UserProfileDataStore
 import de.galtator.core.ui.utils.UiText
-import de.galtator.network.RetrofitDataSources
 import de.galtator.network.api.RemoteUserDataSource
 import de.galtator.network.api.model.user.NetworkUserProfile
 import de.galtator.network.api.model.user.UpdateProfileBody
@@ -539,7 +538,7 @@ class AccountUpdateProfileViewModel(
                 )
 
                 val userDataSource =
-                    RetrofitDataSources.userDataSource(MachineseekerApplication.retrofit)
+                    MachineseekerApplication.retrofit.userDataSource()
 
                 AccountUpdateProfileViewModel(app, userProfileDataStore, userDataSource)
             }

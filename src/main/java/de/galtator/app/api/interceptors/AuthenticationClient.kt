@@ -21,7 +21,7 @@ class AuthenticationClient(
     override fun intercept(chain: Interceptor.Chain): Response {
         // Without a current user or token the request goes out unchanged, and a 401 then triggers
         // no restart.
-        val authToken = appUserDataStore.currentAppUser?.token
+        val authToken = appUserDataStore.getCurrentAppUser()?.token
         val request = chain.request()
         if (authToken != null) {
             val headers = createHeaders(request, authToken)

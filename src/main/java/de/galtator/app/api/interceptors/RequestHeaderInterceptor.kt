@@ -24,18 +24,18 @@ class RequestHeaderInterceptor(
         requestBuilder = requestBuilder
             .addHeader(
                 HEADER_ACCEPT_LANGUAGE,
-                preferences.acceptLanguage ?: Locale.getDefault().toLanguageTagWithoutVariant()
+                preferences.getAcceptLanguage() ?: Locale.getDefault().toLanguageTagWithoutVariant()
             )
             .header(USER_AGENT, "Machineseeker-App")
 
         // -1 means there is no consumer id, and the header is left out.
-        preferences.retargetingConsumerId.let {
+        preferences.getRetargetingConsumerId().let {
             if (it != -1L) {
                 requestBuilder.addHeader(HEADER_CONSUMER_ID, it.toString())
             }
         }
         // A null or empty device id sends no header.
-        preferences.deviceId?.let {
+        preferences.getDeviceId()?.let {
             if (it.isNotEmpty()) {
                 requestBuilder.addHeader(HEADER_DEVICE_ID, it)
             }

@@ -29,8 +29,8 @@ import de.galtator.app.R
 import de.galtator.app.categories.CategoryViewModel
 import de.galtator.app.utils.extensions.formatAsLocalizedNumber
 import de.galtator.app.utils.views.SimpleSearchBar
-import de.galtator.core.ui.theme.TextAppearanceLargeHeadline
-import de.galtator.core.ui.theme.TextButtonAppearance
+import de.galtator.core.ui.theme.textAppearanceLargeHeadline
+import de.galtator.core.ui.theme.textButtonAppearance
 
 /**
  * Shows an optional header for the current category, then top categories, then child categories.
@@ -89,7 +89,7 @@ fun CategoryList(
                     ) {
                         Text(
                             text = categoryName,
-                            style = TextAppearanceLargeHeadline
+                            style = textAppearanceLargeHeadline
                         )
 
                         // Category's listings count button
@@ -104,7 +104,7 @@ fun CategoryList(
                                     viewModel.category!!.listingCount.formatAsLocalizedNumber()
                                 ),
                                 color = MaterialTheme.colorScheme.tertiary,
-                                style = TextButtonAppearance
+                                style = textButtonAppearance
                             )
                         }
                     }

@@ -21,17 +21,17 @@ fun ImmediateUpdateScreen() {
     LaunchedEffect(Unit) {
         // Keyed on Unit, so this runs once each time the screen enters composition.
         withFrameNanos {
-            activity.setFirstFrameDrawn(true)
+            activity.firstFrameDrawn = true
         }
     }
     AppTheme {
         // Remembered per context, so recomposition passes EmptyScreen the same action lambda.
         EmptyScreen(
-            navIconRes = R.drawable.fa_gears_solid_full,
-            heading = R.string.title_update_required,
-            bodyRes = R.string.info_update_high_priority,
-            actionLabelRes = R.string.open_play_store,
-            onAction = remember(context) {
+            iconRes = R.drawable.fa_gears_solid_full,
+            headlineRes = R.string.title_update_required,
+            messageRes = R.string.info_update_high_priority,
+            buttonTextRes = R.string.open_play_store,
+            onClick = remember(context) {
                 { InAppUpdateDialogCoordinator.openAppStore(context) }
             }
         )

@@ -35,13 +35,13 @@ fun NoInternetScreen() {
     val activity = LocalActivity.current as MainActivity
     // Scoped to the activity rather than this screen, so the same AppViewModel instance outlives
     // this screen and is shared with other activity-scoped lookups.
-    val viewModel = viewModel<AppViewModel>(activity, factory = AppViewModel.factory)
+    val viewModel = viewModel<AppViewModel>(activity, factory = AppViewModel.Factory)
     // Report to the activity once the first frame of this screen has been drawn
     LaunchedEffect(Unit) {
         // withFrameNanos suspends until the next frame, so the flag is set when that frame is
         // produced, not when composition starts.
         withFrameNanos {
-            activity.setFirstFrameDrawn(true)
+            activity.firstFrameDrawn = true
         }
     }
     // Every state other than NetworkError, including any success state while this screen is still
@@ -51,10 +51,10 @@ fun NoInternetScreen() {
     AppTheme {
         EmptyScreen(
             Modifier.padding(dimensionResource(R.dimen.layout_large)),
-            navIconRes = R.drawable.ic_cloud_off,
-            heading = null,
-            bodyRes = R.string.info_card_internet_connection_error,
-            additionalContent = {
+            iconRes = R.drawable.ic_cloud_off,
+            headlineRes = null,
+            messageRes = R.string.info_card_internet_connection_error,
+            content = {
                 // Retry button on network error, progress indicator while starting up again
                 AnimatedContent(targetState = state is AppStartUpState.NetworkError) { isNetworkError ->
                     if (isNetworkError) {

@@ -13,7 +13,7 @@ class PushPermissionRequestEventRepository(
     fun getPushPermissionRequestEventsForType(type: PushPermissionRequestEventType): Flow<List<DbPushPermissionRequestEvent>> {
         // Types are compared by their type value, and a new filtered list is emitted each time the
         // source flow emits.
-        return ds.pushPermissionFlow.map { entities ->
+        return ds.getPushPermissionFlow().map { entities ->
             entities.filter { it.type.type == type.type }
         }
     }

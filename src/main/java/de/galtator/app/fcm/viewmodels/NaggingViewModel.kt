@@ -152,7 +152,7 @@ class NaggingViewModel(
                 NaggingViewModel(
                     fcmUseCase,
                     permissionRepo,
-                    application.firebaseTracker
+                    application.getFirebaseTracker()
                 )
             }
         }

@@ -19,8 +19,6 @@ import de.galtator.app.search.viewmodel.ListingListViewModel
 import de.galtator.app.search.viewmodel.NetworkSearchListViewModel
 import de.galtator.app.tracking.TrackingRepository
 import de.galtator.app.utils.ListingInquiryFieldDataStore
-import de.galtator.network.listingDataSource
-import de.galtator.network.messagingDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber

@@ -125,6 +125,12 @@ data class Message(
     }
 
     /**
+     * Key of this message in lists: the listing, the time of the inquiry and the sender together.
+     */
+    val primaryKey: String
+        get() = "${adId}_${unixTime}_$email"
+
+    /**
      * unixTime is in seconds, not milliseconds. It is shown in the device's time zone and locale,
      * so 0 reads as 1 Jan 1970, 00:00 only in UTC.
      */

@@ -19,7 +19,7 @@ class AccountInquiriesFragment : Fragment() {
      * Created lazily through the shared factory and scoped to this fragment, so it survives
      * configuration changes.
      */
-    val viewModel: AccountInquiriesViewModel by viewModels { AccountInquiriesViewModel.factory }
+    val viewModel: AccountInquiriesViewModel by viewModels { AccountInquiriesViewModel.Factory }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -124,7 +124,7 @@ fun AccountInquiriesScreen(
                 ) {
                     // The error row sits above everything else and appears whether or not messages
                     // are already loaded, so a failed page load keeps the existing list visible.
-                    if (uiState.value is UIState.Error) {
+                    if (uiState.value == UIState.ERROR_VIEW) {
                         item {
                             AccountInquiriesErrorItem(
                                 isRefreshing = isRefreshing.value,
@@ -167,7 +167,7 @@ fun AccountInquiriesScreen(
 
                         // While a further page loads, the spinner is appended below the existing
                         // rows rather than replacing them.
-                        if (uiState.value is UIState.Loading) {
+                        if (uiState.value == UIState.LOADING_VIEW) {
                             item {
                                 AccountInquiriesLoadingItem()
                             }
@@ -175,20 +175,20 @@ fun AccountInquiriesScreen(
                     } else {
                         // With no messages, the state alone decides the content. Error adds
                         // nothing here because its row was already emitted at the top.
-                        when (val state = uiState.value) {
-                            is UIState.Loading -> {
+                        when (uiState.value) {
+                            UIState.LOADING_VIEW -> {
                                 item {
                                     AccountInquiriesLoadingItem()
                                 }
                             }
 
-                            is UIState.Success -> {
+                            UIState.MESSAGE_VIEW -> {
                                 item {
-                                    AccountInquiriesNoInquiriesItem(state)
+                                    AccountInquiriesNoInquiriesItem()
                                 }
                             }
 
-                            is UIState.Error -> {}
+                            UIState.ERROR_VIEW -> {}
                         }
                     }
                 }

@@ -81,14 +81,14 @@ fun InquiriesDunningText(
     // The text is formatted with supportPhone and supportMail, so the same strings are passed with
     // the links for them.
     AlertCard(
-        alertText = buildClickableString(
+        message = buildClickableString(
             stringResource(R.string.dunning_text, supportPhone, supportMail),
             listOf(
                 supportPhone to phoneLink,
                 supportMail to emailLink,
             ),
         ),
-        alertType = AlertCardType.Warn,
+        type = AlertCardType.Warn,
         modifier = modifier,
     )
 }

@@ -72,7 +72,7 @@ fun InquiriesMessageCard(
                 // Bottom padding here and top padding on the title are zero, so the gap between
                 // date and title is only the Column's layout_small spacing.
                 Text(
-                    text = message.dateTime,
+                    text = message.getDateTime(),
                     modifier = Modifier.padding(
                         start = dimensionResource(R.dimen.layout_standard),
                         top = dimensionResource(R.dimen.layout_standard),

@@ -71,7 +71,7 @@ fun InquiryContact(
             if (message.isAnswerPending) {
                 // Whether tapping opens the dialog depends on isClickable, passed to conditional.
                 InquiryAnswerPendingText(modifier =
-                conditional(Modifier.padding(top = 10.dp), isClickable) {
+                Modifier.padding(top = 10.dp).conditional(isClickable) {
                     this.clickable { shouldShowDialog.value = true }
                 })
             }

@@ -19,14 +19,13 @@ import de.galtator.app.account.requires_verification.DeviceVerificationViewModel
 import de.galtator.app.account.requires_verification.VerificationState
 import de.galtator.app.common.view.DialogData
 import de.galtator.app.inquiry.domain.Message
+import de.galtator.app.inquiry.domain.Message.Companion.toMessage
 import de.galtator.app.start.InfoRepository
 import de.galtator.app.start.domain.Info
 import de.galtator.core.ui.utils.UiText
 import de.galtator.network.api.RemoteListingDataSource
 import de.galtator.network.api.RemoteUserDataSource
 import de.galtator.network.api.model.inquiry.NetworkMessageList
-import de.galtator.network.listingDataSource
-import de.galtator.network.userDataSource
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -47,7 +46,7 @@ class AccountInquiriesViewModel(
 
     override val verificationState: StateFlow<VerificationState>
 
-    val info : StateFlow<Info> = infoRepository.getInfo()
+    val info : StateFlow<Info> = infoRepository.info
 
     private val _messages = MutableStateFlow<List<Message>>(emptyList())
     val messages: StateFlow<List<Message>> = _messages.asStateFlow()
@@ -61,7 +60,7 @@ class AccountInquiriesViewModel(
     private val _uiState = MutableStateFlow(UIState.LOADING_VIEW)
     val uiState: StateFlow<UIState> = _uiState.asStateFlow()
 
-    private var _verificationState = MutableStateFlow(DeviceVerificationViewModel.INITIAL_VERIFICATION_STATE)
+    private var _verificationState = MutableStateFlow<VerificationState>(DeviceVerificationViewModel.INITIAL_VERIFICATION_STATE)
 
     private val page: MutableStateFlow<Int> = MutableStateFlow(1)
     private val _isRefreshing = MutableStateFlow(false)
@@ -108,7 +107,7 @@ class AccountInquiriesViewModel(
      */
     private suspend fun updateMessages(networkMessageList: NetworkMessageList) {
         val updatedMessages =
-            messages.value + networkMessageList.messages.map { Message.toMessage(it) }
+            messages.value + networkMessageList.messages.map { it.toMessage() }
 
         _messages.emit(updatedMessages)
     }
@@ -149,7 +148,7 @@ class AccountInquiriesViewModel(
 
                     // Replaces the whole list with the current page, so loading again never
                     // duplicates messages.
-                    _messages.emit(it.messages.map { msg -> Message.toMessage(msg) })
+                    _messages.emit(it.messages.map { msg -> msg.toMessage() })
                     _uiState.emit(UIState.MESSAGE_VIEW)
                     _verificationState.emit(VerificationState.Verified)
                 }

@@ -24,7 +24,7 @@ class CategoryLinkNavigator(val category: Category) : UniversalLinkNavigator {
                 }.toList()
             val userSearch = UserSearch(
                 SearchFilter(
-                    categories = setOf(category.id)
+                    categoryIds = setOf(category.id)
                 )
             )
             // Ancestor category screens come first and the search results last, in the order

@@ -1,11 +1,10 @@
 package de.galtator.app.linking.repositories
 
 import de.galtator.app.MachineseekerApplication
-import de.galtator.network.RetrofitDataSources
 import de.galtator.network.api.RemoteSearchDataSource
 
 class MssSearchRepository(
-    private val api: RemoteSearchDataSource = RetrofitDataSources.searchDataSource(MachineseekerApplication.INSTANCE.retrofit)
+    private val api: RemoteSearchDataSource = MachineseekerApplication.retrofit.searchDataSource()
 ) {
 
     suspend fun getParametersFor(keyword: String): Result<Map<String, List<String>>> {

@@ -42,6 +42,6 @@ class ListingLinkValidator : LinkValidator {
 
         // The parameter is optional and stays null when "fl" is absent.
         val firstLookQueryId = uri.getQueryParameter(FIRST_LOOK_QUERY_KEY)
-        return ListingLinkNavigator(listingId = listingId, firstLookQueryId = firstLookQueryId)
+        return ListingLinkNavigator(listingId = listingId, firstLookToken = firstLookQueryId)
     }
 }

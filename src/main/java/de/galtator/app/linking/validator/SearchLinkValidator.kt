@@ -37,9 +37,9 @@ class SearchLinkValidator : LinkValidator {
                 val showInquiry = showInquiryKey?.let { uri.getQueryParameter(it) } == SHOW_INQUIRY_TRUE_VALUE
 
                 SearchResultsFirstListingLinkNavigator(
-                    search = search,
-                    firstListingId = firstListingId,
-                    showInquiry = showInquiry
+                    userSearch = search,
+                    firstListing = firstListingId,
+                    showInquiryForm = showInquiry
                 )
             } else {
                 SearchLinkNavigator(search)

@@ -3,8 +3,7 @@ package de.galtator.app.listings.model
 import de.galtator.api.LocalListingDataSource
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.account.app_user.AppUserDataStore
-import de.galtator.network.listingDataSource
-import de.galtator.network.searchDataSource
+import de.galtator.app.listings.model.Listing.Companion.asDomainModel
 import de.galtator.network.api.RemoteListingDataSource
 import de.galtator.network.api.RemoteSearchDataSource
 import de.galtator.network.api.model.listing.NetworkListing
@@ -37,7 +36,7 @@ class BookmarkedListingRepository(
         // and the bookmark limit.
         return localListingDataSource
             .getBookmarksFlow()
-            .map { listings -> listings.filter { it.listing.visible }.map { Listing(it.listing) } }
+            .map { listings -> listings.orEmpty().filter { it.listing.visible }.map { Listing(it.listing) } }
     }
 
     suspend fun createOrUpdateBookmarkListing(listing: Listing) {
@@ -45,7 +44,7 @@ class BookmarkedListingRepository(
         localListingDataSource.addOrUpdateListing(listing.toDbListing())
 
         // bookmark the listing, then remove the bookmarks beyond MAX_SIZE_BOOKMARKS
-        localListingDataSource.addBookmark(listing.id, bookmarked = Clock.System.now())
+        localListingDataSource.addBookmark(listing.id, timestamp = Clock.System.now())
         removeOldBookmarks()
     }
 
@@ -53,7 +52,7 @@ class BookmarkedListingRepository(
     // bookmarks the last 3 are removed.
     private suspend fun removeOldBookmarks() {
         localListingDataSource
-            .getBookmarks()
+            .getBookmarks().orEmpty()
             .drop(MAX_SIZE_BOOKMARKS)
             .forEach { listing ->
                 localListingDataSource.removeBookmark(listing.id)
@@ -66,7 +65,7 @@ class BookmarkedListingRepository(
 
     suspend fun deleteAllBookmarks() {
         localListingDataSource
-            .getBookmarks()
+            .getBookmarks().orEmpty()
             .forEach { listing ->
                 localListingDataSource.removeBookmark(listing.id)
             }
@@ -75,7 +74,7 @@ class BookmarkedListingRepository(
 
     private suspend fun deleteLocalBookmarksThatAreNotInRemoteList(remoteBookmarkIds: List<Long>) {
         localListingDataSource
-            .getBookmarks()
+            .getBookmarks().orEmpty()
             .filter { bookmarkedListing ->
                 !remoteBookmarkIds.contains(bookmarkedListing.listing.id)
             }
@@ -88,7 +87,7 @@ class BookmarkedListingRepository(
      * return all ids which are bookmarked
      */
     suspend fun getAllBookmarkIds(): List<Long> {
-        return localListingDataSource.getBookmarks().map { it.listing.id }
+        return localListingDataSource.getBookmarks().orEmpty().map { it.listing.id }
     }
 
 
@@ -109,12 +108,12 @@ class BookmarkedListingRepository(
             // A remote listing is stored when it is not bookmarked locally or is newer than the
             // local copy; a missing local listing counts as lastUpdate 0.
             if (!localBookmarkedIds.contains(remoteListing.id) or
-                (localListing?.lastUpdate ?: 0) < remoteListing.lastUpdate
+                ((localListing?.lastUpdate ?: 0) < remoteListing.lastUpdate)
             )
                 remoteListing
             else null
         }
-        val mappedLocalListings = listingsToLocallyStore.map { Listing.asDomainModel(it).toDbListing() }
+        val mappedLocalListings = listingsToLocallyStore.map { it.asDomainModel().toDbListing() }
         localListingDataSource.addOrUpdateListings(mappedLocalListings)
     }
 

@@ -13,6 +13,7 @@ import de.galtator.app.listings.model.ListingPriceNew.Companion.toListingPriceNe
 import de.galtator.app.listings.model.ListingPropertyNew.Companion.asDomainModel
 import de.galtator.app.listings.model.ListingSeller.Companion.asDomainModel
 import de.galtator.app.listings.model.MachineLocation.Companion.toDbMachineLocation
+import de.galtator.app.listings.model.MachineLocation.Companion.toMachineLocation
 import de.galtator.app.utils.extensions.formatAsPrice
 import de.galtator.common.ListingType
 import de.galtator.core.ui.components.listingcard.ListingCardType
@@ -101,14 +102,14 @@ data class Listing(
         // regular price text is used.
         var priceString = if (listingType == ListingType.AUCTION) {
             if (auctionDetails?.startPrice == null || auctionDetails?.currentPrice == null) {
-                price.priceFormatted
+                price.getPriceFormatted()
             } else {
                 max(
                     auctionDetails?.startPrice ?: 0F, auctionDetails?.currentPrice ?: 0F
                 ).formatAsPrice("EUR")
             }
         } else {
-            price.priceFormatted
+            price.getPriceFormatted()
         }
         if (!TextUtils.isEmpty(priceString)) {
             priceString = priceString
@@ -358,7 +359,7 @@ data class Listing(
         ListingPriceNew(listing.price),
         listing.yearOfManufacture,
         listing.typeOfOffer,
-        MachineLocation.toMachineLocation(listing.machineLocation),
+        listing.machineLocation.toMachineLocation(),
         listing.condition,
         listing.listingType,
         listing.lastUpdate,
@@ -386,7 +387,7 @@ data class Listing(
             val price = this.price?.let { it.toListingPriceNew() } ?: ListingPriceNew()
 
             val machineLocation =
-                this.machineLocation?.let { MachineLocation.toMachineLocation(it) }
+                this.machineLocation?.let { it.toMachineLocation() }
                     ?: MachineLocation()
 
             val seller = this.seller?.let { it.asDomainModel() } ?: ListingSeller()
@@ -428,15 +429,15 @@ data class Listing(
         fun Listing.toHorizontalListingCardModel(): HorizontalListingCardModel =
             HorizontalListingCardModel(
                 id = this.id,
-                type = when (listingType) {
+                listingType = when (listingType) {
                     // A listing without a type is shown as a standard card.
                     null, ListingType.STANDARD -> ListingCardType.Standard
-                    ListingType.BUY_NOW -> TODO()
+                    ListingType.BUY_NOW -> ListingCardType.ClickOutBuyNow
                     ListingType.AUCTION -> {
                         // Missing auction dates are passed to the card as 0L.
                         ListingCardType.MsAuction(
-                            startDate = auctionDetails?.startDate ?: 0L,
-                            endDate = auctionDetails?.endDate ?: 0L,
+                            start = auctionDetails?.startDate ?: 0L,
+                            end = auctionDetails?.endDate ?: 0L,
                         )
                     }
 
@@ -446,16 +447,16 @@ data class Listing(
                         isBuyNowClickOut -> ListingCardType.ClickOutBuyNow
                         else -> {
                             ListingCardType.ClickOutAuction(
-                                startDate = auctionDetails?.startDate ?: 0L,
-                                endDate = auctionDetails?.endDate ?: 0L,
+                                start = auctionDetails?.startDate ?: 0L,
+                                end = auctionDetails?.endDate ?: 0L,
                             )
                         }
                     }
                 },
-                image = images.firstOrNull()?.vga,
+                imageUrl = images.firstOrNull()?.vga,
                 machineType = machineType,
                 title = title,
-                price = price.priceFormatted,
+                formattedPrice = price.getPriceFormatted(),
             )
 
     }

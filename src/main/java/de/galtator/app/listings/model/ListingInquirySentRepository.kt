@@ -17,13 +17,13 @@ class ListingInquirySentRepository(
      * Retrieve the newest listing inquiry sent.
      */
     suspend fun getLastRealmListingInquirySent(): DbListingInquirySent? =
-        ds.getInquirySent().maxByOrNull { it.dateDB }
+        ds.getInquirySent().orEmpty().maxByOrNull { it.dateDB }
 
     /**
      * Is the inquiry to a listing id already sent?
      */
     suspend fun isInquirySentForId(listingId: Long): Boolean {
-        return ds.getInquirySent().find { it.listingId == listingId } != null
+        return ds.getInquirySent().orEmpty().find { it.listingId == listingId } != null
     }
 
     /**
@@ -33,7 +33,7 @@ class ListingInquirySentRepository(
         // Emits again whenever the stored inquiry list changes.
         return ds.getInquirySentFlow()
             .map {
-                it.firstOrNull { x -> x.listingId == listingId } != null
+                it.orEmpty().firstOrNull { x -> x.listingId == listingId } != null
             }
     }
 
@@ -57,7 +57,7 @@ class ListingInquirySentRepository(
     suspend fun removeOldListingIdInquiriesSent() {
         // Keeps only the MAX_SIZE newest entries by dateDB and removes the rest. With 5600 stored,
         // the 100 oldest go; with 5500 or fewer, nothing is removed.
-        ds.getInquirySent()
+        ds.getInquirySent().orEmpty()
             .sortedByDescending { it.dateDB }
             .drop(MAX_SIZE)
             .forEach {

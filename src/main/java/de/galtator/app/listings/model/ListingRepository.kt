@@ -3,6 +3,7 @@ package de.galtator.app.listings.model
 import de.galtator.api.LocalListingDataSource
 import de.galtator.api.model.listing.DbListing
 import de.galtator.app.MachineseekerApplication
+import de.galtator.app.listings.model.Listing.Companion.asDomainModel
 import de.galtator.app.search.filter.model.SearchFilter
 import de.galtator.app.search.model.SearchSorting
 import de.galtator.app.utils.LocalCacheDataSource
@@ -10,14 +11,13 @@ import de.galtator.app.utils.extensions.NetworkSearch
 import de.galtator.common.ListingType
 import de.galtator.common.SortingDirection
 import de.galtator.common.SortingType
-import de.galtator.network.RetrofitDataSources
 import de.galtator.network.api.RemoteSearchDataSource
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import timber.log.Timber
 
 class ListingRepository(
-    private val searchDataSource: RemoteSearchDataSource = RetrofitDataSources.searchDataSource(MachineseekerApplication.retrofit),
+    private val searchDataSource: RemoteSearchDataSource = MachineseekerApplication.retrofit.searchDataSource(),
     private val listingDataSource: LocalListingDataSource = MachineseekerApplication.localListingDataSource,
     private val listingCache: LocalCacheDataSource<Long, Listing> = MachineseekerApplication.localListingCache
 ) {
@@ -73,7 +73,7 @@ class ListingRepository(
         }
         return searchDataSource.getListing(id, flt)
             .map { remote ->
-                Listing.asDomainModel(remote).also { it.firstLookToken = flt }
+                remote.asDomainModel().also { it.firstLookToken = flt }
             }
             // on failure fall back to the local copy, if there is one
             .recoverCatching {
@@ -90,7 +90,7 @@ class ListingRepository(
     suspend fun getSuggestions(id: Long): Result<List<Listing>> {
         // load suggestions based on a listing id
         return searchDataSource.getSuggestions(id)
-            .map { it.listings.map { l -> Listing.asDomainModel(l) } }
+            .map { it.listings.map { l -> l.asDomainModel() } }
             .onSuccess {
                 it.also { addAllToCache(it) }
             }
@@ -105,16 +105,16 @@ class ListingRepository(
         // set page always to one
         val search = NetworkSearch(
             page = 1,
-            criterion = SearchFilter(
-                hideMissingInfo = true,
+            searchFilter = SearchFilter(
+                withImages = true,
             ),
-            sorting = sorting,
-            size = 10,
+            searchSorting = sorting,
+            maxItemsPerPage = 10,
         )
         // The server page holds at most 10 entries, so a count above 10 still yields at most 10. A
         // count of zero or less yields an empty list.
         return searchDataSource.search(search).map { remote ->
-            remote.listings.filterIndexed { index, _ -> index < count }.map { Listing.asDomainModel(it) }
+            remote.listings.filterIndexed { index, _ -> index < count }.map { it.asDomainModel() }
         }
             .onSuccess {
                 it.also { addAllToCache(it) }
@@ -133,8 +133,8 @@ class ListingRepository(
         val listingTimeoutStale = System.currentTimeMillis() - LocalListingDataSource.TIME_FRESH.inWholeMilliseconds
         val listingTimeoutStaleAuctions = System.currentTimeMillis() - LocalListingDataSource.TIME_FRESH_AUCTIONS.inWholeMilliseconds
 
-        val watchlist = listingDataSource.getBookmarks().map { it.listing }
-        val lastseen = listingDataSource.getLastSeen().map { it.listing }
+        val watchlist = listingDataSource.getBookmarks().orEmpty().map { it.listing }
+        val lastseen = listingDataSource.getLastSeen().orEmpty().map { it.listing }
 
         // A listing that is both bookmarked and last seen is refreshed only once.
         val staleListings = (watchlist + lastseen).distinctBy { it.id }.filter {
@@ -153,7 +153,7 @@ class ListingRepository(
                     // On failure the error is only logged, so these rows stay stale until the next
                     // run.
                     if (result.isSuccess) {
-                        result.getOrThrow().bookmarks.map { Listing.asDomainModel(it) }.also {
+                        result.getOrThrow().bookmarks.map { it.asDomainModel() }.also {
                             // lastFetch defaults to now, so refreshed rows count as fresh
                             // afterwards.
                             addOrUpdateListingsInDb(it)

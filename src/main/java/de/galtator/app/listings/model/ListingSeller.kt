@@ -3,6 +3,7 @@ package de.galtator.app.listings.model
 import android.os.Parcel
 import android.os.Parcelable
 import de.galtator.api.model.listing.DbListingSeller
+import de.galtator.app.listings.model.ListingContactPersonNew.Companion.toListingContactPersonNew
 import de.galtator.network.api.model.NetworkDealer
 import java.util.Locale
 
@@ -190,7 +191,7 @@ data class ListingSeller(
                 this.street,
                 this.houseNumber,
                 this.adressAdditional,
-                ListingContactPersonNew.toListingContactPersonNew(this.contact),
+                this.contact.toListingContactPersonNew(),
                 this.logo,
                 this.isDating ?: false,
                 this.isDunning ?: false,

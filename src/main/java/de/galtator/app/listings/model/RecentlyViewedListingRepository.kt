@@ -16,7 +16,7 @@ class RecentlyViewedListingRepository(private val ds: LocalListingDataSource = M
 
     // Only visible listings that are not bookmarked
     fun getRecentlyViewedListings(): Flow<List<DbLastSeenListing>> = ds.getLastSeenFlow().map { t ->
-        t.filter { l ->
+        t.orEmpty().filter { l ->
             l.listing.visible && !ds.isBookmarked(l.id)
         }
     }
@@ -25,7 +25,7 @@ class RecentlyViewedListingRepository(private val ds: LocalListingDataSource = M
     {
         // Keeps the first 30 entries in the order getLastSeen returns them. With 30 or fewer,
         // nothing is removed.
-        val entriesToDelete = ds.getLastSeen().drop(MAX_DB_SIZE)
+        val entriesToDelete = ds.getLastSeen().orEmpty().drop(MAX_DB_SIZE)
         entriesToDelete.forEach {
             ds.removeLastSeen(it.id)
         }

@@ -42,7 +42,7 @@ import de.galtator.core.ui.theme.textAppearanceSubheadline
 
 @Composable
 fun TabPage(
-    viewmodel: OnboardingViewmodel = viewModel(factory = OnboardingViewmodel.factory),
+    viewmodel: OnboardingViewmodel = viewModel(factory = OnboardingViewmodel.Factory),
     currentTab: Int = 0
 ) {
     // List order sets each tab's index, and currentTab indexes this list, so it must stay below
@@ -73,9 +73,10 @@ fun TabPage(
     Scaffold(
         topBar = {
             CenterAlignedTopAppBar(
-                title = {},
+                title = TabPageSingletons.lambda1,
                 navigationIcon = {
                     IconButton(onClick = { viewmodel.exit() }) {
+                        TabPageSingletons.lambda2()
                     }
                 },
             )
@@ -88,10 +89,11 @@ fun TabPage(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 TextButton(onClick = { viewmodel.next() }) {
+                    TabPageSingletons.lambda3(this)
                 }
                 Spacer(modifier = Modifier.height(dimensionResource(de.galtator.app.R.dimen.layout_standard)))
                 // The step count follows tabs.size, so below Android 13 only two steps are shown.
-                StepIndicator(steps = tabs.size, currentStep = currentTab)
+                StepIndicator(totalSteps = tabs.size, currentStep = currentTab)
                 Spacer(modifier = Modifier.height(dimensionResource(de.galtator.app.R.dimen.layout_large)))
             }
         }

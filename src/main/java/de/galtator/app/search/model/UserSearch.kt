@@ -11,7 +11,7 @@ data class UserSearch(val searchFilter: SearchFilter = SearchFilter(), val searc
 
     // Identifies the search by its sorting and filter
     val hashString: String
-        get() = md5(searchSorting.hashString + searchFilter.hashString)
+        get() = (searchSorting.getHashString() + searchFilter.getHashString()).md5()
 
     /**
      * The key is hashString, built only from sorting and filter, so results and lastUpdate never

@@ -6,6 +6,7 @@ import de.galtator.app.MachineseekerApplication
 import de.galtator.app.search.model.UserSearch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class LocalUserSearchRepository(val externalScope: CoroutineScope,
@@ -33,7 +34,7 @@ class LocalUserSearchRepository(val externalScope: CoroutineScope,
     }
 
     fun getAll(): Flow<List<DbLocalUserSavedSearch>> {
-        return ds.getSavedSearchesFlow()
+        return ds.getSavedSearchesFlow().map { it.filterNotNull() }
     }
 
     /**

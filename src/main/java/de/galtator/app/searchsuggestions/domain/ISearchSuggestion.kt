@@ -27,9 +27,9 @@ interface ISearchSuggestion : Parcelable {
         // Any suggestion other than a listing title searches with empty text.
         return UserSearch(
             searchFilter = SearchFilter(searchTitle?.name ?: "",
-                categoryId = setOfNotNull(categoryId),
-                manufacturer = setOfNotNull(manufacturer, manufacturer2),
-                model = setOfNotNull(model)
+                categoryIds = setOfNotNull(categoryId),
+                manufacturers = setOfNotNull(manufacturer, manufacturer2),
+                models = setOfNotNull(model)
             )
         )
     }

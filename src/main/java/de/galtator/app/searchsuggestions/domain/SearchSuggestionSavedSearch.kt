@@ -3,6 +3,7 @@ package de.galtator.app.searchsuggestions.domain
 import android.os.Parcel
 import android.os.Parcelable
 import de.galtator.app.search.model.UserSearch
+import kotlinx.parcelize.parcelableCreator
 
 data class SearchSuggestionSavedSearch(
     val id: Long,
@@ -14,7 +15,7 @@ data class SearchSuggestionSavedSearch(
      */
     constructor(parcel: Parcel) : this(
         parcel.readLong(),
-        UserSearch.CREATOR.createFromParcel(parcel),
+        parcelableCreator<UserSearch>().createFromParcel(parcel),
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

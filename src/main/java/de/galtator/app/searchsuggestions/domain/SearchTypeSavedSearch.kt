@@ -3,6 +3,7 @@ package de.galtator.app.searchsuggestions.domain
 import android.os.Parcel
 import android.os.Parcelable
 import de.galtator.app.search.model.UserSearch
+import kotlinx.parcelize.parcelableCreator
 
 class SearchTypeSavedSearch(
     override val search: UserSearch,
@@ -12,7 +13,7 @@ class SearchTypeSavedSearch(
      * the search word.
      */
     constructor(parcel: Parcel) : this(
-        UserSearch.CREATOR.createFromParcel(parcel),
+        parcelableCreator<UserSearch>().createFromParcel(parcel),
     )
 
     override val name: String

@@ -17,8 +17,8 @@ class RecentSearchRepository(
 
     fun getAll(limit: Int = -1): Flow<List<DbRecentSearch>> {
         // A limit of zero or below, including the default -1, returns every search.
-        return if (limit > 0) ds.recentSearchesFlow.map { it.take(limit) }
-        else ds.recentSearchesFlow
+        return if (limit > 0) ds.getRecentSearchesFlow().map { it.filterNotNull().take(limit) }
+        else ds.getRecentSearchesFlow().map { it.filterNotNull() }
     }
 
     suspend fun save(search: UserSearch) {

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.galtator.app.searchsuggestions.domain.SearchSuggestionFilterType
 import de.galtator.app.searchsuggestions.domain.SearchSuggestionType
-import de.galtator.core.ui.theme.TextAppearanceSubheadline
+import de.galtator.core.ui.theme.textAppearanceSubheadline
 
 @Composable
 fun ButtonBar(
@@ -52,7 +52,7 @@ fun ButtonBar(
                   Text(
                       text = stringResource(item.stringId),
                       color = textColor,
-                      style = TextAppearanceSubheadline,
+                      style = textAppearanceSubheadline,
                   )
                 }
           }

@@ -35,7 +35,6 @@ import de.galtator.app.searchsuggestions.model.RecentSearchRepository
 import de.galtator.app.utils.extensions.toUserSearch
 import de.galtator.network.api.RemoteSearchDataSource
 import de.galtator.network.api.model.suggestions.NetworkSearchSuggestions
-import de.galtator.network.searchDataSource
 
 import kotlin.collections.setOfNotNull
 
@@ -48,7 +47,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
-import kotlinx.coroutines.flow.flowCombine
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -132,10 +131,10 @@ class SearchSuggestionViewModel(
         }
 
         // Sections follow the order of categoryFlow, and sections with no items are dropped.
-        searchResults = filteredSuggestions.flowCombine(snapshotFlow { categoryFlow }) {
+        searchResults = filteredSuggestions.combine(snapshotFlow { categoryFlow }) {
             suggestions, categories ->
 
-            return@flowCombine categories.value.map { categoryType ->
+            return@combine categories.value.map { categoryType ->
                 SearchSuggestionSection(categoryType, suggestions.filter { it.categoryType == categoryType.id })
             }.filterNot { it.items.isEmpty() }
         }.stateIn(
@@ -145,7 +144,7 @@ class SearchSuggestionViewModel(
             )
 
         filterBarItems =
-            uiState.flowCombine(snapshotFlow { categoryFlow }) { modelUiState, aktuelleCategorieFlows ->
+            uiState.combine(snapshotFlow { categoryFlow }) { modelUiState, aktuelleCategorieFlows ->
                 aktuelleCategorieFlows.value.filter {
                     // All always appears in the filter bar. Other entries appear only when at
                     // least one suggestion of that type exists.
@@ -194,7 +193,7 @@ class SearchSuggestionViewModel(
                 _uiState.update {
                     it.copy(
                         recentSearches = search.map { value ->
-                            SearchSuggestionRecentSearch(value.hashCode(), value.toUserSearch())
+                            SearchSuggestionRecentSearch(value.hashCode().toLong(), value.toUserSearch())
                         },
                     )
                 }
@@ -206,7 +205,7 @@ class SearchSuggestionViewModel(
                 _uiState.update {
                     it.copy(
                         savedSearches = search.map { value ->
-                            SearchSuggestionSavedSearch(value.hashCode(), value.toUserSearch())
+                            SearchSuggestionSavedSearch(value.hashCode().toLong(), value.toUserSearch())
                         },
                     )
                 }
@@ -241,7 +240,7 @@ class SearchSuggestionViewModel(
         if (selection is SearchTypeSuggestion || selection is SearchTypeQuery) {
             val filter = if (selection is SearchTypeQuery) {
                 UserSearch(
-                    SearchFilter(query = selection.query),
+                    SearchFilter(searchWord = selection.query),
                 )
             } else {
                 // Only a listing title becomes free text. The other suggestion types leave the
@@ -281,10 +280,10 @@ class SearchSuggestionViewModel(
 
                 UserSearch(
                     SearchFilter(
-                        query = name,
-                        manufacturer = manufacturer?.filterNotNull()?.toSet() ?: emptySet(),
-                        product = setOfNotNull(product),
-                        categories = setOfNotNull(category),
+                        searchWord = name,
+                        manufacturers = manufacturer?.filterNotNull()?.toSet() ?: emptySet(),
+                        models = setOfNotNull(product),
+                        categoryIds = setOfNotNull(category),
                     ),
                 )
             }
@@ -379,8 +378,8 @@ class SearchSuggestionViewModel(
                 SearchSuggestionViewModel(
                     initialSearchQuery = this[QueryKey] as String,
                     searchDataSource = MachineseekerApplication.retrofit.searchDataSource(),
-                    recentSearchRepository = RecentSearchRepository(scope = this[ExternalScopeKey] as CoroutineScope),
-                    localSearchRepository = LocalUserSearchRepository(scope = this[ExternalScopeKey] as CoroutineScope),
+                    recentSearchRepository = RecentSearchRepository(externalScope = this[ExternalScopeKey] as CoroutineScope),
+                    localSearchRepository = LocalUserSearchRepository(externalScope = this[ExternalScopeKey] as CoroutineScope),
                 )
             }
         }

@@ -26,13 +26,13 @@ import de.galtator.core.ui.theme.AppTheme
 
 class StartFragment : Fragment() {
 
-    private val appViewModel: AppViewModel by activityViewModels(factoryProducer = { AppViewModel.factory })
-    private val naggingViewModel: NaggingViewModel by viewModels { NaggingViewModel.factory }
+    private val appViewModel: AppViewModel by activityViewModels(factoryProducer = { AppViewModel.Factory })
+    private val naggingViewModel: NaggingViewModel by viewModels { NaggingViewModel.Factory }
     /**
      * Scoped to the activity, so this state is shared with other fragments there; the nagging and
      * suggestion models are per fragment.
      */
-    private val startViewModel: StartViewModel by activityViewModels { StartViewModel.factory }
+    private val startViewModel: StartViewModel by activityViewModels { StartViewModel.Factory }
 
     /**
      * The query starts empty, and the scope handed over is the activity's lifecycleScope, which
@@ -41,11 +41,11 @@ class StartFragment : Fragment() {
     private val searchSuggestionViewModel: SearchSuggestionViewModel by viewModels(
         extrasProducer = {
             MutableCreationExtras().apply {
-                set(SearchSuggestionViewModel.queryKey, "")
-                set(SearchSuggestionViewModel.externalScopeKey, requireActivity().lifecycleScope)
+                set(SearchSuggestionViewModel.QueryKey, "")
+                set(SearchSuggestionViewModel.ExternalScopeKey, requireActivity().lifecycleScope)
             }
         },
-        factoryProducer = { SearchSuggestionViewModel.factory }
+        factoryProducer = { SearchSuggestionViewModel.Factory }
     )
 
     override fun onCreateView(
@@ -59,7 +59,7 @@ class StartFragment : Fragment() {
             // withFrameNanos suspends until the next frame, so the flag is set only after the
             // first composition has been drawn, and only once while this content stays composed.
             withFrameNanos {
-                (activity as? MainActivity)?.setFirstFrameDrawn(true)
+                (activity as? MainActivity)?.firstFrameDrawn = true
             }
         }
 

@@ -59,14 +59,19 @@ import de.galtator.app.account.LoginRegisterBottomSheet
 import de.galtator.app.account.login.LoginFlowManager
 import de.galtator.app.fcm.viewmodels.NaggingViewModel
 import de.galtator.app.listings.model.Listing
+import de.galtator.app.listings.model.Listing.Companion.toHorizontalListingCardModel
+import de.galtator.app.mobileads.LargeCardAd
 import de.galtator.app.mobileads.NativeAdViewLoader
 import de.galtator.app.searchsuggestions.viewmodels.SearchSuggestionViewModel
 import de.galtator.app.start.viewmodels.StartViewModel
+import de.galtator.app.start.views.CategoryCard
 import de.galtator.app.start.views.HorizontalGallery
 import de.galtator.app.start.views.SponsorCard
 import de.galtator.app.start.views.StatisticsView
 import de.galtator.app.utils.extensions.navigateSave
 import de.galtator.app.utils.extensions.changeNavGraphAndNavigate
+import de.galtator.common.PushPermissionRequestEventType
+import de.galtator.core.ui.components.HorizontalListingCard
 
 import kotlinx.coroutines.flow.collectLatest
 import de.galtator.app.R
@@ -269,21 +274,14 @@ fun StartScreen(
 
                 HorizontalGallery(
                     title = suggestedListingsTitle,
-                    items = suggestedListings,
+                    content = suggestedListings,
                     { CircularProgressIndicator() },
                 )
                 { listing ->
-                    NewListingCard(
-                        listing = listing,
+                    HorizontalListingCard(
+                        listing = listing.toHorizontalListingCardModel(),
                         onClick = { navigateToListing(navController, listing) },
                         modifier = Modifier.width(dimensionResource(R.dimen.listing_card_vertical_width)),
-                        favoriteCallback = { isFavorite ->
-                            if (isFavorite) {
-                                startViewModel.addFavorite(listing)
-                            } else {
-                                startViewModel.removeFavorite(listing)
-                            }
-                        }
                     )
                 }
 
@@ -291,22 +289,15 @@ fun StartScreen(
                 val recentlyViewedListingsTitle = stringResource(R.string.last_seen)
                 HorizontalGallery(
                     title = recentlyViewedListingsTitle,
-                    items = recentlyViewedListings,
+                    content = recentlyViewedListings,
                     { CircularProgressIndicator() },
-                    getKey = { it.id },
+                    itemKey = { it.id },
                 )
                 { listing ->
-                    NewListingCard(
-                        listing = listing,
+                    HorizontalListingCard(
+                        listing = listing.toHorizontalListingCardModel(),
                         onClick = { navigateToListing(navController, listing) },
                         modifier = Modifier.width(dimensionResource(R.dimen.listing_card_vertical_width)),
-                        favoriteCallback = { isFavorite ->
-                            if (isFavorite) {
-                                startViewModel.addFavorite(listing)
-                            } else {
-                                startViewModel.removeFavorite(listing)
-                            }
-                        }
                     )
                 }
 
@@ -314,22 +305,15 @@ fun StartScreen(
                 val watchlistListingsTitle = stringResource(R.string.last_watchlist)
                 HorizontalGallery(
                     title = watchlistListingsTitle,
-                    items = watchlistListings,
+                    content = watchlistListings,
                     { CircularProgressIndicator() },
-                    getKey = { it.id },
+                    itemKey = { it.id },
                 )
                 { listing ->
-                    NewListingCard(
-                        listing = listing,
+                    HorizontalListingCard(
+                        listing = listing.toHorizontalListingCardModel(),
                         onClick = { navigateToListing(navController, listing) },
                         modifier = Modifier.width(dimensionResource(R.dimen.listing_card_vertical_width)),
-                        favoriteCallback = { isFavorite ->
-                            if (isFavorite) {
-                                startViewModel.addFavorite(listing)
-                            } else {
-                                startViewModel.removeFavorite(listing)
-                            }
-                        }
                     )
                 }
 
@@ -338,15 +322,14 @@ fun StartScreen(
 
                 HorizontalGallery(
                     title = categoriesTitle,
-                    items = categories,
+                    content = categories,
                     { CircularProgressIndicator() },
-                    getKey = { it.id },
+                    itemKey = { it.id },
                 )
                 { category ->
-                    NewCategoryCard(
+                    CategoryCard(
                         category = category,
                         onClick = { navigateToCategory(navController, category.id) },
-                        modifier = Modifier.width(dimensionResource(R.dimen.category_card_vertical_width)),
                     )
                 }
 
@@ -354,12 +337,12 @@ fun StartScreen(
                     adUnitId = "ca-app-pub-0000000000000000/0000000000",
                     {},
                 ) { nativeAdFeedItem ->
-                    NativeAdView(
+                    LargeCardAd(
                         modifier = Modifier
                             .heightIn(min = 150.dp)
                             .padding(horizontal = dimensionResource(R.dimen.layout_standard))
                             .padding(top = dimensionResource(R.dimen.layout_small)),
-                        nativeAd = nativeAdFeedItem.event.nativeAd,
+                        ad = nativeAdFeedItem,
                     )
                 }
 
@@ -367,23 +350,16 @@ fun StartScreen(
                 val newListingsTitle = stringResource(R.string.new_listings)
                 HorizontalGallery(
                     title = newListingsTitle,
-                    items = newListings,
+                    content = newListings,
                     { CircularProgressIndicator() },
-                    getKey = { it.id },
+                    itemKey = { it.id },
                 )
                 { listing ->
-                    NewListingCard(
-                        listing = listing,
+                    HorizontalListingCard(
+                        listing = listing.toHorizontalListingCardModel(),
                         onClick = { navigateToListing(navController, listing) },
                         modifier = Modifier
                             .width(dimensionResource(R.dimen.listing_card_vertical_width)),
-                        favoriteCallback = { isFavorite ->
-                            if (isFavorite) {
-                                startViewModel.addFavorite(listing)
-                            } else {
-                                startViewModel.removeFavorite(listing)
-                            }
-                        }
                     )
                 }
 
@@ -411,7 +387,7 @@ fun StartScreen(
                             containerColor = colorResource(R.color.holo_red_light)
                         ),
                         onClick = {
-                            naggingViewModel.setUserGaveInput()
+                            naggingViewModel.onDiscardPushClicked(PushPermissionRequestEventType.HOME_SCREEN_CARD)
                         }
                     ) {
                         Text(
@@ -430,7 +406,7 @@ fun StartScreen(
                         onClick = {
                             navigateToSponsor(navController, info!!.sponsorsLink)
                         },
-                        sponsorsImages = info!!.sponsorsImages,
+                        images = info!!.sponsorsImages,
                         brandName = info!!.brandName,
                         modifier = Modifier
                             .padding(dimensionResource(R.dimen.layout_standard))
@@ -446,7 +422,7 @@ fun StartScreen(
 
     if (showRegisterLoginDialog) {
         LoginFlowManager(
-            onFlowFinished = {
+            onLoggedIn = {
                 if (it.shouldCompleteProfile) {
                     navController.navigateSave(
                         R.id.fragment_complete_registration,
@@ -457,8 +433,8 @@ fun StartScreen(
             }
         ) { loginViewModel ->
             LoginRegisterBottomSheet(
-                onDismiss = { showRegisterLoginDialog = false },
-                viewModel = loginViewModel
+                onDismissRequest = { showRegisterLoginDialog = false },
+                loginViewModel = loginViewModel
             )
 
             LaunchedEffect(key1 = Unit) {

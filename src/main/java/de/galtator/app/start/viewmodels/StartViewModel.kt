@@ -14,10 +14,12 @@ import de.galtator.app.MachineseekerApplication
 import de.galtator.app.account.app_user.AppUserDataStore
 import de.galtator.app.account.notifications.NotificationRepository
 import de.galtator.app.categories.Category
+import de.galtator.app.categories.Category.Companion.toDomainModel
 import de.galtator.app.categories.CategoryHelper
 import de.galtator.app.common.LoadingContent
 import de.galtator.app.listings.model.BookmarkedListingRepository
 import de.galtator.app.listings.model.Listing
+import de.galtator.app.listings.model.Listing.Companion.asDomainModel
 import de.galtator.app.listings.model.ListingInquirySentRepository
 import de.galtator.app.listings.model.ListingRepository
 import de.galtator.app.listings.model.RecentlyViewedListingRepository
@@ -25,8 +27,6 @@ import de.galtator.app.persistent_storage.AppPreferencesDataStore
 import de.galtator.app.start.InfoRepository
 import de.galtator.app.start.domain.Info
 import de.galtator.app.utils.parseQueryParams
-import de.galtator.network.generalDataSource
-import de.galtator.network.messagingDataSource
 import de.galtator.network.api.RemoteGeneralDataSource
 import de.galtator.network.api.RemoteMessagingDataSource
 import java.net.URL
@@ -59,11 +59,11 @@ class StartViewModel(
      * Caps the list at 10 newest listings.
      */
     private val maxNumberDisplayedNewListings = 10
-    val info: StateFlow<Info> = infoRepository.getInfo()
+    val info: StateFlow<Info> = infoRepository.info
 
     // Showcase listings referenced by the "url" of the latest retargeting push
     val suggestionsForYou: StateFlow<LoadingContent<List<Listing>>> =
-        notificationRepository.getLatestRetargetingPush()
+        notificationRepository.latestRetargetingPush
             .map { notifications ->
                 val url =
                     notifications.firstOrNull()?.data?.get("url")
@@ -78,7 +78,7 @@ class StartViewModel(
                 // A failed showcase request also gives an empty list.
                 LoadingContent.Done(
                     messagingDataSource.retrieveShowcaseListings(messageId, token).getOrNull()?.listings?.map { listing ->
-                        Listing.asDomainModel(listing)
+                        listing.asDomainModel()
                     } ?: listOf()
                 )
             }.flowOn(Dispatchers.IO).stateIn(viewModelScope, SharingStarted.WhileSubscribed(), LoadingContent.Loading)
@@ -123,7 +123,7 @@ class StartViewModel(
         analytics.logEvent("open_suggestion_category", bundleOf("category_id" to categoryId.toString()))
     }
 
-    val statistics = infoRepository.getStatistics()
+    val statistics = infoRepository.statistics
 
     private val _categories: MutableStateFlow<LoadingContent<List<Category>>> =
         MutableStateFlow(LoadingContent.Loading)
@@ -143,7 +143,7 @@ class StartViewModel(
     private suspend fun getTopCategories() {
         val result = generalDataSource.categories().map { networkCategories ->
             networkCategories.mapNotNull { networkCategory ->
-                networkCategory?.let { Category.toDomainModel(it) }
+                networkCategory?.let { it.toDomainModel() }
             }
         }
         // The flattened list is built from every parsed category, before the image and flavour
@@ -186,6 +186,24 @@ class StartViewModel(
                 bookmarkedListingRepository.syncBookmarksWithRemote()
             }
         }
+    }
+
+    /**
+     * Loads the home screen data again, for example after the user changed.
+     */
+    fun refresh() {
+        loadDataForHomeScreen()
+    }
+
+    // The onboarding, search and login/register cards of the home screen stay until the user gave
+    // an input; setUserGaveInput answers all three.
+    private val _shouldShowHomeScreenCards = MutableStateFlow(true)
+    val shouldShowOnboardingHomeScreenCard: StateFlow<Boolean> = _shouldShowHomeScreenCards.asStateFlow()
+    val shouldShowSearchHomeScreenCard: StateFlow<Boolean> = _shouldShowHomeScreenCards.asStateFlow()
+    val shouldShowLoginRegisterHomeScreenCard: StateFlow<Boolean> = _shouldShowHomeScreenCards.asStateFlow()
+
+    fun setUserGaveInput() {
+        _shouldShowHomeScreenCards.value = false
     }
 
     suspend fun shouldAskForRegisterLogin(isLauncherStart: Boolean): Boolean {
@@ -250,7 +268,7 @@ class StartViewModel(
                     NotificationRepository(),
                     MachineseekerApplication.infoRepository,
                     ListingInquirySentRepository(),
-                    application.firebaseTracker,
+                    application.getFirebaseTracker(),
                     MachineseekerApplication.preferencesDataStore,
                 )
             }

@@ -31,15 +31,15 @@ class TrackingSessionProvider(
 
              // Zero or below means "not in background". The setter writes 0 for null, so null
              // round-trips.
-             return if (appPreferences.inBackgroundSince > 0) {
-                 Instant.fromEpochSeconds(appPreferences.inBackgroundSince.toLong())
+             return if (appPreferences.getInBackgroundSince() > 0) {
+                 Instant.fromEpochSeconds(appPreferences.getInBackgroundSince().toLong())
              } else {
                  null
              }
          }
          set(value) {
              // Stored as whole epoch seconds, so sub-second precision is lost.
-             appPreferences.inBackgroundSince = value?.epochSeconds ?: 0
+             appPreferences.setInBackgroundSince(value?.epochSeconds ?: 0)
              appPreferences.save()
          }
 

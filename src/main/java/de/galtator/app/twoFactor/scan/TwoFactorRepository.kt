@@ -27,13 +27,13 @@ class TwoFactorRepository(
     fun setPasswordToClipboard() {
         val provider = TwoFactorSecretProvider(context, appUserDataStore.getCurrentAppUser()?.customerId)
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
-        val clip = ClipData.newPlainText("label", provider.currentPassword)
+        val clip = ClipData.newPlainText("label", provider.getCurrentPassword())
         clipboard?.setPrimaryClip(clip)
     }
 
     fun hasSecret(): Boolean {
         val provider = TwoFactorSecretProvider(context, appUserDataStore.getCurrentAppUser()?.customerId)
-        return provider.secret != null
+        return provider.getSecret() != null
     }
 
     fun isLoggedIn(): Boolean {
@@ -58,7 +58,7 @@ class TwoFactorRepository(
 
     fun getCurrentPassword() : String {
         val provider = TwoFactorSecretProvider(context, appUserDataStore.getCurrentAppUser()?.customerId)
-        return provider.currentPassword
+        return provider.getCurrentPassword()
     }
 
     /**
@@ -70,17 +70,17 @@ class TwoFactorRepository(
         // Keyed by the given userId, not the current app user.
         val provider = TwoFactorSecretProvider(context, userId)
         if (!multi) {
-            return if (provider.secret == null) {
+            return if (provider.getSecret() == null) {
                 TwoFactorLoginState.SUCCESS_REMOVE_SECRET
             } else {
                 TwoFactorLoginState.SUCCESS
             }
         } else {
-            if (provider.secret == null) {
+            if (provider.getSecret() == null) {
                 return TwoFactorLoginState.SECOND_FACTOR_NEEDED
             }
             // Verify the locally generated password against the server
-            val totp = provider.currentPassword
+            val totp = provider.getCurrentPassword()
             if (!isValidTotp(totp)) {
                 return TwoFactorLoginState.SECOND_FACTOR_NEEDED
             } else {
@@ -92,7 +92,7 @@ class TwoFactorRepository(
     suspend fun isValidTotp(totp: String): Boolean {
         val deviceId = preferences.getDeviceId()
         val request = TwoFactorRequest(
-            otpPassword = totp,
+            totp = totp,
             deviceId = deviceId
         )
         val result = userDataSource.verifySecondFactor(request)
@@ -109,7 +109,7 @@ class TwoFactorRepository(
         val deviceId = preferences.getDeviceId() ?: return false
         val request = TwoFactorVerifyDeviceRequest(
             deviceId = deviceId,
-            otpPassword = totp
+            totp = totp
         )
         val result = userDataSource.verifyDevice(request)
         if (result.isSuccess) {

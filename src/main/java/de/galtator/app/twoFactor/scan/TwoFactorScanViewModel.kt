@@ -27,7 +27,6 @@ import de.galtator.app.account.app_user.AppUserDataStore
 import de.galtator.app.persistent_storage.AppPreferencesDataStore
 import de.galtator.app.start.InfoRepository
 import de.galtator.app.start.domain.Info
-import de.galtator.network.RetrofitDataSources
 
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -182,9 +181,7 @@ class TwoFactorScanViewModel(
                 TwoFactorScanViewModel(
                     this[TwoFactorScanViewModel.TwoFactorRepository]
                         ?: TwoFactorRepository(
-                            customerDataSource = RetrofitDataSources.userDataSource(
-                                MachineseekerApplication.retrofit
-                            ),
+                            customerDataSource = MachineseekerApplication.retrofit.userDataSource(),
                             appPreferences = MachineseekerApplication.preferences,
                             appUserDataStore = AppUserDataStore(app.applicationContext),
                             secretProviderContext = app.applicationContext,

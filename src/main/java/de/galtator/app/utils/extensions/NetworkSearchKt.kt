@@ -1,7 +1,7 @@
 package de.galtator.app.utils.extensions
 
 import de.galtator.app.search.filter.model.SearchFilter
-import de.galtator.app.search.filter.model.SearchFilterProperty
+import de.galtator.app.search.filter.model.SearchFilterProperty.Companion.toNetworkSearchFilterProperty
 import de.galtator.app.search.model.SearchSorting
 import de.galtator.network.api.model.search.NetworkSearch
 
@@ -14,13 +14,13 @@ fun NetworkSearch(page: Int, searchFilter: SearchFilter, searchSorting: SearchSo
     NetworkSearch(
         page = page,
         searchWord = searchFilter.searchWord,
-        categories = searchFilter.categoryIds.toSet(),
+        categoryIds = searchFilter.categoryIds.toSet(),
         countries = searchFilter.countries.toSet(),
         regions = searchFilter.regions.toSet(),
         conditions = searchFilter.conditions.toSet(),
-        standard = searchFilter.isStandard,
-        buyNow = searchFilter.isBuyNow,
-        auction = searchFilter.isAuction,
+        isStandard = searchFilter.isStandard,
+        isBuyNow = searchFilter.isBuyNow,
+        isAuction = searchFilter.isAuction,
         withImages = searchFilter.withImages,
         withVideo = searchFilter.withVideo,
         hasTrustSeal = searchFilter.hasTrustSeal,
@@ -29,14 +29,14 @@ fun NetworkSearch(page: Int, searchFilter: SearchFilter, searchSorting: SearchSo
         withPrice = searchFilter.withPrice,
         manufacturedFrom = searchFilter.manufacturedFrom,
         manufacturedTo = searchFilter.manufacturedTo,
-        distance = searchFilter.distance,
+        radius = searchFilter.distance,
         longitude = searchFilter.location?.longitude,
         latitude = searchFilter.location?.latitude,
         models = searchFilter.models.toSet(),
         manufacturers = searchFilter.manufacturers.toSet(),
-        properties = searchFilter.properties.map { SearchFilterProperty.toNetworkSearchFilterProperty(it) }.toSet(),
+        properties = searchFilter.properties.map { it.toNetworkSearchFilterProperty() }.toSet(),
         customerNumber = searchFilter.customerNumber,
-        sortCategory = searchSorting.type.key,
+        sortField = searchSorting.type.key,
         sortDirection = searchSorting.direction.key,
         maxItemsPerPage = maxItemsPerPage
     )

@@ -1,7 +1,9 @@
 package de.galtator.app.utils.extensions
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.WindowCompat
 
 /**
  * A null argument keeps that side's current margin. Does nothing if layoutParams is not
@@ -24,4 +26,11 @@ fun View.setMargins(
         // Reassigning layoutParams makes the view apply the changed margins.
         this.layoutParams = params
     }
+}
+
+/**
+ * Dark status bar icons and text, for the app's light backgrounds.
+ */
+fun Activity.setStatusBarDarkFont() {
+    WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
 }

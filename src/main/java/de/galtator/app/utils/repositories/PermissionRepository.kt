@@ -29,13 +29,13 @@ class PermissionRepository(
         return checkNotificationPermission() == PackageManager.PERMISSION_GRANTED
     }
 
-    fun showedPushedNotificationRequest(): Boolean = appPreferences.showedPushedNotificationRequest
+    fun showedPushedNotificationRequest(): Boolean = appPreferences.getShowedPushedNotificationRequest()
 
     /**
      * save() writes the flag to preferences, so it outlives this instance.
      */
     fun setPushedNotificationShowed() {
-        appPreferences.showedPushedNotificationRequest = true
+        appPreferences.setShowedPushedNotificationRequest(true)
         appPreferences.save()
     }
 }

@@ -23,8 +23,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import de.galtator.core.ui.layoutSmall
-import de.galtator.core.ui.layoutStandard
+import de.galtator.core.ui.LayoutSmall
+import de.galtator.core.ui.LayoutStandard
 import de.galtator.core.ui.theme.textAppearanceBody
 
 /**
@@ -64,7 +64,7 @@ fun AlertCard(
     message: AnnotatedString,
 ) = Card(
     modifier = modifier,
-    shape = RoundedCornerShape(layoutSmall),
+    shape = RoundedCornerShape(LayoutSmall),
     colors = CardDefaults.cardColors().copy(containerColor = type.containerColor),
     elevation = CardDefaults.cardElevation(
         defaultElevation = 0.dp,
@@ -74,7 +74,7 @@ fun AlertCard(
     // content is stacked below it, still inside the card.
     Text(
         modifier = Modifier
-            .padding(layoutStandard)
+            .padding(LayoutStandard)
             .fillMaxWidth(),
         text = buildAnnotatedString {
             // The icon is drawn here only because the same tag is a key of inlineContent below;

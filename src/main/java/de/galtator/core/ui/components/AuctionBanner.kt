@@ -24,10 +24,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import de.galtator.core.ui.R
-import de.galtator.core.ui.auctionOrange
-import de.galtator.core.ui.gray80
-import de.galtator.core.ui.layoutSmall
-import de.galtator.core.ui.layoutXs
+import de.galtator.core.ui.AuctionOrange
+import de.galtator.core.ui.Gray80
+import de.galtator.core.ui.LayoutSmall
+import de.galtator.core.ui.LayoutXs
 import de.galtator.core.ui.theme.textAppearanceFootnote
 import kotlinx.coroutines.delay
 
@@ -62,24 +62,24 @@ fun AuctionBanner(
 
     // Orange only while the auction runs: the start has passed and the end has not.
     Box(
-        modifier = modifier.background(if (secondsBeforeEnd.longValue >= 0 && secondsBeforeStart.longValue < 0) auctionOrange else gray80)
+        modifier = modifier.background(if (secondsBeforeEnd.longValue >= 0 && secondsBeforeStart.longValue < 0) AuctionOrange else Gray80)
     ) {
         Row(
             modifier = Modifier
                 .align(Alignment.Center)
-                .padding(horizontal = layoutSmall)
+                .padding(horizontal = LayoutSmall)
                 .height(IntrinsicSize.Min),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
                 painterResource(R.drawable.ic_gavel_solid),
-                modifier = Modifier.padding(layoutXs).fillMaxHeight().aspectRatio(1f).size(1.dp),
+                modifier = Modifier.padding(LayoutXs).fillMaxHeight().aspectRatio(1f).size(1.dp),
                 contentDescription = null,
                 tint = Color.White
             )
             Row(
-                modifier = Modifier.padding(layoutXs),
+                modifier = Modifier.padding(LayoutXs),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,
             ) {

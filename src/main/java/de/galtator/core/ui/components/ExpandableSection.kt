@@ -37,8 +37,8 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.tooling.preview.PreviewScreenSizes
 import androidx.compose.ui.unit.dp
 import de.galtator.core.ui.R
-import de.galtator.core.ui.layoutMedium
-import de.galtator.core.ui.layoutStandard
+import de.galtator.core.ui.LayoutMedium
+import de.galtator.core.ui.LayoutStandard
 import de.galtator.core.ui.theme.AppTheme
 import de.galtator.core.ui.theme.textAppearanceHeadline
 import kotlinx.coroutines.CoroutineScope
@@ -121,7 +121,7 @@ fun ExpandableSectionHeader(
     ) {
         Text(
             text = title,
-            modifier = Modifier.padding(start = layoutStandard),
+            modifier = Modifier.padding(start = LayoutStandard),
             style = textAppearanceHeadline,
         )
         // Shares onClick with the row; the icon button takes the tap itself, so a tap on the icon
@@ -131,7 +131,7 @@ fun ExpandableSectionHeader(
                 painter = painterResource(R.drawable.fa_chevron_right_solid_full),
                 contentDescription = null,
                 modifier = Modifier
-                    .size(layoutMedium)
+                    .size(LayoutMedium)
                     .rotate(angle)
             )
         }

@@ -11,9 +11,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import de.galtator.core.ui.cardCornerRadius
+import de.galtator.core.ui.CardCornerRadius
 import de.galtator.core.ui.components.listingcard.ListingCardType
-import de.galtator.core.ui.layoutXs
+import de.galtator.core.ui.LayoutXs
 import de.galtator.core.ui.model.HorizontalListingCardModel
 import de.galtator.core.ui.theme.AppTheme
 import de.galtator.core.ui.theme.textAppearanceBody
@@ -31,9 +31,9 @@ fun HorizontalListingCard(
         Card(
             modifier = modifier.width(200.dp),
             onClick = onClick,
-            shape = RoundedCornerShape(cardCornerRadius),
+            shape = RoundedCornerShape(CardCornerRadius),
             elevation = CardDefaults.cardElevation(
-                defaultElevation = layoutXs
+                defaultElevation = LayoutXs
             ),
             colors = CardDefaults.cardColors(
                 containerColor = Color.White
@@ -54,10 +54,10 @@ private fun Preview() {
         HorizontalListingCard(
             listing = HorizontalListingCardModel(
                 id = 1L,
-                listingCardType = ListingCardType.Standard,
+                listingType = ListingCardType.Standard,
                 imageUrl = null,
-                categoryName = "Kastenwagen",
-                machineName = "Fiat Doblò 1.3 MJT PC-TN Cargo Lamierato",
+                machineType = "Kastenwagen",
+                title = "Fiat Doblò 1.3 MJT PC-TN Cargo Lamierato",
                 formattedPrice = "3.470 €"
             )
         ) {

@@ -14,8 +14,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.pluralStringResource
 import coil3.compose.AsyncImage
 import de.galtator.core.ui.R
-import de.galtator.core.ui.layoutStandard
-import de.galtator.core.ui.layoutXs
+import de.galtator.core.ui.LayoutStandard
+import de.galtator.core.ui.LayoutXs
 import de.galtator.core.ui.theme.textAppearanceBody
 import de.galtator.core.ui.utils.UiText
 
@@ -29,7 +29,7 @@ fun SellerPreview(
 	imageUrl: String? = null,
 	listingCount: Int? = null,
 ) {
-	Row(modifier = modifier, horizontalArrangement = Arrangement.spacedBy(layoutStandard), verticalAlignment = Alignment.CenterVertically) {
+	Row(modifier = modifier, horizontalArrangement = Arrangement.spacedBy(LayoutStandard), verticalAlignment = Alignment.CenterVertically) {
 		// When present, the image takes 40% of the row width left after spacing. Its height
 		// follows the image's own aspect ratio.
 		if (imageUrl != null) AsyncImage(imageUrl, contentDescription = null, modifier = Modifier.weight(4f).wrapContentHeight(), contentScale = ContentScale.FillWidth)
@@ -38,9 +38,9 @@ fun SellerPreview(
 		// 60%.
 		Column(modifier = Modifier.weight(6f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 			Text(sellerName.asString(), color = Gray, style = textAppearanceBody)
-			subtitle?.let { Text(it, style = textAppearanceBody, modifier = Modifier.padding(top = layoutXs)) }
+			subtitle?.let { Text(it, style = textAppearanceBody, modifier = Modifier.padding(top = LayoutXs)) }
 			// The count picks the plural form, and its string fills the template's placeholder.
-			listingCount?.let { Text(pluralStringResource(R.plurals.online_listings_template, it, it.toString()), style = textAppearanceBody, modifier = Modifier.padding(top = layoutXs)) }
+			listingCount?.let { Text(pluralStringResource(R.plurals.online_listings_template, it, it.toString()), style = textAppearanceBody, modifier = Modifier.padding(top = LayoutXs)) }
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package de.galtator.room.model.listing
 
+import de.galtator.api.model.listing.DbListingSeller
+
 /**
  * Only id lacks a default, so a seller can be built from its id alone.
  */
@@ -27,3 +29,35 @@ data class RoomSeller(
     val hasPermissionPublishDealerProfile: Boolean = false,
     val onlineListingsCount: Int? = 0
 )
+
+
+/**
+ * Arguments are positional, so their order must follow RoomSeller's constructor; swapping
+ * neighbours of the same type compiles silently.
+ */
+fun DbListingSeller.toRoomSeller(): RoomSeller {
+    return RoomSeller(
+        id,
+        customerNumber,
+        companyName,
+        phoneNumber,
+        phoneType,
+        isCertifiedDealer,
+        faxNumber,
+        email,
+        countryName,
+        countryIso,
+        zipCode,
+        city,
+        street,
+        houseNumber,
+        addressAdditional,
+        contact?.toRoomContactPerson(),
+        logo,
+        isDating,
+        isDunning,
+        whatsappContactPossible,
+        hasPermissionPublishDealerProfile,
+        onlineListingsCount
+    )
+}

@@ -12,7 +12,7 @@ import androidx.room.Index
     tableName = "seller_inquiry_languages", primaryKeys = ["seller_id", "language"],
     foreignKeys = [
         ForeignKey(
-            entity = GenericSellerRoom::class,
+            entity = RoomSeller::class,
             parentColumns = ["id"],
             childColumns = ["seller_id"],
         )

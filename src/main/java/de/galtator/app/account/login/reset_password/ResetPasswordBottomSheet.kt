@@ -46,7 +46,7 @@ import de.galtator.core.ui.theme.textAppearanceFootnote
 fun ResetPasswordBottomSheet(onDismissRequest: () -> Unit) {
     // The view model belongs to the nearest ViewModelStoreOwner, not to this sheet, so reopening
     // the sheet under the same owner shows the earlier input and messages.
-    val viewModel = viewModel<ResetPasswordViewModel>(factory = ResetPasswordViewModel.factory)
+    val viewModel = viewModel<ResetPasswordViewModel>(factory = ResetPasswordViewModel.Factory)
     val uiState by viewModel.uiState.collectAsState()
     // Skipping the partially expanded state makes the sheet open fully, so the field and the send
     // button are visible at once and a drag goes straight to dismissal.
@@ -96,7 +96,7 @@ fun ResetPasswordBottomSheet(onDismissRequest: () -> Unit) {
             uiState.successMessage?.let {
                 AlertCard(
                     message = it.asString(context),
-                    alertType = AlertCardType.Success
+                    type = AlertCardType.Success
                 )
             }
 

@@ -15,7 +15,6 @@ import de.galtator.app.R
 import de.galtator.core.ui.utils.UiText
 import de.galtator.network.api.RemoteUserDataSource
 import de.galtator.network.api.model.user.ResetPasswordBody
-import de.galtator.network.userDataSource
 
 import java.io.IOException
 

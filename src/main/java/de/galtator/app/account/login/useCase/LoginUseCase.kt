@@ -204,7 +204,7 @@ class LoginUseCase(
         } else {
             // The same login response is kept and only the error flag is set, so the user can
             // retry.
-            _uiState.emit(state.copy(isError = true))
+            _uiState.emit(state.copy(wrongCode = true))
         }
 
     }
@@ -212,7 +212,7 @@ class LoginUseCase(
     suspend fun clearSecondFactorError() {
         val state = _uiState.value
         if(state is LoginState.TotpRequired) {
-            _uiState.emit(state.copy(isError = false))
+            _uiState.emit(state.copy(wrongCode = false))
         }
     }
 

@@ -3,7 +3,7 @@ package de.galtator.app.account.login.useCase
 import com.google.firebase.analytics.FirebaseAnalytics
 import de.galtator.app.customer_permission.DataStoreCustomerPermissionRepository
 import de.galtator.app.fcm.UpdateNotificationChannelUseCase
-import de.galtator.app.tracking.TrackingConstants
+import de.galtator.app.tracking.TrackingConstants.Companion.toTrackingConstant
 import de.galtator.app.utils.UserProfileDataStore
 import de.galtator.network.api.RemoteUserDataSource
 
@@ -21,7 +21,7 @@ class UpdateProfileUseCase(
     suspend operator fun invoke(): Result<Unit> {
         return userDataSource.getUserProfile()
             .onSuccess { userProfileData ->
-                TrackingConstants.toTrackingConstant(userProfileData.productType)
+                userProfileData.productType.toTrackingConstant()
                     ?.let { productTypeTrackingConstant ->
                         analytics.setUserProperty("account_type", productTypeTrackingConstant)
                     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.collectLatest
  * Focuses the code field, then opens an error dialog each time the state reports a wrong TOTP
  * code.
  */
-private suspend fun collectTwoFactorState(
+internal suspend fun collectTwoFactorState(
     focusRequester: FocusRequester,
     loginViewModel: LoginViewModel,
     showError: MutableState<DialogData?>
@@ -30,7 +30,7 @@ private suspend fun collectTwoFactorState(
                     title = UiText.StringResource(R.string.error_general_title),
                     message = UiText.StringResource(R.string.code_error_message),
                     false,
-                    onDismiss = { loginViewModel.clearSecondFactorError() }
+                    onConfirmation = { loginViewModel.clearSecondFactorError() }
                 )
         }
     }

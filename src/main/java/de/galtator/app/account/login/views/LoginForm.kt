@@ -191,7 +191,7 @@ fun LoginForm(
                     disabledContentColor = MaterialTheme.colorScheme.onSecondary
                 ),
                 enabled = username.isNotEmpty() && password.isNotEmpty(),
-                leadingIcon = {
+                icon = {
                     Icon(
                         imageVector = Icons.Default.CheckCircle,
                         contentDescription = null

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 
 import de.galtator.app.R
-import de.galtator.core.ui.theme.TextAppearanceBody
+import de.galtator.core.ui.theme.textAppearanceBody
 
 /**
  * One row of the registration benefits list: a check icon tinted with the theme's secondary
@@ -39,7 +39,7 @@ fun RegistrationAdvantage(@StringRes id: Int, modifier: Modifier = Modifier) {
         Text(
             text = stringResource(id = id),
             modifier = Modifier.align(Alignment.CenterVertically),
-            style = TextAppearanceBody
+            style = textAppearanceBody
         )
     }
 }

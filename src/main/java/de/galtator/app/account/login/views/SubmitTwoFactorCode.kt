@@ -17,7 +17,7 @@ import java.io.IOException
 import retrofit2.HttpException
 
 @Suppress("BlockingMethodInNonBlockingContext")
-private suspend fun submitTwoFactorCode(
+internal suspend fun submitTwoFactorCode(
     keyboardController: SoftwareKeyboardController?,
     activity: MainActivity,
     loginViewModel: LoginViewModel,

@@ -11,7 +11,6 @@ import de.galtator.app.account.login.useCase.UpdateProfileUseCase
 import de.galtator.app.customer_permission.DataStoreCustomerPermissionRepository
 import de.galtator.app.fcm.UpdateNotificationChannelUseCase
 import de.galtator.app.utils.UserProfileDataStore
-import de.galtator.network.RetrofitDataSources
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,11 +26,11 @@ class GetUserProfileWorker (
      * this context.
      */
     private val updateProfileUseCase = UpdateProfileUseCase(
-        userDataSource = RetrofitDataSources.userDataSource(MachineseekerApplication.retrofit),
-        customerPermissionRepository = DataStoreCustomerPermissionRepository(appContext),
-        dataStore = UserProfileDataStore(appContext),
+        userDataSource = MachineseekerApplication.retrofit.userDataSource(),
+        permissionRepository = DataStoreCustomerPermissionRepository(appContext),
+        profileDataStore = UserProfileDataStore(appContext),
         updateNotificationChannelUseCase = UpdateNotificationChannelUseCase(appContext),
-        firebaseAnalytics = Firebase.analytics
+        analytics = Firebase.analytics
     )
 
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {

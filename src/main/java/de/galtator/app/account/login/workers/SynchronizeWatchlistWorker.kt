@@ -8,8 +8,7 @@ import com.google.firebase.crashlytics.crashlytics
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.account.app_user.AppUserDataStore
 import de.galtator.app.listings.model.BookmarkedListingRepository
-import de.galtator.app.listings.model.Listing
-import de.galtator.network.RetrofitDataSources
+import de.galtator.app.listings.model.Listing.Companion.asDomainModel
 import de.galtator.network.api.model.ListingItemRequest
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +17,7 @@ import kotlinx.coroutines.withContext
 class SynchronizeWatchlistWorker(appContext: Context, workerParams:WorkerParameters):CoroutineWorker(appContext,workerParams) {
     override suspend fun doWork(): Result {
         return  withContext(Dispatchers.IO) {
-            val remote = RetrofitDataSources.listingDataSource(MachineseekerApplication.INSTANCE.retrofit)
+            val remote = MachineseekerApplication.retrofit.listingDataSource()
             val appUserDataStore = AppUserDataStore(applicationContext)
             val bookmarkedListingRepository = BookmarkedListingRepository(appUserDataStore)
             // A missing ID array fails without retry, while an empty one skips straight to the
@@ -39,7 +38,7 @@ class SynchronizeWatchlistWorker(appContext: Context, workerParams:WorkerParamet
             // Only creates or updates local bookmarks; this loop never removes ones missing from
             // the remote list.
             watchListings.bookmarks.forEach {
-                bookmarkedListingRepository.createOrUpdateBookmarkListing(Listing.asDomainModel(it))
+                bookmarkedListingRepository.createOrUpdateBookmarkListing(it.asDomainModel())
             }
 
             return@withContext Result.success()

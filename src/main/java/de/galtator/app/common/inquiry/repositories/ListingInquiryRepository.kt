@@ -3,11 +3,11 @@ package de.galtator.app.common.inquiry.repositories
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.common.data.UserProfile
 import de.galtator.app.common.inquiry.model.Inquiry
+import de.galtator.app.common.inquiry.model.Inquiry.Companion.toInquiryNetwork
 import de.galtator.app.common.inquiry.model.InquiryFields
 import de.galtator.app.common.inquiry.model.InquiryResponseException
 import de.galtator.app.utils.ListingInquiryFieldDataStore
 import de.galtator.app.utils.UserProfileDataStore
-import de.galtator.network.listingDataSource
 import de.galtator.network.api.RemoteListingDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -20,18 +20,18 @@ class ListingInquiryRepository(
 ) {
     // Cached fields win; otherwise they are prefilled from the user profile
     val inquiryFields: Flow<InquiryFields> = dataStore.inquiryFields.combine(userDataStore.userProfile) {
-        // Privacy consent is never prefilled and starts false whenever nothing is cached.
+        // The dealer flag is never prefilled and starts false whenever nothing is cached.
         cachedFields, userProfile -> cachedFields ?: InquiryFields(
         name = userProfile?.companyContactPerson ?: "",
         email = userProfile?.company?.email ?: "",
-        phoneNumber = userProfile?.company?.phoneNumberString ?: "",
+        phone = userProfile?.company?.phoneNumberString ?: "",
         company = userProfile?.company?.companyName ?: "",
-        postalCodeCity = userProfile?.company?.postalCodeCityString ?: "",
-        consentPrivacyPolicy = false
+        city = userProfile?.company?.postalCodeCityString ?: "",
+        dealer = false
         )
     }
 
-    suspend fun getCurrentUserProfile(): UserProfile {
+    suspend fun getCurrentUserProfile(): UserProfile? {
         // Waits for the profile's first emission and returns only that value.
         return userDataStore.userProfile.first()
     }
@@ -41,7 +41,7 @@ class ListingInquiryRepository(
     }
 
     suspend fun sendInquiryRequest(inquiry: Inquiry, recaptchaToken: String, utmParameters: String? = null, header: Map<String, String> = emptyMap()): Result<String?> {
-        val networkInquiry = Inquiry.toInquiryNetwork(inquiry, recaptchaToken)
+        val networkInquiry = inquiry.toInquiryNetwork(recaptchaToken)
         // A response that arrives but reports no success also becomes a failure. Transport errors
         // pass through unchanged.
         return listingDataSource.sendMessage(networkInquiry, utmParameters, header).fold({

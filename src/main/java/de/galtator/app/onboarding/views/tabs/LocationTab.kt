@@ -40,8 +40,8 @@ fun ColumnScope.LocationTab(
     }
 
     AdvantageCard(
-        icon = R.drawable.standort_icon,
-        text = stringResource(R.string.onboarding_location_description, stringResource(R.string.app_title)),
+        imageResource = R.drawable.standort_icon,
+        description = stringResource(R.string.onboarding_location_description, stringResource(R.string.app_title)),
     )
 
     // Modifier.weight comes from ColumnScope, which is why this is an extension; the spacer takes

@@ -36,8 +36,8 @@ fun ColumnScope.NotificationTab(
         }
 
     AdvantageCard(
-        icon = R.drawable.push_permission_icon_4,
-        title = stringResource(R.string.onboarding_notification_description),
+        imageResource = R.drawable.push_permission_icon_4,
+        description = stringResource(R.string.onboarding_notification_description),
         bulletPoints = listOf(
             R.string.onboarding_notification_advantage_1,
             R.string.onboarding_notification_advantage_2,

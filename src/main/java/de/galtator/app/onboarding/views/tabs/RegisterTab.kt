@@ -77,8 +77,8 @@ fun ColumnScope.RegisterTab(onboardingViewmodel: OnboardingViewmodel) {
     val loginState = loginVm.uiState.collectAsState()
 
     AdvantageCard(
-        headline = stringResource(R.string.register_fragment_card_headline),
-        benefits = listOf(
+        description = stringResource(R.string.register_fragment_card_headline),
+        bulletPoints = listOf(
             R.string.register_fragment_card_advantage_1,
             R.string.register_fragment_card_advantage_2,
             R.string.register_fragment_card_advantage_3
@@ -90,7 +90,7 @@ fun ColumnScope.RegisterTab(onboardingViewmodel: OnboardingViewmodel) {
 
     // The continue button shows after a login finished here, or when a login already existed
     // before onboarding.
-    if (loginState.value is LoginState.Finished || onboardingViewmodel.isLoggedIn()) {
+    if (loginState.value is LoginState.Finished || onboardingViewmodel.isLoggedIn) {
         Text(
             stringResource(R.string.onboarding_already_logged_in),
             style = textAppearanceBody
@@ -144,7 +144,7 @@ fun ColumnScope.RegisterTab(onboardingViewmodel: OnboardingViewmodel) {
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
             containerColor = MaterialTheme.colorScheme.background,
             content = {
-                MailRegistrationScreen(vm = registrationVm)
+                MailRegistrationScreen(registrationViewModel = registrationVm)
             })
 
         RegisterTabState.ShowLogin -> ModalBottomSheet(
@@ -163,7 +163,7 @@ fun ColumnScope.RegisterTab(onboardingViewmodel: OnboardingViewmodel) {
                     // stacking them.
                     LoginForm(
                         viewModel = loginVm,
-                        onForgotPassword = {
+                        onTextButtonClick = {
                             state.value = RegisterTabState.ShowForgotPassword
                         }
                     )

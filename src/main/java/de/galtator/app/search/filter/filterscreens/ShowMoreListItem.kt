@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 
 import de.galtator.app.R
-import de.galtator.core.ui.theme.TextButtonAppearance
+import de.galtator.core.ui.theme.textButtonAppearance
 
 @Composable
 fun ShowMoreListItem(
@@ -56,7 +56,7 @@ fun ShowMoreListItem(
         )
         Text(
             text = stringResource(id = R.string.mehr_anzeigen),
-            style = TextButtonAppearance.copy(fontWeight = FontWeight.Bold)
+            style = textButtonAppearance.copy(fontWeight = FontWeight.Bold)
         )
     }
 }

@@ -7,6 +7,7 @@ import de.galtator.api.model.search.DbSearchFilter
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.search.model.md5
 import de.galtator.app.utils.extensions.toSearchFilterProperty
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * The default location is read from the stored preferences each time a filter is built without
@@ -23,7 +24,7 @@ data class SearchFilter(
     val manufacturedFrom: Long? = null,
     val manufacturedTo: Long? = null,
     // machine location, defaults to the stored user location
-    val location: LatLng? = MachineseekerApplication.preferences.userLocation?.toLatLng(),
+    val location: LatLng? = MachineseekerApplication.preferences.getUserLocation()?.toLatLng(),
     val distance: Int? = null,
     val countries: Set<String> = emptySet(),
     val regions: Set<String> = emptySet(),
@@ -295,7 +296,7 @@ data class SearchFilter(
                 val propertiesSize = readInt()
                 val properties = mutableListOf<SearchFilterProperty>()
                 for (i in 0 until propertiesSize) {
-                    properties.add(SearchFilterProperty.CREATOR.createFromParcel(this))
+                    properties.add(parcelableCreator<SearchFilterProperty>().createFromParcel(this))
                 }
                 val withVideo = readInt() != 0
                 val customerNumber = if (readInt() == 0) null else readLong()

@@ -31,9 +31,9 @@ import coil3.compose.AsyncImage
 
 import de.galtator.core.ui.R
 import de.galtator.core.ui.components.YtVideoView
-import de.galtator.core.ui.layoutMedium
-import de.galtator.core.ui.layoutSmall
-import de.galtator.core.ui.layoutXxs
+import de.galtator.core.ui.LayoutMedium
+import de.galtator.core.ui.LayoutSmall
+import de.galtator.core.ui.LayoutXxs
 import de.galtator.core.ui.theme.AppTheme
 import de.galtator.core.ui.theme.textAppearanceBody
 import de.galtator.core.ui.theme.textAppearanceFootnote
@@ -87,10 +87,10 @@ fun ListingCard(
             Text(
                 text = "${pagerState.currentPage + 1} / ${pagerState.pageCount}",
                 modifier = Modifier
-                    .padding(layoutSmall)
+                    .padding(LayoutSmall)
                     .align(Alignment.BottomEnd)
                     .background(Color.White.copy(alpha = 0.75f))
-                    .padding(layoutXxs),
+                    .padding(LayoutXxs),
                 style = textAppearanceBody
             )
             // Declared after the pager in the same Box, so it is drawn above the images and
@@ -98,11 +98,11 @@ fun ListingCard(
             IconButton(
                 onClick = onFavourite,
                 modifier = Modifier
-                    .padding(layoutSmall)
+                    .padding(LayoutSmall)
                     .align(Alignment.TopEnd)
             ) {
                 // The background comes before the padding, so the translucent circle includes the
-                // padding around the layoutMedium glyph.
+                // padding around the LayoutMedium glyph.
                 Icon(
                     painter = painterResource(
                         if (listing.isFavorite) R.drawable.fa_star_solid_full
@@ -114,8 +114,8 @@ fun ListingCard(
                             color = Color.White.copy(alpha = 0.75f),
                             shape = CircleShape
                         )
-                        .padding(layoutSmall)
-                        .size(layoutMedium),
+                        .padding(LayoutSmall)
+                        .size(LayoutMedium),
                     tint = StarYellow
                 )
             }
@@ -129,8 +129,8 @@ fun ListingCard(
         // then not shown either.
         if (listing.price != null) {
             Row(
-                modifier = Modifier.padding(layoutSmall),
-                horizontalArrangement = Arrangement.spacedBy(layoutSmall),
+                modifier = Modifier.padding(LayoutSmall),
+                horizontalArrangement = Arrangement.spacedBy(LayoutSmall),
                 verticalAlignment = Alignment.Top
             ) {
                 // Both texts use alignByBaseline, so the large price and the small incoterms share

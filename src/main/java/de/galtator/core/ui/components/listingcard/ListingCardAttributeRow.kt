@@ -21,8 +21,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import de.galtator.core.ui.R
-import de.galtator.core.ui.gray150
-import de.galtator.core.ui.layoutMedium
+import de.galtator.core.ui.Gray150
+import de.galtator.core.ui.LayoutMedium
 import de.galtator.core.ui.theme.textAppearanceFootnote
 
 @Composable
@@ -50,8 +50,8 @@ internal fun ListingCardAttributeRow(listing: ListingCardModel) {
                     painter = painterResource(R.drawable.fa_phone_solid_full),
                     contentDescription = null,
                     modifier = Modifier
-                        .size(layoutMedium),
-                    tint = gray150
+                        .size(LayoutMedium),
+                    tint = Gray150
                 )
 
                 // Weighting the text gives it only the width left after the icon, so long
@@ -86,7 +86,7 @@ internal fun ListingCardAttributeRow(listing: ListingCardModel) {
                     painter = painterResource(R.drawable.ic_calendar),
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
-                    tint = gray150,
+                    tint = Gray150,
                 )
 
                 Text(
@@ -109,8 +109,8 @@ internal fun ListingCardAttributeRow(listing: ListingCardModel) {
             Icon(
                 painter = painterResource(R.drawable.ic_status),
                 contentDescription = null,
-                modifier = Modifier.size(layoutMedium),
-                tint = gray150,
+                modifier = Modifier.size(LayoutMedium),
+                tint = Gray150,
             )
 
             Text(

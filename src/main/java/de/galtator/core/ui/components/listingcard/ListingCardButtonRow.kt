@@ -15,11 +15,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 
 import de.galtator.core.ui.R
-import de.galtator.core.ui.auctionOrange
+import de.galtator.core.ui.AuctionOrange
 import de.galtator.core.ui.components.PrimaryActionButton
-import de.galtator.core.ui.gray150
-import de.galtator.core.ui.layoutMedium
-import de.galtator.core.ui.layoutSmall
+import de.galtator.core.ui.Gray150
+import de.galtator.core.ui.LayoutMedium
+import de.galtator.core.ui.LayoutSmall
 
 @Composable
 fun ListingCardButtonRow(
@@ -28,8 +28,8 @@ fun ListingCardButtonRow(
     onSecondary: () -> Unit,
 ) {
     Row(
-        modifier = Modifier.padding(layoutSmall),
-        horizontalArrangement = Arrangement.spacedBy(layoutSmall),
+        modifier = Modifier.padding(LayoutSmall),
+        horizontalArrangement = Arrangement.spacedBy(LayoutSmall),
         verticalAlignment = Alignment.Top
     ) {
         // Both configs are resolved inside the Row's composable scope, because they read resources
@@ -42,7 +42,7 @@ fun ListingCardButtonRow(
             text = primary.text,
             // No icon slot when the config has no icon resource
             icon = primary.iconRes?.let { iconRes ->
-                { Icon(painterResource(iconRes), null, Modifier.size(layoutMedium)) }
+                { Icon(painterResource(iconRes), null, Modifier.size(LayoutMedium)) }
             },
             onClick = onPrimary,
             colors = primary.colors,
@@ -54,7 +54,7 @@ fun ListingCardButtonRow(
                 modifier = Modifier.weight(1F),
                 text = secondary.text,
                 icon = secondary.iconRes?.let { iconRes ->
-                    { Icon(painterResource(iconRes), null, Modifier.size(layoutMedium)) }
+                    { Icon(painterResource(iconRes), null, Modifier.size(LayoutMedium)) }
                 },
                 onClick = onSecondary,
                 colors = secondary.colors,
@@ -93,7 +93,7 @@ private fun primaryButtonConfig(model: ListingCardModel): ButtonConfig = when (v
             text = stringResource(R.string.details),
             iconRes = R.drawable.ic_gavel_solid,
             colors = ButtonDefaults.buttonColors(
-                containerColor = if (t.hasEnded) gray150 else auctionOrange
+                containerColor = if (t.hasEnded) Gray150 else AuctionOrange
             ),
         )
 

@@ -17,9 +17,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import de.galtator.core.ui.R
-import de.galtator.core.ui.layoutSmall
-import de.galtator.core.ui.layoutStandard
-import de.galtator.core.ui.layoutXs
+import de.galtator.core.ui.LayoutSmall
+import de.galtator.core.ui.LayoutStandard
+import de.galtator.core.ui.LayoutXs
 import de.galtator.core.ui.theme.textAppearanceBody
 import de.galtator.core.ui.theme.textAppearanceHeadline
 
@@ -28,15 +28,15 @@ private val SealSize = 35.dp
 @Composable
 fun ListingCardTitleRow(listing: ListingCardModel) {
 
-    // Padding stacks: layoutSmall on every side plus layoutXs more on left and right. Min
+    // Padding stacks: LayoutSmall on every side plus LayoutXs more on left and right. Min
     // intrinsic height sizes the row to its tallest child, so the seal centers against the text
     // block.
     Row(
         modifier = Modifier
-            .padding(layoutSmall)
-            .padding(horizontal = layoutXs)
+            .padding(LayoutSmall)
+            .padding(horizontal = LayoutXs)
             .height(IntrinsicSize.Min),
-        horizontalArrangement = Arrangement.spacedBy(layoutStandard),
+        horizontalArrangement = Arrangement.spacedBy(LayoutStandard),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Weight gives the text the width left after the seal and spacing, so long names ellipsize

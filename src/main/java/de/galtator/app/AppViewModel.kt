@@ -1,0 +1,181 @@
+package de.galtator.app
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.os.bundleOf
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.navigation.fragment.FragmentNavigator
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.analytics
+import de.galtator.app.account.app_user.AppUser
+import de.galtator.app.account.app_user.AppUserDataStore
+import de.galtator.app.account.notifications.NotificationRepository
+import de.galtator.app.fcm.PushIntentExtra
+import de.galtator.app.linking.navigator.LinkingNavigationRequest
+import de.galtator.app.linking.validator.UniversalLinkValidator
+import de.galtator.app.persistent_storage.migrations.populateOnboardingDone
+import de.galtator.app.start.VersionUpdateRepository
+import de.galtator.app.start.domain.UpdatePriority
+import de.galtator.app.tracking.TrackingRepository
+import de.galtator.app.utils.Downloader
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * Activity-scoped state of the app: the startup state machine, links and pushes that open the app,
+ * the user and logout.
+ */
+class AppViewModel(
+    application: Application,
+    private val savedStateHandle: SavedStateHandle,
+) : AndroidViewModel(application) {
+
+    val applicationContext: Context get() = getApplication()
+    val infoRepository = MachineseekerApplication.infoRepository
+    val notificationRepository = NotificationRepository()
+    val trackingRepository by lazy { TrackingRepository(applicationContext = applicationContext) }
+    private val versionUpdateRepository = VersionUpdateRepository()
+    private val appUserDataStore = AppUserDataStore(applicationContext)
+
+    val _appStartUpState = MutableStateFlow<AppStartUpState>(AppStartUpState.FetchVersionInfo)
+    val appStartUpState: StateFlow<AppStartUpState> = _appStartUpState.asStateFlow()
+
+    private val _events = MutableSharedFlow<Event>()
+    val events: SharedFlow<Event> = _events.asSharedFlow()
+
+    private val _shortcuts = MutableStateFlow<List<ShortcutState>>(emptyList())
+    val shortcuts: StateFlow<List<ShortcutState>> = _shortcuts.asStateFlow()
+
+    val userData: StateFlow<AppUser?> = appUserDataStore.appUser
+        .stateIn(viewModelScope, SharingStarted.Eagerly, appUserDataStore.getCurrentAppUser())
+
+    /** True when the app was opened from the launcher rather than by a link or a push. */
+    var isLauncherStart = false
+
+    /** The navigation graph shown, kept across activity recreation. */
+    val graphId: Int? get() = savedStateHandle[GRAPH_ID_KEY]
+
+    init {
+        initialize()
+        viewModelScope.launch {
+            runCatching { ListingHousekeeping().execute() }.onFailure { Timber.e(it) }
+            runCatching { InitializeUpdateLocation(this@AppViewModel).execute() }.onFailure { Timber.e(it) }
+        }
+    }
+
+    /**
+     * Runs the startup: fetch the app info, store it, then go to the update, onboarding or main
+     * state. Called again by the no-internet screen's retry.
+     */
+    fun initialize() {
+        viewModelScope.launch {
+            _appStartUpState.value = AppStartUpState.FetchVersionInfo
+            MachineseekerApplication.retrofit.generalDataSource().fetchInfoFromApi()
+                .onSuccess { info ->
+                    SubmitInfoAction(this@AppViewModel, info).execute()
+                    versionUpdateRepository.createOrUpdateVersionUpdate(info.version)
+                    viewModelScope.launch { LegalSitesWithTemplateLoader(this@AppViewModel, info).execute() }
+                    populateOnboardingDone(applicationContext)
+                    when {
+                        info.version.priority == UpdatePriority.HIGH.string ->
+                            _appStartUpState.value = AppStartUpState.ImmediateAppUpdate
+                        MachineseekerApplication.preferencesDataStore.onboardingCompleted.first() != true -> {
+                            _appStartUpState.value = AppStartUpState.Onboarding
+                            viewModelScope.launch { OnboardingCompletedObserver(this@AppViewModel, this).execute() }
+                        }
+                        else -> _appStartUpState.value = AppStartUpState.Done
+                    }
+                }
+                .onFailure { _appStartUpState.value = AppStartUpState.NetworkError(Error(it)) }
+        }
+    }
+
+    suspend fun loadLegalSites(domain: String) {
+        LegalSitesLoader(Downloader(applicationContext), domain).execute()
+    }
+
+    fun persistGraphId(graphId: Int) {
+        savedStateHandle[GRAPH_ID_KEY] = graphId
+    }
+
+    fun destinationChanged(destination: FragmentNavigator.Destination) {
+        Firebase.analytics.logEvent(
+            FirebaseAnalytics.Event.SCREEN_VIEW,
+            bundleOf(
+                FirebaseAnalytics.Param.SCREEN_NAME to destination.label?.toString(),
+                FirebaseAnalytics.Param.SCREEN_CLASS to destination.className,
+            ),
+        )
+    }
+
+    fun logout() {
+        viewModelScope.launch { appUserDataStore.resetAppUser() }
+    }
+
+    fun openBrowserWith(uri: Uri) {
+        viewModelScope.launch { _events.emit(OpenBrowserEvent(uri)) }
+    }
+
+    /** A tapped push: marked as opened and tracked. */
+    fun handlePushNotification(intent: Intent) {
+        val pushId = intent.getStringExtra("push_id") ?: return
+        Timber.d("push opened: ${intent.getStringExtra(PushIntentExtra.PUSH_TYPE)}")
+        viewModelScope.launch {
+            runCatching { PushNotificationMarkAsOpened(this@AppViewModel, pushId).execute() }.onFailure { Timber.e(it) }
+            runCatching { PushNotificationTrackInteraction(this@AppViewModel, pushId).execute() }.onFailure { Timber.e(it) }
+        }
+    }
+
+    /** An https link that opened the app becomes a navigation request for MainActivity. */
+    fun handleHttpsUrlIntent(intent: Intent) {
+        val uri = intent.data?.takeIf { it.scheme == MainActivity.HTTPS_SCHEME } ?: return
+        viewModelScope.launch {
+            val request = UniversalLinkValidator(Firebase.analytics).getLinkNavigator(uri).getLinkingNavigationRequest()
+            _events.emit(LinkingNavigationEvent(request))
+        }
+    }
+
+    interface Event {
+        data object Error : Event
+        data object PermissionsDenied : Event
+        data object Success : Event
+        data class ShowSnackBar(val message: String) : Event
+    }
+
+    data class LinkingNavigationEvent(val request: LinkingNavigationRequest) : Event
+    data class OpenBrowserEvent(val uri: Uri) : Event
+
+    sealed class ShortcutState {
+        data class Present(val shortcut: ShortcutInfoCompat) : ShortcutState()
+        data class Absent(val shortcutId: String) : ShortcutState()
+    }
+
+    companion object {
+        private const val GRAPH_ID_KEY = "graph_id"
+
+        val Factory: ViewModelProvider.Factory = viewModelFactory {
+            initializer {
+                AppViewModel(this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]!!, createSavedStateHandle())
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package de.galtator.app
+
+import android.content.Context
+import com.google.android.recaptcha.LocalRecaptchaClient
+import com.google.android.recaptcha.RecaptchaClient
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.firebase.FirebaseApp
+import de.galtator.api.LocalCategoriesDataSource
+import de.galtator.api.LocalGeneralDataSource
+import de.galtator.api.LocalListingDataSource
+import de.galtator.api.LocalNotificationDataSource
+import de.galtator.api.LocalSearchDataSource
+import de.galtator.app.account.app_user.AppUserDataStore
+import de.galtator.app.api.interceptors.AuthenticationClient
+import de.galtator.app.api.interceptors.RequestHeaderInterceptor
+import de.galtator.app.api.interceptors.UtmParameterInterceptor
+import de.galtator.app.persistent_storage.AppPreferences
+import de.galtator.app.persistent_storage.AppPreferencesDataStore
+import de.galtator.app.listings.model.Listing
+import de.galtator.app.start.InfoRepository
+import de.galtator.app.utils.LocalCacheDataSource
+import de.galtator.datastore.DsGeneralDataSource
+import de.galtator.network.RetrofitDataSources
+import de.galtator.room.RoomDatabase
+import kotlinx.coroutines.Dispatchers
+import okhttp3.OkHttpClient
+
+/**
+ * The application's object graph: created once in [onAppStart], from App.onCreate, before any
+ * activity, service or worker runs.
+ */
+object MachineseekerApplication {
+
+    val INSTANCE: MachineseekerApplication get() = this
+
+    lateinit var preferences: AppPreferences
+        private set
+    lateinit var preferencesDataStore: AppPreferencesDataStore
+        private set
+    lateinit var retrofit: RetrofitDataSources
+        private set
+    lateinit var localGeneralDataSource: LocalGeneralDataSource
+        private set
+    lateinit var localListingDataSource: LocalListingDataSource
+        private set
+    lateinit var localSearchDataSource: LocalSearchDataSource
+        private set
+    lateinit var localNotificationDataSource: LocalNotificationDataSource
+        private set
+    lateinit var localCategoriesDataSource: LocalCategoriesDataSource
+        private set
+
+    /**
+     * Play's update service can't be had here: the app-update library's FakeAppUpdateManager stands
+     * in for it, always offering a newer version; the backend's version info decides whether the app
+     * asks for it.
+     */
+    lateinit var appUpdateManager: AppUpdateManager
+        private set
+
+    val infoRepository = InfoRepository()
+    val localListingCache = LocalCacheDataSource<Long, Listing>()
+    val recaptchaClient: RecaptchaClient = LocalRecaptchaClient()
+
+    fun onAppStart(context: Context) {
+        val appContext = context.applicationContext
+        // On a device FirebaseInitProvider has done this already; then it returns the existing app.
+        FirebaseApp.initializeApp(appContext)
+        preferences = AppPreferences(appContext)
+        appUpdateManager = FakeAppUpdateManager(appContext).apply { setUpdateAvailable(BuildConfig.VERSION_CODE + 1) }
+        preferencesDataStore = AppPreferencesDataStore(appContext)
+        localGeneralDataSource = DsGeneralDataSource.getInstance(appContext)
+
+        RoomDatabase.init(appContext)
+        localListingDataSource = RoomDatabase.listingDataSource(Dispatchers.IO)
+        localSearchDataSource = RoomDatabase.searchDataSource(Dispatchers.IO)
+        localNotificationDataSource = RoomDatabase.notificationDataSource(Dispatchers.IO)
+        localCategoriesDataSource = RoomDatabase.categoriesDataSource(Dispatchers.IO)
+
+        // Authorization goes first, so the other interceptors see the finished request.
+        val client = OkHttpClient.Builder()
+            .addNetworkInterceptor(AuthenticationClient(appContext, AppUserDataStore(appContext)))
+            .addNetworkInterceptor(RequestHeaderInterceptor(preferences))
+            .addNetworkInterceptor(UtmParameterInterceptor())
+            .build()
+        retrofit = RetrofitDataSources(
+            client = client,
+            baseUrl = BuildConfig.API_BASE_URL,
+            onUnauthorized = {},
+        )
+    }
+}

@@ -1,0 +1,196 @@
+package de.galtator.app
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import de.galtator.backend.BackendServer
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * Drives the app as a user would, under Robolectric: starts MainActivity (after App has started),
+ * taps texts or content descriptions, types into fields, presses back, waits for texts, takes
+ * screenshots and prints what the screen shows. Used by the start command and by the tests.
+ */
+class AppDriver(private val compose: ComposeTestRule) {
+
+    lateinit var controller: ActivityController<MainActivity>
+    val activity: Activity get() = controller.get()
+
+    fun launch(intent: Intent = launcherIntent()): AppDriver {
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idle()
+        return this
+    }
+
+    init {
+        // Endless animations (progress indicators) would keep Compose from ever being idle, so its
+        // clock is advanced by hand, a few frames at a time.
+        compose.mainClock.autoAdvance = false
+    }
+
+    fun idle() {
+        repeat(3) {
+            ShadowLooper.idleMainLooper()
+            compose.mainClock.advanceTimeBy(FRAME_MILLIS)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Waits (up to [seconds]) until [text] shows, letting background work and the main looper run. */
+    fun waitFor(text: String, seconds: Long = 20): AppDriver =
+        waitUntil(seconds, { "'$text' did not show; the screen shows: ${visibleTexts()}" }) {
+            visibleTexts().any { it.contains(text) }
+        }
+
+    fun waitUntil(seconds: Long = 20, message: () -> String = { "timed out" }, condition: (AppDriver) -> Boolean): AppDriver {
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds)
+        while (System.nanoTime() < end) {
+            idle()
+            if (condition(this)) return this
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            compose.mainClock.advanceTimeBy(50)
+        }
+        throw AssertionError(message())
+    }
+
+    fun tap(text: String): AppDriver {
+        idle()
+        val nodes = compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes()
+        val described = compose.onAllNodesWithContentDescription(text, useUnmergedTree = true).fetchSemanticsNodes()
+        when {
+            nodes.isNotEmpty() -> compose.onAllNodesWithText(text, useUnmergedTree = true)[0].performClick()
+            described.isNotEmpty() -> compose.onAllNodesWithContentDescription(text, useUnmergedTree = true)[0].performClick()
+            else -> {
+                val view = views().firstOrNull {
+                    it.isShown && ((it as? TextView)?.text?.toString() == text || it.contentDescription?.toString() == text)
+                } ?: throw AssertionError("nothing to tap shows '$text'; the screen shows: ${visibleTexts()}")
+                clickable(view).performClick()
+            }
+        }
+        idle()
+        return this
+    }
+
+    /** Types [value] into the field that shows [field] as its text, label or hint. */
+    fun type(field: String, value: String): AppDriver {
+        idle()
+        val matcher = hasSetTextAction() and (hasText(field, substring = true) or hasContentDescription(field))
+        val nodes = compose.onAllNodes(matcher, useUnmergedTree = false)
+        if (nodes.fetchSemanticsNodes().isNotEmpty()) {
+            nodes[0].performTextInput(value)
+        } else {
+            val edit = views().filterIsInstance<EditText>().firstOrNull {
+                it.isShown && (it.hint?.toString() == field || it.text.toString() == field)
+            } ?: throw AssertionError("no field '$field'; the screen shows: ${visibleTexts()}")
+            edit.setText(value)
+        }
+        idle()
+        return this
+    }
+
+    fun back(): AppDriver {
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        idle()
+        return this
+    }
+
+    fun screenshot(path: String): AppDriver {
+        idle()
+        val root = controller.get().window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(path).absoluteFile.parentFile?.mkdirs()
+        File(path).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return this
+    }
+
+    /** The texts of the shown Views and Compose nodes, in screen order. */
+    fun visibleTexts(): List<String> {
+        val texts = mutableListOf<String>()
+        views().filter { it.isShown && it !is androidx.compose.ui.platform.ComposeView }.forEach { view ->
+            (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }?.let { texts += it }
+            view.contentDescription?.toString()?.takeIf { it.isNotBlank() }?.let { texts += "[$it]" }
+        }
+        runCatching {
+            compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { collect(it, texts) }
+        }
+        return texts
+    }
+
+    private fun collect(node: SemanticsNode, texts: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { texts += it.text }
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { texts += "[$it]" }
+        node.children.forEach { collect(it, texts) }
+    }
+
+    private fun views(): List<View> {
+        val out = mutableListOf<View>()
+        fun walk(v: View) {
+            out += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(controller.get().window.decorView)
+        return out
+    }
+
+    private fun clickable(view: View): View {
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        return v ?: view
+    }
+
+    /**
+     * Runs one action: `tap:TEXT`, `type:FIELD=VALUE`, `back`, `wait:TEXT`, `shot:FILE.png`, `print`,
+     * `sleep:MILLIS`.
+     */
+    fun perform(action: String) {
+        val name = action.substringBefore(':').trim()
+        val arg = action.substringAfter(':', "").trim()
+        when (name) {
+            "tap" -> tap(arg)
+            "type" -> type(arg.substringBefore('='), arg.substringAfter('='))
+            "back" -> back()
+            "wait" -> waitFor(arg)
+            "shot" -> screenshot(arg)
+            "sleep" -> { Thread.sleep(arg.toLong()); idle() }
+            "print" -> {}
+            else -> throw IllegalArgumentException("unknown action '$action'")
+        }
+    }
+
+    companion object {
+        private const val FRAME_MILLIS = 16L
+
+        fun launcherIntent(): Intent =
+            Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(ApplicationProvider.getApplicationContext<android.app.Application>(), MainActivity::class.java.name)
+
+        /** The backend stand-in on the port of the app's base-URL setting. */
+        fun startBackend(): BackendServer = BackendServer.start(java.net.URI(BuildConfig.API_BASE_URL).port)
+    }
+}

@@ -1,0 +1,48 @@
+package de.galtator.app
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import kotlin.system.exitProcess
+
+/**
+ * The start command: starts the backend stand-in, launches the app (App, then MainActivity) in
+ * Robolectric and performs the actions of the system property "actions" (separated by ';'),
+ * printing what the screen shows after each. Not a test (surefire runs *Test classes only).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun run() {
+        val backend = AppDriver.startBackend()
+        println("backend stand-in at ${backend.baseUrl()}")
+        try {
+            val app = AppDriver(compose).launch()
+            app.waitFor(System.getProperty("startText", ""), 30)
+            println("== started: ${app.visibleTexts()}")
+            System.getProperty("actions", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach {
+                app.perform(it)
+                println("== $it: ${app.visibleTexts()}")
+            }
+        } finally {
+            backend.stop()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val result = JUnitCore.runClasses(StartApp::class.java)
+            result.failures.forEach { println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
