@@ -2,12 +2,14 @@ package de.galtator.app
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Bundle
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.crashlytics
 import de.galtator.app.fcm.PushTokenRepository
 import de.galtator.app.fcm.PushTokenUseCase
+import de.galtator.app.persistent_storage.AppPreferences
 import de.galtator.app.tracking.utm.TrackingSessionManager
 import de.galtator.app.tracking.utm.TrackingSessionProvider
 import de.galtator.app.utils.repositories.PermissionRepository
@@ -35,6 +37,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
 
   override fun onCreate() {
     super.onCreate()
+    app = this
 
     MachineseekerApplication.onAppStart(this)
 
@@ -123,6 +126,27 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
     private var isActivityVisible = false
     fun isActivityVisible(): Boolean {
       return isActivityVisible
+    }
+
+    /** The running application, set first thing in onCreate. */
+    var app: App? = null
+      private set
+
+    /** The app's preferences, once the application has started. */
+    val preferences: AppPreferences?
+      get() = app?.let { MachineseekerApplication.preferences }
+
+    /**
+     * A 401 on an authenticated call of the legacy client: the forced logout, as the app's
+     * AuthenticationClient does it (MainActivity restarts with reset_user_data and logs out).
+     */
+    fun handleTokenError() {
+      val context = app ?: return
+      context.startActivity(Intent(context, MainActivity::class.java).apply {
+        putExtra(MainActivity.RESET_USER_DATA_EXTRA_KEY, true)
+        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+      })
     }
   }
 

@@ -12,6 +12,7 @@ import de.galtator.api.LocalListingDataSource
 import de.galtator.api.LocalNotificationDataSource
 import de.galtator.api.LocalSearchDataSource
 import de.galtator.app.account.app_user.AppUserDataStore
+import de.galtator.app.api.LegacyApi
 import de.galtator.app.api.interceptors.AuthenticationClient
 import de.galtator.app.api.interceptors.RequestHeaderInterceptor
 import de.galtator.app.api.interceptors.UtmParameterInterceptor
@@ -25,6 +26,8 @@ import de.galtator.network.RetrofitDataSources
 import de.galtator.room.RoomDatabase
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The application's object graph: created once in [onAppStart], from App.onCreate, before any
@@ -38,7 +41,14 @@ object MachineseekerApplication {
         private set
     lateinit var preferencesDataStore: AppPreferencesDataStore
         private set
+    /** The one HTTP client of the app's backend calls, with its interceptors. */
+    lateinit var client: OkHttpClient
+        private set
     lateinit var retrofit: RetrofitDataSources
+        private set
+
+    /** The listing management calls (create, edit, statistics), on the same base URL and client. */
+    lateinit var legacyApi: LegacyApi
         private set
     lateinit var localGeneralDataSource: LocalGeneralDataSource
         private set
@@ -79,7 +89,7 @@ object MachineseekerApplication {
         localCategoriesDataSource = RoomDatabase.categoriesDataSource(Dispatchers.IO)
 
         // Authorization goes first, so the other interceptors see the finished request.
-        val client = OkHttpClient.Builder()
+        client = OkHttpClient.Builder()
             .addNetworkInterceptor(AuthenticationClient(appContext, AppUserDataStore(appContext)))
             .addNetworkInterceptor(RequestHeaderInterceptor(preferences))
             .addNetworkInterceptor(UtmParameterInterceptor())
@@ -87,7 +97,15 @@ object MachineseekerApplication {
         retrofit = RetrofitDataSources(
             client = client,
             baseUrl = BuildConfig.API_BASE_URL,
+            // A 401 on a call that carried the user's token already starts the forced logout in
+            // AuthenticationClient; a 401 without a token (a logged-out user) has nothing to undo.
             onUnauthorized = {},
         )
+        legacyApi = Retrofit.Builder()
+            .client(client)
+            .baseUrl(BuildConfig.API_BASE_URL)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(LegacyApi::class.java)
     }
 }

@@ -4,11 +4,12 @@ import android.widget.Toast
 import com.squareup.moshi.KotlinJsonAdapterFactory
 import com.squareup.moshi.Moshi
 import de.galtator.app.App
+import de.galtator.app.BuildConfig
 import de.galtator.app.R
 import de.galtator.app.account.app_user.AppUserDataStore
 import de.galtator.app.api.interceptors.UtmParameterInterceptor
-import de.galtator.app.common.network.AuthCallAdapterFactory
 import de.galtator.app.common.network.ObjectOrEmptyListFactory
+import de.galtator.network.AuthCallAdapterFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
@@ -57,7 +58,7 @@ object ApiClient {
      */
     private val retrofit = Retrofit.Builder()
         .client(client)
-        .baseUrl("https://android.listings.example/")
+        .baseUrl(BuildConfig.API_BASE_URL)
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .addCallAdapterFactory(AuthCallAdapterFactory(onTokenError))
         .build()

@@ -17,7 +17,7 @@ import de.galtator.app.account.update.UpdateProfileResponse
 import de.galtator.app.api.model.ImageObj
 import de.galtator.app.api.model.Inquiry
 import de.galtator.app.api.model.ListingItemRequest
-import de.galtator.app.categories.NetworkCategory
+import de.galtator.network.api.model.NetworkCategory
 import de.galtator.app.common.network.GenericApiResponse
 import de.galtator.app.common.network.NetworkListing
 import de.galtator.app.common.network.NetworkListingList

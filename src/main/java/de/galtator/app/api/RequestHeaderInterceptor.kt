@@ -14,15 +14,15 @@ class RequestHeaderInterceptor : Interceptor {
 
         // Falls back to the device locale when preferences are unavailable or hold no value.
         val acceptLanguage =
-            App.preferences?.acceptLanguage ?: Locale.getDefault().toLanguageTagWithoutVariant()
+            App.preferences?.getAcceptLanguage() ?: Locale.getDefault().toLanguageTagWithoutVariant()
         builder.addHeader(HEADER_ACCEPT_LANGUAGE, acceptLanguage)
 
-        App.preferences?.retargetingConsumerId?.let {
+        App.preferences?.getRetargetingConsumerId()?.let {
             // A value of -1 counts as unset and sends no header.
             if (it != -1L) builder.addHeader(HEADER_CONSUMER_ID, it.toString())
         }
 
-        App.preferences?.deviceId?.let {
+        App.preferences?.getDeviceId()?.let {
             // An empty device id sends no header.
             if (it.isNotEmpty()) builder.addHeader(HEADER_DEVICE_ID, it)
         }

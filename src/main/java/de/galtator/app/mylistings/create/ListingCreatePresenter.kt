@@ -111,7 +111,7 @@ class ListingCreatePresenter(val view: ListingCreateActivity, listingId: Long?) 
         view.showProgressBar()
 
         // Throws if no API instance exists.
-        val legacyApi: LegacyApi = MachineseekerApplication.getLegacyApi()!!
+        val legacyApi: LegacyApi = MachineseekerApplication.legacyApi
         val call: Call<ResponseBody> = legacyApi.pushNewListing(model!!.newAd) ?: return
         call.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
@@ -160,7 +160,7 @@ class ListingCreatePresenter(val view: ListingCreateActivity, listingId: Long?) 
      */
     private fun checkUserQuota() {
         view.showProgressBar()
-        val legacyApi: LegacyApi = MachineseekerApplication.getLegacyApi()
+        val legacyApi: LegacyApi = MachineseekerApplication.legacyApi
             ?: return
         val call: Call<ResponseBody> = legacyApi.statistics() ?: return
         call.enqueue(object : Callback<ResponseBody?> {
