@@ -36,14 +36,14 @@ class CategoryFragment : Fragment() {
     ): ComposeView {
         return content {
             val viewModel = viewModel<CategoryViewModel>(
-                factory = CategoryViewModel.factory,
+                factory = CategoryViewModel.Factory,
                 extras = creationExtras {
                     // A missing argument reads back as -1 and fails the check below, so no id is
                     // put into the creation extras. Any non-negative id, including 0, is passed
                     // on.
                     val categoryId = requireArguments().getLong(ARGS_CATEGORY, INVALID_CATEGORY_ID)
                     if (categoryId > -1) {
-                        set(CategoryViewModel.categoryId, categoryId)
+                        set(CategoryViewModel.CategoryId, categoryId)
                     }
                 }
             )
@@ -91,10 +91,7 @@ class CategoryFragment : Fragment() {
                         innerPadding,
                         state,
                         listState,
-                        viewModel::selectCategory,
-                        viewModel::setFilter,
-                        viewModel::addToFilter,
-                        viewModel::removeFromFilter
+                        viewModel
                     )
                 }
             }

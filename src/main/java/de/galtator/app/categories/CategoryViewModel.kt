@@ -12,6 +12,7 @@ import com.google.firebase.analytics.analytics
 import com.google.firebase.analytics.FirebaseAnalytics
 import de.galtator.app.FlavourConstants
 import de.galtator.app.MachineseekerApplication
+import de.galtator.app.categories.Category.Companion.toDomainModel
 import de.galtator.app.common.CategoryCache
 import de.galtator.app.common.data.LoadStatus
 import de.galtator.app.search.filter.model.SearchFilter
@@ -89,7 +90,7 @@ class CategoryViewModel(
                 // still ends as DONE.
                 if (result.isSuccess) {
                     _categoriesData.emit(
-                        result.getOrThrow().filterNotNull().map { Category.toDomainModel(it) }.toList()
+                        result.getOrThrow().filterNotNull().map { it.toDomainModel() }.toList()
                     )
                 }
             } else {

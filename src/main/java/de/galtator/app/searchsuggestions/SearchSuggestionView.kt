@@ -68,7 +68,7 @@ fun SearchSuggestionView(
         horizontalAlignment = Alignment.Start,
     ) {
         // Exactly one of three layouts is shown, chosen by uiState.type.
-        when (uiState.type) {
+        when (uiState.displayState) {
             SearchDisplayState.NoResults -> {
                 // The spacer fills the column so an empty state still keeps the full-size
                 // background.
@@ -78,10 +78,10 @@ fun SearchSuggestionView(
                 // selectedIndex is an index into filterBarItems, so it has to stay within that
                 // list's range.
                 ButtonBar(
-                    buttonTitles = filterBarItems,
-                    color = colorResource(R.color.blue_light),
-                    selectedIndex = uiState.selectedFilter,
-                    onSelectFilter = { viewModel.onSelectedFilterChange(it) },
+                    items = filterBarItems,
+                    tintColor = colorResource(R.color.blue_light),
+                    selectedItem = uiState.selectedFilter,
+                    onSelectionChange = { viewModel.onSelectedFilterChange(it) },
                     modifier = Modifier
                         .padding(
                             vertical = dimensionResource(R.dimen.layout_small)
@@ -133,8 +133,8 @@ fun SearchSuggestionView(
                             // item, so the group scrolls and recomposes as a single unit.
                             item.items.forEach { suggestion ->
                                 SearchSuggestionListItem(
-                                    suggestion = suggestion,
-                                    searchQuery = viewModel.searchQuery.text,
+                                    searchSuggestion = suggestion,
+                                    highlightedText = viewModel.searchQuery.text,
                                     onSelection = {
                                         viewModel.onSelection(SearchTypeSuggestion(it))
                                     }
@@ -148,9 +148,9 @@ fun SearchSuggestionView(
             // their suggestion in SearchTypeSuggestion first.
             SearchDisplayState.DisplaySavedSearches -> {
                 SearchSuggestionSavedRecentSearches(
-                    uiState = uiState,
-                    selectSearchType = { searchType -> viewModel.onSelection(searchType) },
-                    deleteRecentSearch = { viewModel.onDelete(it) })
+                    state = uiState,
+                    onSelection = { searchType -> viewModel.onSelection(searchType) },
+                    onDelete = { viewModel.onDelete(it) })
             }
         }
     }

@@ -61,6 +61,13 @@ object Utils {
     fun startCall(activity: Activity, phoneNumber: String) {
         activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNumber, null)))
     }
+
+    /** Hides the soft keyboard from the activity's focused view, if any. */
+    fun hideKeyboard(activity: Activity) {
+        val view = activity.currentFocus ?: return
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
 }
 
 fun isRelease(): Boolean = BuildConfig.BUILD_TYPE == "release"

@@ -15,7 +15,7 @@ class RegisterLoginCheck(
      * holds showRegisterLoginDialog.
      */
     suspend operator fun invoke(user: AppUser?) {
-        val isLauncherStart = appViewModel.isLauncherStart()
+        val isLauncherStart = appViewModel.isLauncherStart
 
         if (startViewModel.shouldAskForRegisterLogin(isLauncherStart)) {
             showRegisterLoginDialog.value = true

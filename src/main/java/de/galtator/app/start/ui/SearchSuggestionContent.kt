@@ -11,7 +11,7 @@ class SearchSuggestionContent(
     @Composable
     operator fun ColumnScope.invoke() {
         SearchSuggestionView(
-            searchSuggestionViewModel = searchSuggestionViewModel
+            viewModel = searchSuggestionViewModel
         )
     }
 }

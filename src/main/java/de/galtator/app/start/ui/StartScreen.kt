@@ -59,7 +59,6 @@ import de.galtator.app.account.LoginRegisterBottomSheet
 import de.galtator.app.account.login.LoginFlowManager
 import de.galtator.app.fcm.viewmodels.NaggingViewModel
 import de.galtator.app.listings.model.Listing
-import de.galtator.app.listings.model.Listing.Companion.toHorizontalListingCardModel
 import de.galtator.app.mobileads.LargeCardAd
 import de.galtator.app.mobileads.NativeAdViewLoader
 import de.galtator.app.searchsuggestions.viewmodels.SearchSuggestionViewModel
@@ -71,7 +70,6 @@ import de.galtator.app.start.views.StatisticsView
 import de.galtator.app.utils.extensions.navigateSave
 import de.galtator.app.utils.extensions.changeNavGraphAndNavigate
 import de.galtator.common.PushPermissionRequestEventType
-import de.galtator.core.ui.components.HorizontalListingCard
 
 import kotlinx.coroutines.flow.collectLatest
 import de.galtator.app.R
@@ -89,7 +87,8 @@ fun StartScreen(
 
     val scrollState = rememberScrollState()
 
-    var isSearchExpanded by remember { mutableStateOf(false) }
+    val isSearchExpandedState = remember { mutableStateOf(false) }
+    var isSearchExpanded by isSearchExpandedState
     // While the search bar is expanded, nested scrolling can no longer move the top bar. The
     // isSearchExpanded effect below drives its height offset instead, so a scroll gesture cannot
     // fight that animation.
@@ -97,7 +96,8 @@ fun StartScreen(
         canScroll = { !isSearchExpanded }
     )
 
-    var showRegisterLoginDialog by remember { mutableStateOf(false) }
+    val showRegisterLoginDialogState = remember { mutableStateOf(false) }
+    var showRegisterLoginDialog by showRegisterLoginDialogState
 
     // currentStateFlow turns the lifecycle into Compose state, so the effect below restarts on
     // every lifecycle transition.
@@ -117,6 +117,7 @@ fun StartScreen(
     LaunchedEffect(key1 = Unit, block = {
         appViewModel.userData.collectLatest { user ->
             startViewModel.refresh()
+            RegisterLoginCheck(startViewModel, appViewModel, showRegisterLoginDialogState)(user)
 
             // With no user, the onboarding and search cards are marked as answered. With a user,
             // the login/register card is. The flags are read once here, so a card whose flag is
@@ -209,13 +210,7 @@ fun StartScreen(
                 // own. Its spacing comes only from the animated padding modifiers.
                 SearchBar(
                     inputField = {
-                        SearchBarDefaults.InputField(
-                            query = "",
-                            onQueryChange = { searchSuggestionViewModel.onSearchQueryChange(TextFieldValue(it)) },
-                            onSearch = {},
-                            expanded = isSearchExpanded,
-                            onExpandedChange = { isSearchExpanded = it },
-                        )
+                        SearchBarContent(searchSuggestionViewModel, isSearchExpandedState)()
                     },
                     expanded = isSearchExpanded,
                     onExpandedChange = { isSearchExpanded = it },
@@ -234,7 +229,7 @@ fun StartScreen(
                         bottom = noPadding,
                     )
                 ) {
-                    Text(text = "")
+                    with(SearchSuggestionContent(searchSuggestionViewModel)) { invoke() }
                 }
             }
         },
@@ -254,6 +249,7 @@ fun StartScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
+                val bookmarkedIds by startViewModel.bookmarkedIds.collectAsStateWithLifecycle()
                 val statistics by startViewModel.statistics.collectAsState()
                 StatisticsView(statistics)
 
@@ -278,10 +274,18 @@ fun StartScreen(
                     { CircularProgressIndicator() },
                 )
                 { listing ->
-                    HorizontalListingCard(
-                        listing = listing.toHorizontalListingCardModel(),
+                    NewListingCard(
+                        listing = listing,
                         onClick = { navigateToListing(navController, listing) },
                         modifier = Modifier.width(dimensionResource(R.dimen.listing_card_vertical_width)),
+                        isFavorite = listing.id in bookmarkedIds,
+                        favoriteCallback = { isFavorite ->
+                            if (isFavorite) {
+                                startViewModel.addFavorite(listing)
+                            } else {
+                                startViewModel.removeFavorite(listing)
+                            }
+                        }
                     )
                 }
 
@@ -294,10 +298,18 @@ fun StartScreen(
                     itemKey = { it.id },
                 )
                 { listing ->
-                    HorizontalListingCard(
-                        listing = listing.toHorizontalListingCardModel(),
+                    NewListingCard(
+                        listing = listing,
                         onClick = { navigateToListing(navController, listing) },
                         modifier = Modifier.width(dimensionResource(R.dimen.listing_card_vertical_width)),
+                        isFavorite = listing.id in bookmarkedIds,
+                        favoriteCallback = { isFavorite ->
+                            if (isFavorite) {
+                                startViewModel.addFavorite(listing)
+                            } else {
+                                startViewModel.removeFavorite(listing)
+                            }
+                        }
                     )
                 }
 
@@ -310,10 +322,18 @@ fun StartScreen(
                     itemKey = { it.id },
                 )
                 { listing ->
-                    HorizontalListingCard(
-                        listing = listing.toHorizontalListingCardModel(),
+                    NewListingCard(
+                        listing = listing,
                         onClick = { navigateToListing(navController, listing) },
                         modifier = Modifier.width(dimensionResource(R.dimen.listing_card_vertical_width)),
+                        isFavorite = listing.id in bookmarkedIds,
+                        favoriteCallback = { isFavorite ->
+                            if (isFavorite) {
+                                startViewModel.addFavorite(listing)
+                            } else {
+                                startViewModel.removeFavorite(listing)
+                            }
+                        }
                     )
                 }
 
@@ -355,11 +375,19 @@ fun StartScreen(
                     itemKey = { it.id },
                 )
                 { listing ->
-                    HorizontalListingCard(
-                        listing = listing.toHorizontalListingCardModel(),
+                    NewListingCard(
+                        listing = listing,
                         onClick = { navigateToListing(navController, listing) },
                         modifier = Modifier
                             .width(dimensionResource(R.dimen.listing_card_vertical_width)),
+                        isFavorite = listing.id in bookmarkedIds,
+                        favoriteCallback = { isFavorite ->
+                            if (isFavorite) {
+                                startViewModel.addFavorite(listing)
+                            } else {
+                                startViewModel.removeFavorite(listing)
+                            }
+                        }
                     )
                 }
 
@@ -438,6 +466,7 @@ fun StartScreen(
             )
 
             LaunchedEffect(key1 = Unit) {
+                registerLoginShownOnStart(startViewModel)
                 startViewModel.refresh()
             }
         }

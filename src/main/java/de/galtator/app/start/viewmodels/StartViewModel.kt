@@ -17,6 +17,7 @@ import de.galtator.app.categories.Category
 import de.galtator.app.categories.Category.Companion.toDomainModel
 import de.galtator.app.categories.CategoryHelper
 import de.galtator.app.common.LoadingContent
+import de.galtator.app.favorites.bookmarks.BookmarkUseCase
 import de.galtator.app.listings.model.BookmarkedListingRepository
 import de.galtator.app.listings.model.Listing
 import de.galtator.app.listings.model.Listing.Companion.asDomainModel
@@ -26,6 +27,7 @@ import de.galtator.app.listings.model.RecentlyViewedListingRepository
 import de.galtator.app.persistent_storage.AppPreferencesDataStore
 import de.galtator.app.start.InfoRepository
 import de.galtator.app.start.domain.Info
+import de.galtator.app.tracking.TrackingRepository
 import de.galtator.app.utils.parseQueryParams
 import de.galtator.network.api.RemoteGeneralDataSource
 import de.galtator.network.api.RemoteMessagingDataSource
@@ -52,7 +54,8 @@ class StartViewModel(
     private val infoRepository: InfoRepository,
     private val inquirySendRepository: ListingInquirySentRepository,
     private val analytics: FirebaseAnalytics,
-    private val preferencesDataStore: AppPreferencesDataStore
+    private val preferencesDataStore: AppPreferencesDataStore,
+    private val bookmarkUseCase: BookmarkUseCase,
 ) : ViewModel() {
 
     /**
@@ -86,6 +89,24 @@ class StartViewModel(
     val bookmarks = bookmarkedListingRepository.getBookmarks().map {
         LoadingContent.Done(it)
     } .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), LoadingContent.Loading)
+
+    /**
+     * Ids of the bookmarked listings, for the stars of the home cards.
+     */
+    val bookmarkedIds: StateFlow<Set<Long>> = bookmarkedListingRepository.getBookmarks()
+        .map { listings -> listings.map { it.id }.toSet() }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptySet())
+
+    /**
+     * Bookmarks a listing from a home card (locally, and on the watch list when logged in).
+     */
+    fun addFavorite(listing: Listing) {
+        if (listing.id !in bookmarkedIds.value) bookmarkUseCase.toggleBookmark(listing)
+    }
+
+    fun removeFavorite(listing: Listing) {
+        if (listing.id in bookmarkedIds.value) bookmarkUseCase.toggleBookmark(listing)
+    }
 
     val recentlyViewedListings = recentlyViewedListingRepository.getRecentlyViewedListings()
         .map {
@@ -258,11 +279,12 @@ class StartViewModel(
                 // The same AppUserDataStore instance is handed to both the ViewModel and the
                 // bookmark repository.
                 val appUserDataStore = AppUserDataStore(application.applicationContext)
+                val bookmarkedListingRepository = BookmarkedListingRepository(appUserDataStore)
                 StartViewModel(
                     MachineseekerApplication.retrofit.generalDataSource(),
                     MachineseekerApplication.retrofit.messagingDataSource(),
                     appUserDataStore,
-                    BookmarkedListingRepository(appUserDataStore),
+                    bookmarkedListingRepository,
                     ListingRepository(),
                     RecentlyViewedListingRepository(),
                     NotificationRepository(),
@@ -270,6 +292,13 @@ class StartViewModel(
                     ListingInquirySentRepository(),
                     application.getFirebaseTracker(),
                     MachineseekerApplication.preferencesDataStore,
+                    BookmarkUseCase(
+                        MachineseekerApplication.retrofit.listingDataSource(),
+                        TrackingRepository(applicationContext = application.applicationContext),
+                        bookmarkedListingRepository,
+                        application.applicationScope,
+                        application.getFirebaseTracker(),
+                    ),
                 )
             }
         }
