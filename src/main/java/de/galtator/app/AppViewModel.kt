@@ -21,13 +21,17 @@ import de.galtator.app.account.app_user.AppUser
 import de.galtator.app.account.app_user.AppUserDataStore
 import de.galtator.app.account.notifications.NotificationRepository
 import de.galtator.app.fcm.PushIntentExtra
+import de.galtator.app.fcm.PushType
 import de.galtator.app.linking.navigator.LinkingNavigationRequest
+import de.galtator.app.linking.navigator.LinkingScreenNavigationRequest
 import de.galtator.app.linking.validator.UniversalLinkValidator
 import de.galtator.app.persistent_storage.migrations.populateOnboardingDone
+import de.galtator.app.search.repository.LocalUserSearchRepository
 import de.galtator.app.start.VersionUpdateRepository
 import de.galtator.app.start.domain.UpdatePriority
 import de.galtator.app.tracking.TrackingRepository
 import de.galtator.app.utils.Downloader
+import de.galtator.app.utils.extensions.toUserSearch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -135,13 +139,55 @@ class AppViewModel(
         viewModelScope.launch { _events.emit(OpenBrowserEvent(uri)) }
     }
 
-    /** A tapped push: marked as opened and tracked. */
+    /**
+     * A tapped push: marked as opened and tracked, then routed to its screen as the notifications
+     * list does (listing for price alert and first look, saved search results, inquiries, showcase).
+     */
     fun handlePushNotification(intent: Intent) {
-        val pushId = intent.getStringExtra("push_id") ?: return
         Timber.d("push opened: ${intent.getStringExtra(PushIntentExtra.PUSH_TYPE)}")
+        intent.getStringExtra("push_id")?.let { pushId ->
+            viewModelScope.launch {
+                runCatching { PushNotificationMarkAsOpened(this@AppViewModel, pushId).execute() }.onFailure { Timber.e(it) }
+                runCatching { PushNotificationTrackInteraction(this@AppViewModel, pushId).execute() }.onFailure { Timber.e(it) }
+            }
+        }
+        val type = PushType.entries.find { it.name == intent.getStringExtra(PushIntentExtra.PUSH_TYPE) } ?: return
         viewModelScope.launch {
-            runCatching { PushNotificationMarkAsOpened(this@AppViewModel, pushId).execute() }.onFailure { Timber.e(it) }
-            runCatching { PushNotificationTrackInteraction(this@AppViewModel, pushId).execute() }.onFailure { Timber.e(it) }
+            val request = when (type) {
+                PushType.PRICE_ALERT, PushType.FIRST_LOOK -> {
+                    val listingId = intent.getLongExtra(PushIntentExtra.LISTING_ID, 0L).takeIf { it != 0L } ?: return@launch
+                    LinkingScreenNavigationRequest(
+                        R.id.action_to_listing_detail,
+                        bundleOf("fragment_listing_detail_listing_id" to listingId).apply {
+                            intent.getStringExtra(PushIntentExtra.FIRST_LOOK_TOKEN)?.let {
+                                putString("fragment_listing_detail_first_look_token", it)
+                            }
+                        },
+                    )
+                }
+                PushType.SEARCH_AGENT -> {
+                    val hash = intent.getStringExtra(PushIntentExtra.SEARCH_AGENT_HASH) ?: return@launch
+                    val search = LocalUserSearchRepository(viewModelScope).getSearchWithSearchAgent(hash) ?: return@launch
+                    LinkingScreenNavigationRequest(
+                        R.id.account_search_results,
+                        bundleOf("search" to search.toUserSearch()),
+                        destinationMenuItem = R.id.account,
+                    )
+                }
+                PushType.INQUIRY ->
+                    LinkingScreenNavigationRequest(R.id.account_fragment_inquiries, destinationMenuItem = R.id.account)
+                PushType.RETARGETING -> {
+                    val token = intent.getStringExtra(PushIntentExtra.SHOWCASE_TOKEN) ?: return@launch
+                    val messageId = intent.getStringExtra(PushIntentExtra.SHOWCASE_ID) ?: return@launch
+                    LinkingScreenNavigationRequest(
+                        R.id.account_tab_showcase,
+                        bundleOf(PushIntentExtra.SHOWCASE_TOKEN to token, PushIntentExtra.SHOWCASE_ID to messageId),
+                        destinationMenuItem = R.id.account,
+                    )
+                }
+                PushType.TEST -> return@launch
+            }
+            _events.emit(LinkingNavigationEvent(request))
         }
     }
 

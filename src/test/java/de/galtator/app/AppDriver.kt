@@ -163,9 +163,17 @@ class AppDriver(private val compose: ComposeTestRule) {
         return v ?: view
     }
 
+    /** Hands the app's push service a message with these data pairs, as FCM would deliver it. */
+    fun push(data: Map<String, String>): AppDriver {
+        Robolectric.setupService(de.galtator.app.fcm.FirebaseCloudMessagingService::class.java)
+            .onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("app@fcm").setData(data).build())
+        idle()
+        return this
+    }
+
     /**
      * Runs one action: `tap:TEXT`, `type:FIELD=VALUE`, `back`, `wait:TEXT`, `shot:FILE.png`, `print`,
-     * `sleep:MILLIS`.
+     * `sleep:MILLIS`, `push:KEY=VALUE,KEY=VALUE`.
      */
     fun perform(action: String) {
         val name = action.substringBefore(':').trim()
@@ -176,8 +184,9 @@ class AppDriver(private val compose: ComposeTestRule) {
             "back" -> back()
             "wait" -> waitFor(arg)
             "shot" -> screenshot(arg)
-            "sleep" -> { Thread.sleep(arg.toLong()); idle() }
+            "sleep" -> { Thread.sleep(arg.toLong()); compose.mainClock.advanceTimeBy(arg.toLong()); idle() }
             "print" -> {}
+            "push" -> push(arg.split(',').filter { it.contains('=') }.associate { it.substringBefore('=').trim() to it.substringAfter('=').trim() })
             else -> throw IllegalArgumentException("unknown action '$action'")
         }
     }
@@ -190,7 +199,20 @@ class AppDriver(private val compose: ComposeTestRule) {
                 .addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(ApplicationProvider.getApplicationContext<android.app.Application>(), MainActivity::class.java.name)
 
-        /** The backend stand-in on the port of the app's base-URL setting. */
-        fun startBackend(): BackendServer = BackendServer.start(java.net.URI(BuildConfig.API_BASE_URL).port)
+        /**
+         * The backend stand-in on the port of the app's base-URL setting. While another run holds the
+         * port, this waits for it (runs in parallel take turns, test by test).
+         */
+        fun startBackend(): BackendServer {
+            val end = System.nanoTime() + TimeUnit.MINUTES.toNanos(5)
+            while (true) {
+                try {
+                    return BackendServer.start(java.net.URI(BuildConfig.API_BASE_URL).port)
+                } catch (busy: RuntimeException) {
+                    if (System.nanoTime() > end) throw busy
+                    Thread.sleep(200)
+                }
+            }
+        }
     }
 }

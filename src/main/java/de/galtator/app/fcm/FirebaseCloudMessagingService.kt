@@ -84,10 +84,11 @@ class FirebaseCloudMessagingService : FirebaseMessagingService() {
             // saved nor shown.
             val type = PushType.entries.find { it.tag == message["app_push_tag"] } ?: return
 
-            // Push Nachricht in Datenbank speichern
+            // Push Nachricht in Datenbank speichern, under its appPushId: a tap on the notification
+            // marks that id as opened.
             CoroutineScope(Dispatchers.IO).launch {
                 val notificationRepository = NotificationRepository()
-                notificationRepository.saveNotification(message)
+                notificationRepository.saveNotification(message, message["appPushId"]?.toLongOrNull())
             }
 
             // Anfrage Push

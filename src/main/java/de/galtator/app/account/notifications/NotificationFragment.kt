@@ -33,7 +33,7 @@ import de.galtator.app.utils.extensions.safeCollectFlowOnStarted
 import de.galtator.core.ui.theme.AppTheme
 
 class NotificationFragment : Fragment() {
-    val viewModel: NotificationViewModel by viewModels { NotificationViewModel.factory }
+    val viewModel: NotificationViewModel by viewModels { NotificationViewModel.Factory }
 
     /**
      * Registered at construction for the same reason as the permission launcher. The settings
@@ -64,7 +64,7 @@ class NotificationFragment : Fragment() {
 
         // Events are collected only while the view lifecycle is started, so navigation never runs
         // against a stopped or destroyed view.
-        safeCollectFlowOnStarted(this, viewModel.events) {
+        safeCollectFlowOnStarted(viewModel.events) {
             handleEvents(it)
         }
     }
@@ -112,34 +112,35 @@ class NotificationFragment : Fragment() {
         when (event) {
             is NavigateSavedSearchEvent -> {
                 findNavController().navigateSave(
-                    resId = R.id.account_search_results,
-                    args = bundleOf("search" to event.userSearch),
-                    singleTopLevel = true,
+                    R.id.account_search_results,
+                    bundleOf("search" to event.userSearch),
+                    true,
                 )
             }
 
             is NavigateShowcaseEvent -> {
                 findNavController().navigateSave(
-                    resId = R.id.account_tab_showcase,
-                    args = bundleOf(
+                    R.id.account_tab_showcase,
+                    bundleOf(
                         "showcase_token" to event.accessToken,
                         "showcase_id" to event.messageId,
                     ),
-                    singleTopLevel = true,
+                    true,
                 )
             }
 
             is NavigateInquiryList -> {
                 findNavController().navigateSave(
-                    resId = R.id.account_fragment_inquiries,
-                    singleTopLevel = true,
+                    R.id.account_fragment_inquiries,
+                    null,
+                    true,
                 )
             }
 
             is NavigateListing -> {
                 findNavController().navigateSave(
-                    resId = R.id.action_to_listing_detail,
-                    args = bundleOf("fragment_listing_detail_listing_id" to event.listingId).apply {
+                    R.id.action_to_listing_detail,
+                    bundleOf("fragment_listing_detail_listing_id" to event.listingId).apply {
                         // The token key is added only when a token exists, so the destination sees
                         // a missing key rather than a null value.
                         if (event.firstLookToken != null) {
@@ -149,7 +150,7 @@ class NotificationFragment : Fragment() {
                             )
                         }
                     },
-                    singleTopLevel = true,
+                    true,
                 )
             }
 

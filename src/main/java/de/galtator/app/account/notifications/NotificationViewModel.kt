@@ -181,7 +181,7 @@ class NotificationViewModel(
 
         // Stops without navigating when the payload has no search hash or no stored search matches
         // it.
-        val hash = notificationBuilder.searchHash ?: return
+        val hash = notificationBuilder.getSearchHash() ?: return
         val remoteSearch = localUserSearchRepository.getSearchWithSearchAgent(hash) ?: return
 
         _events.emit(NavigateSavedSearchEvent(remoteSearch.toUserSearch()))
@@ -190,7 +190,7 @@ class NotificationViewModel(
     private suspend fun onRetargetingNotificationPressed(data : Map<String, String>) {
         val url = data["url"] ?: return
 
-        val queryMap = parseQueryParams(URL(url))
+        val queryMap = URL(url).parseQueryParams()
         // Both `access-token` and `message-id` must be in the query string, or nothing is emitted.
         queryMap["access-token"]?.let { accessToken ->
             queryMap["message-id"]?.let { messageId ->
@@ -229,9 +229,9 @@ class NotificationViewModel(
                     localUserSearchRepository = LocalUserSearchRepository(app.applicationScope),
                     permissionRepository = permissionRepository,
                     pushTokenUseCase = PushTokenUseCase(
-                        repository = PushTokenRepository(
-                            context = app.applicationContext,
-                            dataSource = MachineseekerApplication.retrofit.messagingDataSource(),
+                        pushTokenRepository = PushTokenRepository(
+                            applicationContext = app.applicationContext,
+                            messagingDataSource = MachineseekerApplication.retrofit.messagingDataSource(),
                         ),
                         permissionRepository = permissionRepository,
                     ),

@@ -1,5 +1,6 @@
 package de.galtator.app.fcm.data
 
+import de.galtator.common.PushPermissionRequestEventType
 import io.realm.kotlin.types.RealmObject
 
 internal class RealmPushPermissionRequestEvent: RealmObject {
@@ -12,7 +13,7 @@ internal class RealmPushPermissionRequestEvent: RealmObject {
 
     fun asViewObject(): PushPermissionRequestEvent {
         return PushPermissionRequestEvent(
-            type = type,
+            type = PushPermissionRequestEventType.entries.first { it.type == type },
             lastTimeDismissed = lastTimeDismissed
         )
     }

@@ -28,7 +28,7 @@ import de.galtator.app.account.notifications.NotificationViewModel
 fun NotificationsScreen(viewModel: NotificationViewModel) {
     val notifications = viewModel.notifications.collectAsState()
     val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior()
-    val isPushActivated = viewModel.isPermissionGranted().collectAsState()
+    val isPushActivated = viewModel.isPermissionGranted.collectAsState()
     // Remembered so the scroll position survives recomposition when notifications update.
     val scrollState = rememberLazyListState()
     // Scaffold gets zero content insets, so paddingValues reserves only the top bar's height, not

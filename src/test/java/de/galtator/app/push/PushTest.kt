@@ -1,0 +1,164 @@
+package de.galtator.app.push
+
+import android.Manifest
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavAction
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import de.galtator.app.AppDriver
+import de.galtator.app.MachineseekerApplication
+import de.galtator.app.R
+import de.galtator.app.account.notifications.NotificationRepository
+import de.galtator.app.customer_permission.DataStoreCustomerPermissionRepository
+import de.galtator.app.fcm.FirebaseCloudMessagingService
+import de.galtator.app.fcm.PushDeliveryTrackingWorker
+import de.galtator.app.fcm.PushTokenRepository
+import de.galtator.app.fcm.PushTokenUseCase
+import de.galtator.app.fcm.UpdateNotificationChannelUseCase
+import de.galtator.app.utils.repositories.PermissionRepository
+import de.galtator.backend.BackendServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs 17 to 22, 69: push tokens, receiving, tracking, the inquiry alert, opening, channels, the list. */
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+    private val backend: BackendServer = AppDriver.startBackend()
+    private val notifications get() = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+    @Before
+    fun setUp() = runBlocking {
+        MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true)
+        MachineseekerApplication.preferencesDataStore.setFcmToken("fcm-token-1")
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val stored = MachineseekerApplication.INSTANCE.localNotificationDataSource
+        stored.getNotifications().forEach { stored.deleteNotification(it.id) }
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun home() = AppDriver(compose).launch().waitUntil { nav(it).currentDestination?.id == R.id.start_fragment }
+    private fun nav(app: AppDriver): NavController = app.activity.findNavController(R.id.nav_host_fragment)
+    private fun stored() = runBlocking { NotificationRepository().allNotificationsFlow.first() }
+
+    private val priceAlert = mapOf(
+        "app_push_tag" to "price_alert", "title" to "Preis gesenkt", "body" to "Bagger jetzt günstiger",
+        "listingId" to "1001", "appPushId" to "42",
+    )
+
+    @Test
+    fun job17_newTokenIsNotSentWithoutPermissionAndTheFailedTokenFetchChangesNothing() = runBlocking {
+        val useCase = PushTokenUseCase(PushTokenRepository(context), PermissionRepository(context))
+        shadowOf(context).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.setupService(FirebaseCloudMessagingService::class.java).onNewToken("fcm-token-2")
+        assertFalse(useCase.managePushNotificationToken(forceRegister = true))
+        // With the permission, FirebaseMessaging can't give a token here: the silent path records it.
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        assertFalse(useCase.managePushNotificationTokenSilent())
+        assertEquals("fcm-token-1", MachineseekerApplication.preferencesDataStore.fcmToken.first())
+    }
+
+    @Test
+    fun job18_aPushIsShownAndStored() {
+        home().push(priceAlert)
+        val shown = notifications.allNotifications.single()
+        assertEquals("Preis gesenkt", shown.extras.getString("android.title"))
+        assertEquals("price_alert", shown.channelId)
+        home().waitUntil { stored().any { it.data["title"] == "Preis gesenkt" } }
+    }
+
+    @Test
+    fun job19_deliveryIsTrackedAtTheBackend() {
+        home().push(priceAlert)
+        val work = WorkManager.getInstance(context).getWorkInfosByTag(PushDeliveryTrackingWorker::class.java.name).get().single()
+        WorkManagerTestInitHelper.getTestDriver(context)!!.run { setAllConstraintsMet(work.id); setInitialDelayMet(work.id) }
+        home().waitUntil { backend.events("delivery").isNotEmpty() }
+        assertEquals("42", backend.events("delivery").single()["id"].toString())
+    }
+
+    @Test
+    fun job20_anInquiryWhileTheAppIsVisibleAsksToOpenTheInquiries() {
+        val app = home()
+        app.push(mapOf("app_push_tag" to "listing_inquiry", "title" to "Neue Anfrage", "body" to "Hallo", "appPushId" to "7"))
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(context.getString(R.string.neue_anfrage_change), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    @Test
+    fun job21_tappingAPushMarksItTracksItAndOpensItsListing() {
+        val app = home().push(priceAlert)
+        val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        val placeholder = placeholder(app, R.id.nav_listing_detail, R.id.action_to_listing_detail)
+        app.controller.newIntent(tap)
+        app.waitUntil { nav(it).currentDestination?.id == placeholder }
+        assertEquals(1001L, nav(app).currentBackStackEntry!!.arguments!!.getLong("fragment_listing_detail_listing_id"))
+        app.waitUntil { backend.events("interaction").isNotEmpty() && stored().single().opened }
+        assertEquals("42", backend.events("interaction").single()["id"].toString())
+    }
+
+    @Test
+    fun job22_theFirstLookChannelExistsOnlyWithThePermission() = runBlocking {
+        val manager = context.getSystemService(NotificationManager::class.java)!!
+        DataStoreCustomerPermissionRepository.updatePermissions(listOf("ACCESS_FIRST_LOOK"), context)
+        UpdateNotificationChannelUseCase(context)()
+        assertEquals(setOf("inquiries", "suggestions", "search_agent", "price_alert", "first_look"), manager.notificationChannels.map { it.id }.toSet())
+        DataStoreCustomerPermissionRepository.updatePermissions(emptyList(), context)
+        UpdateNotificationChannelUseCase(context)()
+        assertFalse(manager.notificationChannels.any { it.id == "first_look" })
+    }
+
+    @Test
+    fun job69_theNotificationsListShowsStoredPushesAndOpensThem() {
+        val app = home().push(priceAlert)
+        nav(app).navigate(R.id.account_notification)
+        app.waitFor("Preis gesenkt")
+        val placeholder = placeholder(app, R.id.nav_listing_detail, R.id.action_to_listing_detail)
+        app.tap("Preis gesenkt").waitUntil { nav(it).currentDestination?.id == placeholder }
+        app.waitUntil { stored().single().opened }
+    }
+
+    /** The target screen of another area, when not yet in the graph: a plain destination for [id]. */
+    private fun placeholder(app: AppDriver, id: Int, action: Int): Int {
+        val graph = nav(app).graph
+        if (graph.findNode(id) == null) {
+            graph.addDestination(
+                FragmentNavigator.Destination(nav(app).navigatorProvider.getNavigator(FragmentNavigator::class.java))
+                    .apply { this.id = id; setClassName(Fragment::class.java.name) },
+            )
+        }
+        if (graph.getAction(action) == null) graph.putAction(action, NavAction(id))
+        return id
+    }
+}
