@@ -154,6 +154,8 @@ class AppDriver(private val compose: ComposeTestRule) {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(controller.get().window.decorView)
+        // Dialogs have windows of their own.
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { walk(it.window!!.decorView) }
         return out
     }
 
