@@ -154,6 +154,8 @@ class AppDriver(private val compose: ComposeTestRule) {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(controller.get().window.decorView)
+        // Dialogs have windows of their own.
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { walk(it.window!!.decorView) }
         return out
     }
 
@@ -163,9 +165,17 @@ class AppDriver(private val compose: ComposeTestRule) {
         return v ?: view
     }
 
+    /** Hands the app's push service a message with these data pairs, as FCM would deliver it. */
+    fun push(data: Map<String, String>): AppDriver {
+        Robolectric.setupService(de.galtator.app.fcm.FirebaseCloudMessagingService::class.java)
+            .onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("app@fcm").setData(data).build())
+        idle()
+        return this
+    }
+
     /**
      * Runs one action: `tap:TEXT`, `type:FIELD=VALUE`, `back`, `wait:TEXT`, `shot:FILE.png`, `print`,
-     * `sleep:MILLIS`.
+     * `sleep:MILLIS`, `push:KEY=VALUE,KEY=VALUE`.
      */
     fun perform(action: String) {
         val name = action.substringBefore(':').trim()
@@ -178,6 +188,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             "shot" -> screenshot(arg)
             "sleep" -> { Thread.sleep(arg.toLong()); compose.mainClock.advanceTimeBy(arg.toLong()); idle() }
             "print" -> {}
+            "push" -> push(arg.split(',').filter { it.contains('=') }.associate { it.substringBefore('=').trim() to it.substringAfter('=').trim() })
             else -> throw IllegalArgumentException("unknown action '$action'")
         }
     }
