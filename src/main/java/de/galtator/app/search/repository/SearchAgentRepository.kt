@@ -5,7 +5,6 @@ import de.galtator.app.persistent_storage.AppPreferencesDataStore
 import de.galtator.app.search.model.UserSearch
 import de.galtator.app.utils.exceptions.ServerErrorException
 import de.galtator.app.utils.extensions.SearchAgentCreateBody
-import de.galtator.network.RetrofitDataSources
 import de.galtator.network.api.RemoteSearchDataSource
 import kotlinx.coroutines.flow.first
 
@@ -13,7 +12,7 @@ import kotlinx.coroutines.flow.first
  * Exposes search-agent calls as Result values, mapping each server response onto a plain result.
  */
 class SearchAgentRepository(
-    private val searchDataSource: RemoteSearchDataSource = RetrofitDataSources.searchDataSource(MachineseekerApplication.retrofit),
+    private val searchDataSource: RemoteSearchDataSource = MachineseekerApplication.retrofit.searchDataSource(),
     private val appPreferences: AppPreferencesDataStore = MachineseekerApplication.preferencesDataStore
 ){
     /**
@@ -32,8 +31,8 @@ class SearchAgentRepository(
         }
 
         val body = SearchAgentCreateBody(
-            fcmToken = fcmToken,
-            filter = userSearch.searchFilter
+            pushToken = fcmToken,
+            searchFilter = userSearch.searchFilter
         )
         return searchDataSource.createSearchAgent(body)
                     .fold(

@@ -1,6 +1,6 @@
 package de.galtator.app.search.repository
 
-import de.galtator.app.listings.model.Listing
+import de.galtator.app.listings.model.Listing.Companion.asDomainModel
 import de.galtator.app.listings.model.ListingRepository
 import de.galtator.app.search.model.ListingList
 import de.galtator.app.search.model.UserSearch
@@ -20,21 +20,21 @@ class SearchRepository(
     suspend fun getListings(search: UserSearch, currentPage: Int = 1): ListingList {
         val networkSearch = NetworkSearch(
             page = currentPage,
-            filter = search.searchFilter,
-            sorting = search.searchSorting,
+            searchFilter = search.searchFilter,
+            searchSorting = search.searchSorting,
         )
         return searchDataSource.search(networkSearch).map {
             val totalAdCount = it.totalAdCount
             // The saved search's count and timestamp change only when the request succeeds.
             updateUserSearchRepository(search, totalAdCount)
 
-            val listings = it.listings.map { listing -> Listing.asDomainModel(listing) }
+            val listings = it.listings.map { listing -> listing.asDomainModel() }
             listingRepository.addAllToCache(listings)
             // hasNext compares the pages: page 2 of 3 gives true, page 3 of 3 gives false.
             ListingList(
                 listings = listings,
-                hasNext = it.page < it.totalPages,
-                totalAdCount = it.totalAdCount
+                moreToCome = it.page < it.totalPages,
+                totalResults = it.totalAdCount
             )
         }.getOrElse {
             ListingList(emptyList(), false, 0)
@@ -47,16 +47,16 @@ class SearchRepository(
     suspend fun getSimilarListings(search: UserSearch, currentPage: Int = 1): ListingList {
         val networkSearch = NetworkSearch(
             page = currentPage,
-            filter = search.searchFilter,
-            sorting = search.searchSorting,
+            searchFilter = search.searchFilter,
+            searchSorting = search.searchSorting,
         )
         return searchDataSource.searchSimilar(networkSearch).map {
-            val listings = it.listings.map { listing -> Listing.asDomainModel(listing) }
+            val listings = it.listings.map { listing -> listing.asDomainModel() }
             listingRepository.addAllToCache(listings)
             ListingList(
                 listings = listings,
-                hasNext = it.page < it.totalPages,
-                totalAdCount = it.totalAdCount
+                moreToCome = it.page < it.totalPages,
+                totalResults = it.totalAdCount
             )
         }.getOrElse {
             ListingList(emptyList(), false, 0)

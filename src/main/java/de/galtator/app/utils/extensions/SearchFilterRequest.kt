@@ -1,8 +1,9 @@
 package de.galtator.app.utils.extensions
 
 import de.galtator.app.search.filter.model.ActiveFilter
+import de.galtator.app.search.filter.model.ActiveFilter.Companion.toNetworkLastUsedFilter
 import de.galtator.app.search.filter.model.SearchFilter
-import de.galtator.app.search.filter.model.SearchFilterProperty
+import de.galtator.app.search.filter.model.SearchFilterProperty.Companion.toNetworkSearchFilterProperty
 import de.galtator.network.api.model.search.SearchFilterRequest
 
 /**
@@ -15,31 +16,31 @@ fun SearchFilterRequest.Companion.fromDomainModel(
     lastUsedFilter: List<ActiveFilter>
 ) = SearchFilterRequest(
         searchWord = searchFilter.searchWord,
-        categories = searchFilter.categoryIds.takeIf { it.isNotEmpty() },
+        categoryIds = searchFilter.categoryIds.takeIf { it.isNotEmpty() },
         priceFrom = searchFilter.priceFrom,
         priceTo = searchFilter.priceTo,
         withPrice = searchFilter.withPrice.takeIf { it == true },
-        manufactorFrom = searchFilter.manufacturedFrom,
-        manufactorTo = searchFilter.manufacturedTo,
+        manufacturedFrom = searchFilter.manufacturedFrom,
+        manufacturedTo = searchFilter.manufacturedTo,
         latitude = searchFilter.location?.latitude,
         longitude = searchFilter.location?.longitude,
         distance = searchFilter.distance,
         countries = searchFilter.countries.takeIf { it.isNotEmpty() },
         regions = searchFilter.regions.takeIf { it.isNotEmpty() },
-        manufacturer = searchFilter.manufacturers.takeIf { it.isNotEmpty() },
+        manufacturers = searchFilter.manufacturers.takeIf { it.isNotEmpty() },
         manufacturerFilter = searchFilter.manufacturerFilter.takeIf { it.isNotEmpty() },
         models = searchFilter.models.takeIf { it.isNotEmpty() },
         modelFilter = searchFilter.modelFilter.takeIf { it.isNotEmpty() },
         conditions = searchFilter.conditions.takeIf { it.isNotEmpty() },
-        withStandard = searchFilter.isStandard.takeIf { it == true },
+        isStandard = searchFilter.isStandard.takeIf { it == true },
         isBuyNow = searchFilter.isBuyNow.takeIf { it == true },
         isAuction = searchFilter.isAuction.takeIf { it == true },
-        withPhotos = searchFilter.withImages.takeIf { it == true },
-        withTrustSeal = searchFilter.hasTrustSeal.takeIf { it == true },
+        withImages = searchFilter.withImages.takeIf { it == true },
+        hasTrustseal = searchFilter.hasTrustSeal.takeIf { it == true },
         withVideo = searchFilter.withVideo.takeIf { it == true },
         properties = searchFilter.properties.map {
-            SearchFilterProperty.toNetworkSearchFilterProperty(it)
+            it.toNetworkSearchFilterProperty()
         },
-        dealer = searchFilter.customerNumber,
-        utmParameters = lastUsedFilter.map { ActiveFilter.toNetworkLastUsedFilter(it) }
+        customerNumber = searchFilter.customerNumber,
+        previousSearchFilters = lastUsedFilter.map { it.toNetworkLastUsedFilter() }
     )

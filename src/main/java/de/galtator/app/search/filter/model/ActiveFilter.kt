@@ -32,7 +32,7 @@ data class ActiveFilter(
     companion object {
         fun ActiveFilter.toNetworkLastUsedFilter(): NetworkLastUsedFilter {
             return NetworkLastUsedFilter(
-                key = key,
+                name = key,
                 value = when (val castValue = value) {
                     is Number -> JsonPrimitive(castValue)
                     is Boolean -> JsonPrimitive(castValue)

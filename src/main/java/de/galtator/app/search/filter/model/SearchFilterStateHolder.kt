@@ -1,7 +1,8 @@
 package de.galtator.app.search.filter.model
 
 import de.galtator.app.search.filter.model.CheckboxFilterListItem.Companion.toHierarchicalCheckboxFilter
-import de.galtator.network.api.model.search.ArrayFilterResponse
+import de.galtator.network.api.model.search.ArrayFilterResponse.Companion.recursiveSortByResults
+import de.galtator.app.search.filter.model.PropertyFilter.Companion.toDomainModel
 import de.galtator.network.api.model.search.SearchFilterResponse
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.booleanOrNull
@@ -38,7 +39,7 @@ data class SearchFilterStateHolder(
          */
         fun SearchFilterResponse.toDomainModel(): SearchFilterStateHolder {
             val lastUsedFilters = this.previousSearchFilters.map { response ->
-                CheckboxFilterListItem.Checkbox(
+                CheckboxFilterListItem.Checkbox<Any>(
                     key = if (response.key in setOf("main-category-ids", "sub-category-ids", "sub-sub-category-ids")) {
                         "category-ids"
                     } else {
@@ -86,7 +87,7 @@ data class SearchFilterStateHolder(
 
             // Only models are re-sorted by results, at every nesting level. The other lists keep
             // the order the response gives.
-            val modelFilters = ArrayFilterResponse.recursiveSortByResults(this.models).map { response ->
+            val modelFilters = this.models.recursiveSortByResults().map { response ->
                 response.toHierarchicalCheckboxFilter { "models" }
             }
 
@@ -156,7 +157,7 @@ data class SearchFilterStateHolder(
             }
 
             val propertyFilters = this.properties.mapNotNull { response ->
-                PropertyFilter.toDomainModel(response)
+                response.toDomainModel()
             }
 
             return SearchFilterStateHolder(

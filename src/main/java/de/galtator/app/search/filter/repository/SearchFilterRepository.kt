@@ -11,9 +11,9 @@ import de.galtator.app.search.filter.model.ActiveFilter
 import de.galtator.app.search.filter.model.FilterKeys
 import de.galtator.app.search.filter.model.SearchFilter
 import de.galtator.app.search.filter.model.SearchFilterStateHolder
+import de.galtator.app.search.filter.model.SearchFilterStateHolder.Companion.toDomainModel
 import de.galtator.app.utils.extensions.fromDomainModel
 import de.galtator.app.utils.extensions.toSearchFilterPropertyValue
-import de.galtator.network.searchDataSource
 import de.galtator.network.api.RemoteSearchDataSource
 import de.galtator.network.api.model.search.SearchFilterRequest
 
@@ -28,7 +28,7 @@ class SearchFilterRepository(
     private val localSearchDataSource: LocalSearchDataSource = MachineseekerApplication.localSearchDataSource
 ) {
 
-    fun getSavedLastUsedFilters(): Flow<List<DbLastUsedFilter>> = localSearchDataSource.getLastUsedFiltersFlow().map { it.sortedByDescending { sorted -> sorted.created }.take(6) }
+    fun getSavedLastUsedFilters(): Flow<List<DbLastUsedFilter>> = localSearchDataSource.getLastUsedFiltersFlow().map { it.filterNotNull().sortedByDescending { sorted -> sorted.created }.take(6) }
 
     suspend fun cleanupLastUsedFilters() {
         val saved = localSearchDataSource.getLastUsedFilters().sortedByDescending { sorted -> sorted.created }
@@ -87,7 +87,7 @@ class SearchFilterRepository(
                     // Manufacturer and model filters come from the request, not the response, and
                     // locationLoading carries over from the previous state, defaulting to false
                     // when there is none.
-                    SearchFilterStateHolder.toDomainModel(it)
+                    it.toDomainModel()
                         .copy(
                             manufacturerFilter = searchFilter.manufacturerFilter,
                             modelFilter = searchFilter.modelFilter,

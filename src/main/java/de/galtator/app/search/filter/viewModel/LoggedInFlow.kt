@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoggedInFlow(
-    private val upstream: Flow<AppUser>,
+    private val upstream: Flow<AppUser?>,
 ) : Flow<Boolean> {
 
     /**
      * Maps every AppUser emission to its login state, re-emitting unchanged states too.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) =
-        upstream.collect { collector.emit(AppUser.isUserLoggedIn(it)) }
+        upstream.collect { collector.emit(with(AppUser) { it.isUserLoggedIn() }) }
 }

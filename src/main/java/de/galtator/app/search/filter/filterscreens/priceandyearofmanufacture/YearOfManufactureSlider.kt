@@ -267,3 +267,8 @@ private fun YearOfManufacturePreview() {
         )
     }
 }
+
+/**
+ * Matches every character that is not a digit, so typed year, price and radius texts keep digits only.
+ */
+val nonDigitRegex = Regex("[^0-9]")

@@ -93,7 +93,7 @@ class SearchFilterPropertyHelper {
 
         val value = when (val propertyValue = searchFilterProperty.value) {
             is SearchFilterPropertyValue.StringValue -> propertyValue.value
-            is SearchFilterPropertyValue.IntValue -> formatAsLocalizedNumber(propertyValue.value)
+            is SearchFilterPropertyValue.IntValue -> propertyValue.value.formatAsLocalizedNumber()
             is SearchFilterPropertyValue.DoubleValue -> {
                 val formatter = NumberFormat.getInstance() // localized NumberFormat
                 formatter.maximumFractionDigits = 2
@@ -119,17 +119,16 @@ class SearchFilterPropertyHelper {
                 // null result falls back to 0.
                 val number: Number? = NumberFormat.getInstance().parse(value)
                 val timestamp: Long = number?.toLong() ?: 0L
-                "${capitalizeFirstChar(property.title)} $prefix ${getYearFromTimestamp(timestamp)}"
+                "${property.title.capitalizeFirstChar()} $prefix ${getYearFromTimestamp(timestamp)}"
             }
             else -> {
                 val description = "${property.title} $prefix $value"
                 // The unit, when present, follows the value, as in "Weight ≥ 500 kg".
-                capitalizeFirstChar(
-                if (property.unit != null) {
+                (if (property.unit != null) {
                     "$description ${property.unit}"
                 } else {
                     description
-                })
+                }).capitalizeFirstChar()
             }
         }
 
