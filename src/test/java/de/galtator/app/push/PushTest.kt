@@ -129,6 +129,19 @@ class PushTest {
     }
 
     @Test
+    fun aTappedRetargetingPushOpensTheShowcaseOfItsMessage() {
+        val app = home()
+        val url = backend.retargetingUrl("fcm-token-1")
+        app.push(mapOf("app_push_tag" to "retargeting", "title" to "Für Sie", "body" to "Neue Maschinen", "url" to url, "appPushId" to "43"))
+        val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        placeholder(app, R.id.account_tab_showcase, R.id.account_tab_showcase)
+        app.controller.newIntent(tap)
+        app.waitUntil { nav(it).currentDestination?.id == R.id.account_tab_showcase }
+        val args = nav(app).currentBackStackEntry!!.arguments!!
+        assertTrue(url.contains("message-id=${args.getString("showcase_id")}&access-token=${args.getString("showcase_token")}"))
+    }
+
+    @Test
     fun job22_theFirstLookChannelExistsOnlyWithThePermission() = runBlocking {
         val manager = context.getSystemService(NotificationManager::class.java)!!
         DataStoreCustomerPermissionRepository.updatePermissions(listOf("ACCESS_FIRST_LOOK"), context)
