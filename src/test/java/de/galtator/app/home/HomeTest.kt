@@ -17,6 +17,8 @@ import de.galtator.app.MachineseekerApplication
 import de.galtator.app.R
 import de.galtator.app.account.app_user.AppUser
 import de.galtator.app.account.app_user.AppUserDataStore
+import de.galtator.app.account.notifications.NotificationRepository
+import de.galtator.app.fcm.PushType
 import de.galtator.app.categories.Category.Companion.toDomainModel
 import de.galtator.app.common.CategoryCache
 import de.galtator.app.mobileads.AdViewModel
@@ -73,8 +75,12 @@ class HomeTest {
     }
 
     @Test
-    fun homeScreenShowsStatisticsTopCategoriesNewListingsAndSponsorsAndBookmarksFromACard() {
-        val app = home().waitFor("Baumeister WL-120").waitFor("wird unterstützt von")
+    fun homeScreenShowsStatisticsTopCategoriesSuggestionsNewListingsAndSponsorsAndBookmarksFromACard() {
+        // a retargeting push names the showcase of "suggested for you"
+        runBlocking {
+            NotificationRepository().saveNotification(mapOf("app_push_tag" to PushType.RETARGETING.tag, "url" to backend.retargetingUrl("home")))
+        }
+        val app = home().waitFor("Baumeister WL-120").waitFor("wird unterstützt von").waitFor("Empfehlungen für Sie")
         val texts = app.visibleTexts()
         assertTrue(texts.containsAll(listOf("Angebote", "Anbieter", "Top-Kategorien")))
         // top categories: the one with most listings first
