@@ -32,7 +32,7 @@ import de.galtator.app.search.model.LocationPermissionDialogViewModel
 @Composable
 fun LocationPermissionDialog(
     model: LocationPermissionDialogViewModel =
-        viewModel(factory = LocationPermissionDialogViewModel.factory),
+        viewModel(factory = LocationPermissionDialogViewModel.Factory),
 ) {
     // Visibility comes only from the model's state, so every close path goes through
     // onDialogDismissed rather than local state.

@@ -132,14 +132,18 @@ class SearchFilterViewModel(
                     val filter = event.filter
                     when (event.action) {
                         FilterAction.ADD -> {
-                            if (filter.value == null) {
-                                filters.remove(filter.activeFilterKey())
-                            } else {
-                                filters[filter.activeFilterKey()] = filter
-                            }
+                            // A key that takes one value keeps only the newest one.
+                            if (filter.key !in FilterKeys.multiSelectKeys) filters.values.removeAll { it.key == filter.key }
+                            if (filter.value != null) filters[filter.activeFilterKey()] = filter
                         }
 
-                        FilterAction.REMOVE -> filters.remove(filter.activeFilterKey())
+                        FilterAction.REMOVE -> {
+                            if (filter.key in FilterKeys.multiSelectKeys) {
+                                filters.remove(filter.activeFilterKey())
+                            } else {
+                                filters.values.removeAll { it.key == filter.key }
+                            }
+                        }
 
                         FilterAction.REMOVE_CATEGORY_ADD_ANCESTORS -> {
                             // Unchecking a sub category keeps the search inside its parent.
@@ -275,12 +279,8 @@ class SearchFilterViewModel(
     companion object {
         private const val MAX_ITEMS = 5
 
-        /** One entry per key, or per key and value for the keys that take several values. */
-        fun ActiveFilter.activeFilterKey(): String = when {
-            key == FilterKeys.PropertiesKey -> "$key-${description()}"
-            key in FilterKeys.multiSelectKeys -> "$key-$value"
-            else -> key
-        }
+        /** Keyed like CheckboxFilterListItem.Checkbox.activeFilterKey: "$key-$value" ("is-standard-true"). */
+        fun ActiveFilter.activeFilterKey(): String = "$key-${description()}"
 
         fun SearchFilter.toActiveFilters(): Map<String, ActiveFilter> {
             val filters = mutableListOf<ActiveFilter>()
