@@ -16,11 +16,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import android.content.Context
+import androidx.work.Configuration
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 
-class App : Application(), Application.ActivityLifecycleCallbacks {
+class App : Application(), Application.ActivityLifecycleCallbacks, Configuration.Provider {
 
   var applicationScope = CoroutineScope(Dispatchers.Default)
 
@@ -48,6 +49,10 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
       )
     )
   }
+
+  /** WorkManager starts on demand with this configuration (the app declares no initializer). */
+  override val workManagerConfiguration: Configuration
+    get() = Configuration.Builder().build()
 
   override fun onTerminate() {
     super.onTerminate()

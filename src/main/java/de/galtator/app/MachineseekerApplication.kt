@@ -5,7 +5,9 @@ import com.google.android.recaptcha.LocalRecaptchaClient
 import com.google.android.recaptcha.RecaptchaClient
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.firebase.Firebase
 import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.crashlytics
 import de.galtator.api.LocalCategoriesDataSource
 import de.galtator.api.LocalGeneralDataSource
 import de.galtator.api.LocalListingDataSource
@@ -17,13 +19,22 @@ import de.galtator.app.api.interceptors.RequestHeaderInterceptor
 import de.galtator.app.api.interceptors.UtmParameterInterceptor
 import de.galtator.app.persistent_storage.AppPreferences
 import de.galtator.app.persistent_storage.AppPreferencesDataStore
+import de.galtator.app.persistent_storage.RealmRoomMigrationState
+import de.galtator.app.persistent_storage.migrations.DataStoreMigrationCommand
+import de.galtator.app.persistent_storage.migrations.realmToRoomMigration
+import de.galtator.app.persistent_storage.migrations.migrateFcmToken
 import de.galtator.app.listings.model.Listing
 import de.galtator.app.start.InfoRepository
 import de.galtator.app.utils.LocalCacheDataSource
 import de.galtator.datastore.DsGeneralDataSource
 import de.galtator.network.RetrofitDataSources
 import de.galtator.room.RoomDatabase
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import de.galtator.app.categories.FetchCategoryTreeWorker
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 
 /**
@@ -78,6 +89,19 @@ object MachineseekerApplication {
         localNotificationDataSource = RoomDatabase.notificationDataSource(Dispatchers.IO)
         localCategoriesDataSource = RoomDatabase.categoriesDataSource(Dispatchers.IO)
 
+        // The startup migrations: stored user data and the old push token move into DataStore,
+        // and an old Realm database into Room, before anything reads them, so an upgrade keeps the
+        // user logged in and the user's data. The Realm migration is attempted once.
+        runBlocking {
+            DataStoreMigrationCommand(appContext, preferences).execute()
+            migrateFcmToken(appContext, preferencesDataStore)
+            if (appContext.filesDir.resolve("default.realm").exists() &&
+                preferencesDataStore.realmRoomMigrationState.first() == RealmRoomMigrationState.NoAttempt
+            ) {
+                migrateRealmToRoom()
+            }
+        }
+
         // Authorization goes first, so the other interceptors see the finished request.
         val client = OkHttpClient.Builder()
             .addNetworkInterceptor(AuthenticationClient(appContext, AppUserDataStore(appContext)))
@@ -89,5 +113,21 @@ object MachineseekerApplication {
             baseUrl = BuildConfig.API_BASE_URL,
             onUnauthorized = {},
         )
+
+        WorkManager.getInstance(appContext).enqueue(OneTimeWorkRequestBuilder<FetchCategoryTreeWorker>().build())
     }
+
+    /**
+     * Copies the old Realm database into Room and records the outcome with this app version: the
+     * state shows on the debug screen, which can also run it again.
+     */
+    suspend fun migrateRealmToRoom(): Result<Unit> =
+        runCatching { realmToRoomMigration() }
+            .onSuccess {
+                preferencesDataStore.setRealmRoomMigrationState(RealmRoomMigrationState.Migrated(BuildConfig.VERSION_CODE))
+            }
+            .onFailure {
+                Firebase.crashlytics.recordException(it)
+                preferencesDataStore.setRealmRoomMigrationState(RealmRoomMigrationState.Failed(BuildConfig.VERSION_CODE))
+            }
 }

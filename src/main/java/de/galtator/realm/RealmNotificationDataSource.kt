@@ -63,8 +63,8 @@ class RealmNotificationDataSource(
     /**
      * Every change to the notifications re-emits the complete list, not just the changed rows.
      */
-    override val notificationsFlow: Flow<List<DbPushNotification>>
-        get() = realm.query<RealmPushNotification>()
+    override fun getNotificationsFlow(): Flow<List<DbPushNotification>> =
+        realm.query<RealmPushNotification>()
             .asFlow()
             .map { change -> change.list.map { it.toDbPushNotification() } }
 
@@ -75,8 +75,8 @@ class RealmNotificationDataSource(
         }
     }
 
-    override val pushPermissionFlow: Flow<List<DbPushPermissionRequestEvent>>
-        get() = realm.query<RealmPushPermissionRequestEvent>()
+    override fun getPushPermissionFlow(): Flow<List<DbPushPermissionRequestEvent>> =
+        realm.query<RealmPushPermissionRequestEvent>()
             .asFlow()
             .map { change ->
                 change.list.map {

@@ -9,7 +9,6 @@ import de.galtator.app.categories.Category.Companion.toDatabaseModel
 import de.galtator.app.categories.Category.Companion.toDomainModel
 import de.galtator.app.common.CategoryCache
 import de.galtator.app.common.inquiry.repositories.CategoryRepository
-import de.galtator.network.RetrofitDataSources
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,8 +21,8 @@ class FetchCategoryTreeWorker(appContext: Context, workerParams: WorkerParameter
      * worker's default one.
      */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        val page = RetrofitDataSources
-            .generalDataSource(MachineseekerApplication.retrofit)
+        val page = MachineseekerApplication.retrofit
+            .generalDataSource()
             .categories()
 
         // On success the in-memory cache is filled before the database, and null entries are

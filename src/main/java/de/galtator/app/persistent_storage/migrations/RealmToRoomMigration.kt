@@ -31,7 +31,7 @@ suspend fun realmToRoomMigration() {
 
     // first() reads only the current value and does not keep collecting. A null session is
     // skipped.
-    oldGeneralDS.trackingSessionFlow.first()?.let { trackingSession ->
+    oldGeneralDS.getTrackingSessionFlow().first()?.let { trackingSession ->
         Firebase.crashlytics.log("Migrating")
         MachineseekerApplication.localGeneralDataSource.saveTrackingSession(trackingSession)
     }
@@ -81,7 +81,7 @@ suspend fun realmToRoomMigration() {
     }
 
     // Only the permission events present at this moment are copied.
-    oldNotificationDS.pushPermissionFlow.first().let {
+    oldNotificationDS.getPushPermissionFlow().first().let {
         Firebase.crashlytics.log("Migrating ${it.size} permission entries")
         it.forEach { pushPermissionRequestEvent ->
             MachineseekerApplication.localNotificationDataSource.savePushPermissionRequest(pushPermissionRequestEvent)
@@ -95,7 +95,7 @@ suspend fun realmToRoomMigration() {
         }
     }
 
-    oldSearchesDS.savedSearchesFlow.first().let { savedSearches ->
+    oldSearchesDS.getSavedSearchesFlow().first().let { savedSearches ->
         Firebase.crashlytics.log("Migrating ${savedSearches.size} saved searches")
         savedSearches.forEach {
             MachineseekerApplication.localSearchDataSource.saveSearch(it)

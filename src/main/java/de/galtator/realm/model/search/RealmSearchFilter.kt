@@ -1,5 +1,6 @@
 package de.galtator.realm.model.search
 
+import de.galtator.app.search.model.md5
 import de.galtator.api.model.search.DbSearchFilter
 import io.realm.kotlin.ext.realmListOf
 import io.realm.kotlin.ext.realmSetOf

@@ -11,7 +11,7 @@ class CategoryRepository(
         MachineseekerApplication.localCategoriesDataSource
 ) {
     suspend fun getRootCategories(): List<Category> {
-        return ds.getCategories().map { it.toCategory() }
+        return ds.getCategories().orEmpty().map { it.toCategory() }
     }
 
     /**

@@ -20,7 +20,7 @@ import de.galtator.network.api.model.user.NetworkUserProfile
 class DataStoreMigrationHelper(private val appPreferences: AppPreferences) {
 
     suspend fun migrateAppUserData(context: Context?) {
-        if (context == null || appPreferences.appUserDataStoreMigrationDone) {
+        if (context == null || appPreferences.getAppUserDataStoreMigrationDone()) {
             // no context or already done, skip
             return
         }
@@ -32,7 +32,7 @@ class DataStoreMigrationHelper(private val appPreferences: AppPreferences) {
 
         // The flag is set only after the write. If updateAppUser throws, it stays unset and the
         // migration runs again next time.
-        appPreferences.appUserDataStoreMigrationDone = true
+        appPreferences.setAppUserDataStoreMigrationDone(true)
         appPreferences.save()
     }
 
@@ -41,7 +41,7 @@ class DataStoreMigrationHelper(private val appPreferences: AppPreferences) {
      *
      */
     suspend fun migrateUserProfileDataStore(context: Context?) {
-        if (context == null || appPreferences.userProfileDataStoreMigrationDone) {
+        if (context == null || appPreferences.getUserProfileDataStoreMigrationDone()) {
             // no context or already done, skip
             return
         }
@@ -97,25 +97,24 @@ class DataStoreMigrationHelper(private val appPreferences: AppPreferences) {
             val networkUserProfile = NetworkUserProfile(
                 customerNumber = customerNumber,
                 individual = isIndividual,
-                clientType = productType,
-                contactPerson = contactPerson,
+                productType = productType,
+                companyContactPerson = contactPerson,
                 logoUrl = logoUrl,
-                companyProfile = NetworkCompanyProfile(
+                company = NetworkCompanyProfile(
                     city = city,
                     companyName = companyName,
-                    emailAddress = email,
-                    phoneNumber = phone,
+                    email = email,
+                    phone = phone,
                     postalCode = postalCode,
                 ),
-                salesPersonsPhones = listOf(),
-                salesPersonsNames = listOf(),
+                permissions = listOf(),
             )
 
             val userProfileStore = UserProfileDataStore(context)
             userProfileStore.updateSavedUserProfile(networkUserProfile)
         }
 
-        appPreferences.userProfileDataStoreMigrationDone = true
+        appPreferences.setUserProfileDataStoreMigrationDone(true)
         appPreferences.save()
     }
 
@@ -125,7 +124,7 @@ class DataStoreMigrationHelper(private val appPreferences: AppPreferences) {
      *
      */
     suspend fun migrateInquiryFieldsUserData(context: Context?) {
-        if (context == null || appPreferences.inquiryFieldsDataStoreMigrationDone) {
+        if (context == null || appPreferences.getInquiryFieldsDataStoreMigrationDone()) {
             // no context or already done, skip
             return
         }
@@ -158,7 +157,7 @@ class DataStoreMigrationHelper(private val appPreferences: AppPreferences) {
             inquiryFieldsDataStore.updateInquiryFields(fields)
         }
 
-        appPreferences.inquiryFieldsDataStoreMigrationDone = true
+        appPreferences.setInquiryFieldsDataStoreMigrationDone(true)
         appPreferences.save()
     }
 

@@ -1,0 +1,131 @@
+package de.galtator.app.data
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModelProvider
+import de.galtator.app.AppDriver
+import de.galtator.app.AppStartUpState
+import de.galtator.app.AppViewModel
+import de.galtator.app.MainActivity
+import de.galtator.app.BuildConfig
+import de.galtator.app.MachineseekerApplication
+import de.galtator.app.account.app_user.AppUserDataStore
+import de.galtator.app.common.CategoryCache
+import de.galtator.app.listings.model.ListingRepository
+import de.galtator.app.persistent_storage.RealmRoomMigrationState
+import de.galtator.app.store
+import de.galtator.app.utils.ListingInquiryFieldDataStore
+import de.galtator.backend.BackendServer
+import de.galtator.realm.MainRealm
+import de.galtator.realm.model.RealmPushNotification
+import de.galtator.realm.model.RealmVersionUpdate
+import io.realm.kotlin.Realm
+import io.realm.kotlin.RealmConfiguration
+import io.realm.kotlin.ext.query
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 8 to 14: the local data and its migrations, run from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class LocalDataStartTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val backend: BackendServer = AppDriver.startBackend()
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun state(app: AppDriver) =
+        ViewModelProvider(app.activity as MainActivity, AppViewModel.Factory)[AppViewModel::class.java].appStartUpState.value
+
+    /** The app's process starts again (App.onCreate), over the data the test left. */
+    private fun restartApp() = MachineseekerApplication.onAppStart(context)
+
+    @Test
+    fun upgradingUserSkipsOnboarding() {
+        runBlocking { context.store.edit { it.remove(booleanPreferencesKey("onboarding_completed")) } }
+        context.filesDir.resolve("databases").mkdirs()
+        context.filesDir.resolve("databases/default.room").writeText("")
+        val app = AppDriver(compose).launch()
+        app.waitUntil { state(it) == AppStartUpState.Done }
+        assertEquals(true, runBlocking { MachineseekerApplication.preferencesDataStore.onboardingCompleted.first() })
+    }
+
+    @Test
+    fun storedUserDataAndPushTokenMoveIntoDataStore() {
+        context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit()
+            .putString("token", "old-token").putString("userid", "501")
+            .putBoolean("app_user_data_store_migration", false)
+            .putBoolean("inquiry_fields_data_store_migration", false).commit()
+        context.getSharedPreferences("de.galtator.app.common.inquiry.ui.ListingInquiryActivity", Context.MODE_PRIVATE).edit()
+            .putString("name", "Max Muster").putString("email", "max@localhost").putString("city", "Ulm").commit()
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("fcm_deviceToken", "old-push-token").commit()
+
+        restartApp()
+
+        assertEquals("old-token", AppUserDataStore(context).getCurrentAppUser()?.token)
+        assertEquals("501", AppUserDataStore(context).getCurrentAppUser()?.customerId)
+        val fields = runBlocking { ListingInquiryFieldDataStore(context).inquiryFields.first() }
+        assertEquals("Max Muster" to "Ulm", fields?.name to fields?.city)
+        assertEquals("old-push-token", runBlocking { MachineseekerApplication.preferencesDataStore.fcmToken.first() })
+        assertTrue(!PreferenceManager.getDefaultSharedPreferences(context).contains("fcm_deviceToken"))
+    }
+
+    @Test
+    fun oldRealmIsMigratedToRoomOnceAndTheOutcomeRecorded() = runBlocking {
+        // An install at Realm schema 11: its notifications carry ids that schema 15 renumbers.
+        val old = Realm.open(RealmConfiguration.Builder(setOf(RealmPushNotification::class, RealmVersionUpdate::class)).schemaVersion(11).build())
+        old.write {
+            copyToRealm(RealmPushNotification().apply { id = 40; data.put("title", "Neue Maschine") })
+            copyToRealm(RealmVersionUpdate().apply { priority = "low"; info = "Neu"; timesAppOpened = 4 })
+        }
+        old.close()
+        assertEquals(listOf(1L), MainRealm().query<RealmPushNotification>().find().map { it.id })
+
+        context.filesDir.resolve("default.realm").writeText("")
+        MachineseekerApplication.preferencesDataStore.setRealmRoomMigrationState(RealmRoomMigrationState.NoAttempt)
+        restartApp()
+
+        assertEquals("Neu", MachineseekerApplication.localGeneralDataSource.getVersionInfo()?.info)
+        assertTrue(MachineseekerApplication.localNotificationDataSource.getNotifications().any { it.data["title"] == "Neue Maschine" })
+        assertEquals(RealmRoomMigrationState.Migrated(BuildConfig.VERSION_CODE), MachineseekerApplication.preferencesDataStore.realmRoomMigrationState.first())
+
+        // The Realm is closed after the migration: another attempt (debug screen) fails, and that is recorded.
+        assertTrue(MachineseekerApplication.migrateRealmToRoom().isFailure)
+        assertEquals(RealmRoomMigrationState.Failed(BuildConfig.VERSION_CODE), MachineseekerApplication.preferencesDataStore.realmRoomMigrationState.first())
+    }
+
+    @Test
+    fun staleBookmarkedListingIsRefreshedFromTheBackend() {
+        runBlocking {
+            MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true)
+            val listing = ListingRepository().getListing(1002).getOrThrow()
+            ListingRepository().addOrUpdateListingsInDb(listOf(listing), lastFetch = 0)
+            MachineseekerApplication.localListingDataSource.addBookmark(1002, null)
+        }
+        val app = AppDriver(compose).launch()
+        app.waitUntil { runBlocking { MachineseekerApplication.localListingDataSource.getListing(1002)!!.lastFetch > 0 } }
+    }
+
+    @Test
+    fun categoryTreeWorkerFillsTheCacheAndRoom() {
+        restartApp()
+        AppDriver(compose).launch().waitUntil {
+            CategoryCache.getAllCategories().isNotEmpty() &&
+                runBlocking { MachineseekerApplication.localCategoriesDataSource.getCategories().orEmpty().isNotEmpty() }
+        }
+    }
+}
