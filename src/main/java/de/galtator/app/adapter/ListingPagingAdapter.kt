@@ -244,7 +244,7 @@ class ListingPagingAdapter(
                 val id = currentListing.id
                 val viewModel = ViewModelProvider.create(
                     store = viewModelStore,
-                    factory = WhatsAppClickViewModel.factory,
+                    factory = WhatsAppClickViewModel.Factory,
                     extras = (binding.root.context.applicationContext as App).run {
                         AppExtra(this).also {
                             it[WhatsAppClickViewModel.LISTING_ID_KEY] = id

@@ -34,7 +34,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -82,11 +82,11 @@ class ListingDetailFragment : Fragment() {
      */
     private val viewModel: ListingDetailViewModel by navGraphViewModels(
         R.id.nav_listing_detail,
-    ) { ListingDetailViewModel.factory }
+    ) { ListingDetailViewModel.Factory }
     /**
      * Scoped to this fragment alone.
      */
-    private val webviewViewModel: MSWebViewViewModel by viewModels { MSWebViewViewModel.factory }
+    private val webviewViewModel: MSWebViewViewModel by viewModels { MSWebViewViewModel.Factory }
     private var binding: FragmentListingDetailBinding? = null
     var adapter: ListingDetailSuggestionsFragmentAdapter? = null
     var locationOfButtonContainer = IntArray(2)
@@ -102,7 +102,7 @@ class ListingDetailFragment : Fragment() {
         val viewModelProvider =
             ViewModelProvider.create(
                 requireActivity().viewModelStore,
-                WhatsAppClickViewModel.Companion.factory,
+                WhatsAppClickViewModel.Companion.Factory,
                 MutableCreationExtras(defaultViewModelCreationExtras).apply {
                     set(WhatsAppClickViewModel.Companion.LISTING_ID_KEY, listingId)
                 },
@@ -127,7 +127,7 @@ class ListingDetailFragment : Fragment() {
         // Subscribed before the async inflation starts, so the InflationDoneEvent sent from the
         // inflation callback is not missed.
         handleViewModelEvents()
-        val rootView = view.findViewById<CoordinatorLayout>(R.id.fragment_blank_coordinator_layout)
+        val rootView = view.findViewById<CoordinatorLayout>(R.id.fragment_blank_coordinator_layout)!!
 
         val context = context
         val inflater = context?.let { AsyncLayoutInflater(it) }
@@ -136,7 +136,7 @@ class ListingDetailFragment : Fragment() {
             R.layout.fragment_listing_detail,
             rootView,
         ) { view, _, _ ->
-            rootView.findViewById<ProgressBar>(R.id.v_progressBar).visibility = View.GONE
+            rootView.findViewById<ProgressBar>(R.id.v_progressBar)!!.visibility = View.GONE
             binding = FragmentListingDetailBinding.bind(view)
             (view.parent as? ViewGroup)?.removeAllViews()
             // The second argument is the child index, not a size; MATCH_PARENT is -1, which
@@ -216,19 +216,17 @@ class ListingDetailFragment : Fragment() {
                         showWebViewContent(listing)
                     } else {
                         initializeRecyclerViewAdapter(listing)
-                        setListingPrimaryContactButton(
-                            fragmentListingDetailButtons.btnPrimary,
+                        fragmentListingDetailButtons.btnPrimary.setListingPrimaryContactButton(
                             listing,
-                            usePaymentOption = true,
+                            isDetailView = true,
                         )
-                        setListingSecondaryContactButton(
-                            fragmentListingDetailButtons.btnSecondary,
+                        fragmentListingDetailButtons.btnSecondary.setListingSecondaryContactButton(
                             listing,
                         )
                         fragmentListingDetailButtons.btnWhatsapp.isVisible =
                             (
                                 listing.seller.whatsappContactPossible &&
-                                    isWhatsAppInstalled(requireContext())
+                                    requireContext().isWhatsAppInstalled()
                             )
                             .also {
                                 // Reading the lazy property here creates the activity-scoped
@@ -332,7 +330,7 @@ class ListingDetailFragment : Fragment() {
                     requireContext().getColor(R.color.md_theme_dark_onTertiary),
                 )
 
-                val snackbarText: TextView = getView().findViewById(com.google.android.material.R.id.snackbar_text)
+                val snackbarText: TextView = getView().findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
                 snackbarText.setTextAppearance(R.style.FootnoteAppearance)
 
                 // The logo appears to the left of the snackbar text.
@@ -429,10 +427,9 @@ class ListingDetailFragment : Fragment() {
                         override fun onImageClicked(listing: Listing, currentImagePosition: Int) {
                             // Videos come before images in the combined media order. With 2
                             // videos, image 0 is media position 2.
-                            viewModel.setCurrentMediaPosition(
+                            viewModel.currentMediaPosition =
                                 listing.videos.size +
-                                    currentImagePosition,
-                            )
+                                    currentImagePosition
                             navigateToListingImageDetailActivity(
                                 listing,
                                 currentImagePosition,
@@ -454,7 +451,7 @@ class ListingDetailFragment : Fragment() {
                                         bundleOf(
                                             "search" to UserSearch(
                                                 SearchFilter(
-                                                    categories = setOf(category.id),
+                                                    categoryIds = setOf(category.id),
                                                 ),
                                             ),
                                         ),
@@ -469,10 +466,9 @@ class ListingDetailFragment : Fragment() {
                         }
 
                         override fun onLocationClicked(listing: Listing) {
-                            val machineCoordinates = listing.machineLocation.latLng
+                            val machineCoordinates = listing.machineLocation.getLatLng()
                             val machineText = listing.detailLocationText()
-                            LocationMapViewModel.navigateToLocationMap(
-                                findNavController(),
+                            with(LocationMapViewModel) { findNavController().navigateToLocationMap(
                                 machineCoordinates,
                                 machineText
                                     ?: listing.sellerLocationText(),
@@ -481,16 +477,15 @@ class ListingDetailFragment : Fragment() {
                                 } else {
                                     LocationMapType.Machine
                                 },
-                            )
+                            ) }
                         }
 
                         override fun onSellerLocationClicked(listing: Listing) {
-                            LocationMapViewModel.navigateToLocationMap(
-                                findNavController(),
+                            with(LocationMapViewModel) { findNavController().navigateToLocationMap(
                                 null,
                                 listing.sellerLocationText(),
                                 LocationMapType.Seller,
-                            )
+                            ) }
                         }
                     },
                     viewModel,
@@ -499,7 +494,7 @@ class ListingDetailFragment : Fragment() {
         }
 
         // The cast assumes the recycler view uses a LinearLayoutManager.
-        viewModel.getLayoutManagerSaveState()?.let {
+        viewModel.layoutManagerSaveState?.let {
             val layoutManager = binding?.recyclerView?.layoutManager
             (layoutManager as LinearLayoutManager).onRestoreInstanceState(it)
         }
@@ -509,8 +504,6 @@ class ListingDetailFragment : Fragment() {
     }
 
     private fun navigateToListingImageDetailActivity(listing: Listing, currentImagePosition: Int) {
-        // shouldRestoreStateOnRoot = false is passed to navigateSave for the image and video
-        // screens.
         findNavController().navigateSave(
             R.id.listing_image_detail_fragment,
             bundleOf(
@@ -519,7 +512,6 @@ class ListingDetailFragment : Fragment() {
                 "pos" to currentImagePosition,
                 "screenName" to requireContext().getString(R.string.editListingGallery),
             ),
-            shouldRestoreStateOnRoot = false,
         )
     }
 
@@ -530,7 +522,6 @@ class ListingDetailFragment : Fragment() {
                 "videoID" to listing.videos[currentVideoPosition],
                 "listingID" to listing.id,
             ),
-            shouldRestoreStateOnRoot = false,
         )
     }
 

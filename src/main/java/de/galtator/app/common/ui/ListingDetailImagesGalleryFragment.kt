@@ -26,7 +26,7 @@ class ListingDetailImagesGalleryFragment : ListingImagesGalleryFragment() {
             positionOffsetPixels: Int
         ) {
             // the media position counts the listing's videos before the images
-            listingDetailViewModel.setCurrentMediaPosition(
+            listingDetailViewModel.currentMediaPosition = (
                 binding.pager.currentItem + (listingDetailViewModel.currentListing.value?.videos?.size
                     ?: 0)
             )

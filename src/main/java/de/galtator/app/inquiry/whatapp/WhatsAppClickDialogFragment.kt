@@ -219,7 +219,7 @@ class WhatsAppClickDialogFragment : ComposableDialogFragment() {
                                 is WhatsAppClickState.Done -> {
                                     // If the number can't be converted, WhatsApp is not opened.
                                     // The dialog still closes below.
-                                    val formatted = convertToWhatsappFormat(it.whatsAppNumber)
+                                    val formatted = it.whatsAppNumber.convertToWhatsappFormat()
                                     formatted?.let { phone ->
                                         val readyToLaunchWhatsApp = WhatsAppClickViewModel.waLink(
                                             phone,

@@ -209,7 +209,7 @@ fun ListingDetailDocuments(listing: Listing) {
 
     showPdf?.let { pdfInfo ->
         FullScreenComposeDialog(
-            onDismiss = { showPdf = null },
+            onDismissRequest = { showPdf = null },
         ) {
             PdfScreen(
                 pdfUri = pdfInfo.uri,

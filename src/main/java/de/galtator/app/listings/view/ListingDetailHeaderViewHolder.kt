@@ -37,6 +37,18 @@ import de.galtator.app.databinding.ListingDetailHeaderViewBinding
 import de.galtator.app.listings.model.Listing
 import de.galtator.app.listings.model.ListingSeller
 import de.galtator.app.utils.isWhatsAppInstalled
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import de.galtator.app.utils.FlagHelper
+import de.galtator.app.utils.UserProfileDataStore
+import de.galtator.app.account.app_user.AppUser.Companion.isUserLoggedIn
+import kotlinx.coroutines.flow.combine
+import de.galtator.core.ui.theme.textAppearanceBody
 import de.galtator.app.utils.extensions.capitalizeFirstChar
 import de.galtator.app.utils.extensions.dp
 import de.galtator.app.utils.extensions.setMargins
@@ -71,15 +83,15 @@ class ListingDetailHeaderViewHolder internal constructor(
         binding.run {
             listingDetailHeadlineSuggestions.isVisible = showSuggestionsHeader
             listingDetailButtons.run {
-                setListingPrimaryContactButton(btnPrimary, listing, true)
-                setListingSecondaryContactButton(btnSecondary, listing)
+                btnPrimary.setListingPrimaryContactButton(listing, true)
+                btnSecondary.setListingSecondaryContactButton(listing)
                 btnPrimary.setOnClickListener { delegate?.onPrimaryContactButtonClick(listing) }
                 btnSecondary.setOnClickListener { delegate?.onSecondaryContactButtonClick(listing) }
                 btnWhatsapp.setOnClickListener { delegate?.onWhatsAppButtonClick(listing) }
                 // Shown only when the seller allows WhatsApp contact and the app is installed on
                 // the device.
                 btnWhatsapp.isVisible =
-                    (listing.seller.whatsappContactPossible && isWhatsAppInstalled(root.context))
+                    (listing.seller.whatsappContactPossible && root.context.isWhatsAppInstalled())
             }
             // Joins machine type and title with one space.
             listingDetailMachineTitle.text = String.format("%s %s", listing.machineType, listing.title)
@@ -98,12 +110,12 @@ class ListingDetailHeaderViewHolder internal constructor(
             headerLocation.setContent {
                 // The flag uses the seller's country when it is set. Otherwise detailLocationIso
                 // is used, and a null value becomes "", which gives plain text with no flag.
-                val showFlag = listing.seller.countryIso.isNotEmpty()
+                val showFlag = !listing.seller.countryIso.isNullOrEmpty()
                 val (text, inlineContent) = listing.run {
                     if(showFlag)
-                        buildLocationText(detailLocationText(), seller.countryIso)
+                        buildLocationText(detailLocationText() ?: sellerLocationText(), seller.countryIso ?: "")
                     else
-                        buildLocationText(detailLocationText(), detailLocationIso ?: "")
+                        buildLocationText(detailLocationText() ?: sellerLocationText(), machineLocation.countryIso ?: "")
                 }
                 AppTheme { 
                     if(showFlag)
@@ -113,7 +125,7 @@ class ListingDetailHeaderViewHolder internal constructor(
                             text = text,
                             inlineContent = inlineContent,
                             onLocationClick = {
-                                if (listing.seller.isPrivate && listing.sellerDetail?.address != null)
+                                if (listing.detailLocationText() == null)
                                     delegate?.onSellerLocationClicked(listing)
                                 else
                                     delegate?.onLocationClicked(listing)
@@ -123,7 +135,7 @@ class ListingDetailHeaderViewHolder internal constructor(
                                 text = text,
                                 modifier = Modifier.clickable(
                                     onClick = {
-                                        if (listing.seller.isPrivate && listing.sellerDetail?.address != null)
+                                        if (listing.detailLocationText() == null)
                                             delegate?.onSellerLocationClicked(listing)
                                         else
                                             delegate?.onLocationClicked(listing)
@@ -135,9 +147,9 @@ class ListingDetailHeaderViewHolder internal constructor(
             // Art
             headerType.text = listing.typeOfOffer
             // Preis
-            if (listing.priceAsText.isNotEmpty()) {
+            if (listing.getPriceAsText().isNotEmpty()) {
                 priceSectionHeader.isVisible = true
-                headerPrice.text = listing.priceAsText
+                headerPrice.text = listing.getPriceAsText()
                 headerPriceAdditional.text = listing.price.secondAddition
                 // The additional price line is hidden when secondAddition is empty.
                 headerPriceAdditional.isVisible =  listing.price.secondAddition.isNotEmpty()
@@ -220,14 +232,14 @@ class ListingDetailHeaderViewHolder internal constructor(
                 bindTechnicalDetails(listing)
             }
 
-            if (listing.priceAsText.isNotEmpty()) {
+            if (listing.getPriceAsText().isNotEmpty()) {
                 binding.listingDetailPricePlace.priceSection.isVisible = true
                 // Taxes start hidden on every bind because the holder is recycled. They show again
                 // only when secondAddition is non-empty.
                 binding.listingDetailPricePlace.taxesSection.isVisible = false
                 // If addition is empty the text ends with a single trailing space.
                 binding.listingDetailPricePlace.price.text =
-                    listing.priceAsText + " " + listing.price.addition
+                    listing.getPriceAsText() + " " + listing.price.addition
 
                 if (listing.price.secondAddition.isNotEmpty()) {
                     binding.listingDetailPricePlace.taxesSection.isVisible = true
@@ -263,7 +275,7 @@ class ListingDetailHeaderViewHolder internal constructor(
                 SimpleDateFormat.getDateInstance().format(date)
 
                 // auction price
-                val auctionPrice = listing.priceAsText
+                val auctionPrice = listing.getPriceAsText()
                 if (auctionPrice.isBlank()) {
                     binding.listingDetailPricePlace.auctionPriceSection.isVisible = false
                 } else {
@@ -346,7 +358,7 @@ class ListingDetailHeaderViewHolder internal constructor(
             // Objekt-Info
             listingDetails.setContent {
                 // The holder is passed in so the composable can reach the delegate.
-                listingInfoContent(listing, this@ListingDetailHeaderViewHolder)
+                listingInfoContent(listing)
             }
         }
     }
@@ -369,13 +381,14 @@ class ListingDetailHeaderViewHolder internal constructor(
         val context = LocalContext.current
         // Keyed on context so the store is not recreated on every recomposition.
         val appUserDataStore = remember(context) { AppUserDataStore(context) }
+        val userProfileDataStore = remember(context) { UserProfileDataStore(context) }
         // True only for a logged-in user with first name, last name and phone number all
         // non-empty. It stays false until the store emits.
-        val hasContactData by appUserDataStore.getAppUser()
-            .map { appUser ->
-                appUser.loggedIn && !appUser.firstName.isNullOrEmpty() && !appUser.lastName.isNullOrEmpty() && !appUser.phoneNumber.isNullOrEmpty()
+        val hasContactData by remember(appUserDataStore, userProfileDataStore) {
+            combine(appUserDataStore.appUser, userProfileDataStore.userProfile) { appUser, profile ->
+                appUser.isUserLoggedIn() && !profile?.company?.firstname.isNullOrEmpty() && !profile?.company?.lastname.isNullOrEmpty() && !profile?.company?.phone.isNullOrEmpty()
             }
-            .collectAsState(initial = false)
+        }.collectAsState(initial = false)
         AppTheme {
             sellerInformationContent(hasContactData, seller)
         }
@@ -435,7 +448,7 @@ class ListingDetailHeaderViewHolder internal constructor(
             // that still point at an earlier listing.
             binding.detailImageListMachine.clearOnScrollListeners()
             binding.detailImageListMachine.addOnScrollListener(mediaPagerOnScrollListener)
-            mediaAdapter.setDelegate(object : HorizontalMediaAdapter.ActionDelegate {
+            mediaAdapter.delegate = (object : HorizontalMediaAdapter.ActionDelegate {
                 override fun onImageClick(currentPosition: Int) {
                     delegate?.onImageClicked(listing, currentPosition)
                 }
@@ -485,6 +498,78 @@ class ListingDetailHeaderViewHolder internal constructor(
                 lpnLayout.addView(lpNameView)
                 lpnLayout.addView(lpValueView)
                 binding.listingDetailTechnicalDetails.technicalDetailsContent.addView(lpnLayout)
+            }
+        }
+    }
+    /** The place line of the machine data: the machine's location, else the seller's, with its flag. */
+    @Composable
+    private fun bindMachineDataPlaceContent(listing: Listing, place: String?, holder: ListingDetailHeaderViewHolder) {
+        val (text, inlineContent) = holder.buildLocationText(
+            place ?: listing.sellerLocationText(),
+            (if (place != null) listing.machineLocation.countryIso else listing.seller.countryIso) ?: "",
+        )
+        AppTheme {
+            Text(text = text, inlineContent = inlineContent, style = textAppearanceBody)
+        }
+    }
+
+    @Composable
+    private fun machineDocumentsContent(listing: Listing) {
+        AppTheme {
+            ListingDetailDocuments(listing)
+        }
+    }
+
+    @Composable
+    private fun flagInlineContentLambda(countryIso: String) {
+        Image(
+            painter = painterResource(id = FlagHelper.getFlagDrawableRes(countryIso)),
+            contentDescription = countryIso,
+            modifier = Modifier.fillMaxSize(),
+        )
+    }
+
+    @Composable
+    private fun listingInfoContent(listing: Listing) {
+        AppTheme {
+            ListingInfoView(listing) { category, isLeaf ->
+                delegate?.onCategoryClicked(category, isLeaf)
+            }
+        }
+    }
+
+    /**
+     * The seller box: the seller's preview for users with contact data, otherwise a hint to log
+     * in or complete the profile.
+     */
+    @Composable
+    private fun sellerInformationContent(hasContactData: Boolean, seller: ListingSeller) {
+        val view = LocalView.current
+        val message = AnnotatedString(stringResource(id = R.string.access_seller_information_info))
+        val content = remember(seller, message, view) { SellerInformationContent(seller, message, view) }
+        AnimatedContent(targetState = hasContactData, label = "sellerInformation") { hasContact ->
+            with(content) { invoke(hasContact) }
+        }
+    }
+
+    /** Keeps the page counter in step with the media pager and reports swipes. */
+    private fun bindMediaPagerOnScrollListener(
+        layoutManager: RecyclerView.LayoutManager?,
+        holder: ListingDetailHeaderViewHolder,
+        listing: Listing,
+    ) = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                layoutManager?.let {
+                    val position = (it as LinearLayoutManager).findFirstVisibleItemPosition()
+                    binding.listingDetailPages.text = String.format(
+                        "%d / %d",
+                        position + 1,
+                        listing.images.size + listing.videos.size
+                    )
+                    holder.delegate?.onImageSwiped(listing, position)
+                }
             }
         }
     }

@@ -40,7 +40,7 @@ class ListingDetailSuggestionViewHolder(
     private val listingsViewPool = RecyclerView.RecycledViewPool()
 
     fun bind(listing: Listing, isFavorite: Boolean) {
-        CardMachineBindingHelper(binding, largeView = false).set(listing)
+        CardMachineBindingHelper(binding, isDetailView = false).set(listing)
 
         bindImagePager(listing)
         bindListingInformation(listing)
@@ -119,7 +119,7 @@ class ListingDetailSuggestionViewHolder(
         // no-image view.
         if (listing.images.isNotEmpty()) {
             val imageAdapter = HorizontalMediaAdapter(listing, true, lifecycle, listingsViewPool)
-            imageAdapter.setDelegate(object : HorizontalMediaAdapter.ActionDelegate {
+            imageAdapter.delegate = (object : HorizontalMediaAdapter.ActionDelegate {
                 override fun onImageClick(currentPosition: Int) {
                     delegate?.onListingClick(listing)
                 }

@@ -56,7 +56,7 @@ fun ListingInfoView(
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.layout_small)))
         TwoColumnView(stringResource(id = R.string.aktualisierung)) {
             Text(
-                text = listing.lastUpdateAsText,
+                text = listing.getLastUpdateAsText(),
                 style = textAppearanceBody,
             )
         }

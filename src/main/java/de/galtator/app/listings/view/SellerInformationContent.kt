@@ -59,7 +59,7 @@ class SellerInformationContent(
                     // A null company name shows as an empty name. The preview is tappable only
                     // when the seller may publish a dealer profile.
                     SellerPreview(
-                        name = (seller.companyName ?: "").toUiText(),
+                        sellerName = (seller.companyName ?: "").toUiText(),
                         modifier = Modifier.clickable(
                             enabled = seller.hasPermissionPublishDealerProfile,
                             onClick = {
@@ -69,8 +69,8 @@ class SellerInformationContent(
                                 )
                             }
                         ),
-                        address = seller.addressText,
-                        logo = seller.logo
+                        subtitle = seller.getAddressText(),
+                        imageUrl = seller.logo
                     )
                     // Link to a search for the seller's listings, shown when the count is known
                     seller.onlineListingsCount?.let { count ->
@@ -78,8 +78,8 @@ class SellerInformationContent(
                             onClick = {
                                 localView.findNavController().navigateToSearch(
                                     search = UserSearch(
-                                        query = SearchFilter(
-                                            sellerId = seller.customerNumber
+                                        searchFilter = SearchFilter(
+                                            customerNumber = seller.customerNumber
                                         )
                                     )
                                 )
@@ -108,7 +108,7 @@ class SellerInformationContent(
                 // message.
                 AlertCard(
                     type = AlertCardType.Info,
-                    text = message
+                    message = message
                 )
             }
         }

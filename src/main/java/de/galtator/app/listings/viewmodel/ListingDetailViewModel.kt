@@ -259,7 +259,7 @@ class ListingDetailViewModel(
 
             launch {
                 // The id list is refreshed before updateIsBookmarked reads it.
-                bookmarkedListingRepository.bookmarks.collectLatest { listings ->
+                bookmarkedListingRepository.getBookmarks().collectLatest { listings ->
                     _currentBookmarkList.emit(listings.map { it.id })
 
                     updateIsBookmarked()
@@ -344,15 +344,15 @@ class ListingDetailViewModel(
                     )
 
                 val trackingRepository = TrackingRepository(
-                    context = application.applicationContext,
-                    listingInquiryFieldDataStore = ListingInquiryFieldDataStore(application.applicationContext)
+                    applicationContext = application.applicationContext,
+                    inquiryFieldDataStore = ListingInquiryFieldDataStore(application.applicationContext)
                 )
 
                 val bookmarkRepository =
                     BookmarkedListingRepository(AppUserDataStore(application.applicationContext))
 
                 val bookmarkUseCase = BookmarkUseCase(
-                    RetrofitDataSources.listingDataSource(MachineseekerApplication.retrofit),
+                    MachineseekerApplication.retrofit.listingDataSource(),
                      trackingRepository,
                     bookmarkRepository,
                     application.applicationScope,
@@ -366,9 +366,9 @@ class ListingDetailViewModel(
                     bookmarkRepository,
                     RecentlyViewedListingRepository(),
                     trackingRepository,
-                    TrackPhoneClickUseCase(trackingRepository, application.firebaseTracker),
+                    TrackPhoneClickUseCase(trackingRepository, application.getFirebaseTracker()),
                     InfoRepository(),
-                    application.firebaseTracker,
+                    application.getFirebaseTracker(),
                     bookmarkUseCase
                 )
             }
