@@ -172,6 +172,7 @@ class PushTest {
             )
         }
         if (graph.getAction(action) == null) graph.putAction(action, NavAction(id))
-        return id
+        // a nested graph opens at its start destination
+        return (graph.findNode(id) as? androidx.navigation.NavGraph)?.startDestinationId ?: id
     }
 }
