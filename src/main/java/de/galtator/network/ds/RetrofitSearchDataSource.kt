@@ -18,6 +18,8 @@ import de.galtator.network.api.model.watchlist.NetworkBookmarks
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.jsonPrimitive
 import kotlin.coroutines.CoroutineContext
 
 // Every call runs on [context]; failures are wrapped in a Result and also passed to onError.
@@ -79,7 +81,12 @@ class RetrofitSearchDataSource(
      * The map's values are untyped, so callers must check or cast each entry themselves.
      */
     override suspend fun getParameters(keyword: String): Result<Map<String, Any>> = withContext(context) {
-        runCatching { api.getParameters(keyword) }.onFailure(onError)
+        runCatching {
+            // The converter reads no untyped values: arrays become lists, the rest their text.
+            api.getParameters(keyword).mapValues { (_, value) ->
+                if (value is JsonArray) value.map { it.jsonPrimitive.content } else value.jsonPrimitive.content
+            }
+        }.onFailure(onError)
     }
 
     override suspend fun createSearchAgent(request: SearchAgentCreateBody): Result<SearchAgentActivationResponse> =

@@ -171,6 +171,7 @@ class NetworkLayerTest {
 
         val search = rds.searchDataSource()
         assertEquals(1001L, search.getListing(1001).getOrThrow().id)
+        assertTrue(search.getParameters("band%20saw").getOrThrow().values.all { it is String || it is List<*> })
         assertEquals(listOf(1001L, 1002L), search.getCurrentListingDetails("1001,1002").getOrThrow().bookmarks.map { it.id }.sorted())
         val listing = rds.listingDataSource()
         listing.addToWatchlist(ListingItemRequest(1003)).getOrThrow()
