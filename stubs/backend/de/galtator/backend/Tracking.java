@@ -68,6 +68,7 @@ final class Tracking {
             s.consumerEvents.computeIfAbsent(consumer, k -> new ArrayList<>()).add(m("event", event,
                     "listingId", Store.num(b, "listingId") == null ? null : Store.num(b, "listingId").longValue(),
                     "email", str(b, "email"), "time", System.currentTimeMillis() / 1000));
+            s.record("retargeting", m("event", event, "listingId", Store.num(b, "listingId"), "pushToken", token));
             return m("consumerId", consumer, "errors", List.of());
         });
         srv.on("GET messaging/retargeting/showcase", r -> {

@@ -27,6 +27,10 @@ import de.galtator.app.persistent_storage.migrations.populateOnboardingDone
 import de.galtator.app.start.VersionUpdateRepository
 import de.galtator.app.start.domain.UpdatePriority
 import de.galtator.app.tracking.TrackingRepository
+import de.galtator.app.tracking.utm.TrackingSessionManager
+import de.galtator.app.tracking.utm.TrackingSessionProvider
+import de.galtator.app.tracking.utm.parameter_types.UTMParameterType
+import de.galtator.app.tracking.utm.parameter_types.UTMParameters
 import de.galtator.app.utils.Downloader
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -149,6 +153,14 @@ class AppViewModel(
     fun handleHttpsUrlIntent(intent: Intent) {
         val uri = intent.data?.takeIf { it.scheme == MainActivity.HTTPS_SCHEME } ?: return
         viewModelScope.launch {
+            // A link with UTM parameters starts a new tracking session, referred by the opening app.
+            val utmParameters = UTMParameters(uri)
+            if (utmParameters != UTMParameters()) {
+                TrackingSessionManager(TrackingSessionProvider(context = applicationContext)).start(
+                    object : UTMParameterType { override fun toUTMParameters() = utmParameters },
+                    intent.getStringExtra(Intent.EXTRA_REFERRER_NAME),
+                )
+            }
             val request = UniversalLinkValidator(Firebase.analytics).getLinkNavigator(uri).getLinkingNavigationRequest()
             _events.emit(LinkingNavigationEvent(request))
         }

@@ -96,7 +96,7 @@ private fun MaterialButton.bindAuctionListing(listing: Listing) {
 private fun MaterialButton.bindBuyNowListing(listing: Listing) {
     setTextColor(ContextCompat.getColor(context, R.color.white))
     // A missing auctionDetails or state counts as not expired.
-    val isExpired = listing.auctionDetails?.state?.hasEnded() ?: false
+    val isExpired = listing.auctionDetails?.getState()?.hasEnded() ?: false
     if (isExpired) {
         text = context.getString(R.string.sales_details)
         setBackgroundColor(ContextCompat.getColor(context, R.color.gray_light))

@@ -19,7 +19,7 @@ class FavoritesOverviewFragment : Fragment(R.layout.fragment_favorites_overview)
     private val binding by viewBinding(FragmentFavoritesOverviewBinding::bind)
 
     val viewModel: FavoritesOverviewViewModel by viewModels {
-        FavoritesOverviewViewModel.factory
+        FavoritesOverviewViewModel.Factory
     }
 
     private var tabLayoutMediator: TabLayoutMediator? = null

@@ -26,6 +26,12 @@ import java.util.Locale
 import java.util.UUID
 
 object Utils {
+    /** Logs [event] with [bundle] to Firebase Analytics; does nothing without an activity. */
+    fun trackEvent(activity: Activity?, event: String, bundle: android.os.Bundle?) {
+        activity ?: return
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(activity).logEvent(event, bundle)
+    }
+
     /**
      * An id for devices without ANDROID_ID: derived from the build's properties, so it stays the same
      * across installs on one device model and build.

@@ -37,7 +37,7 @@ class BookmarkUseCase(
     init {
         // This collection runs for as long as externalScope is active.
         externalScope.launch {
-            bookmarkedListingRepository.bookmarks.collectLatest { listings ->
+            bookmarkedListingRepository.getBookmarks().collectLatest { listings ->
                 _currentBookmarkList.emit(listings.map { listing -> listing.id })
             }
         }
@@ -53,7 +53,7 @@ class BookmarkUseCase(
                     removeBookmark(listing = listing)
 
                     listingDataSource.deleteFromWatchlist(
-                        listingItemRequest = ListingItemRequest(listingId = listing.id),
+                        item = ListingItemRequest(id = listing.id),
                     ).let {
                         if (it.isSuccess) {
                             // getOrThrow cannot throw here because isSuccess was checked.
@@ -76,7 +76,7 @@ class BookmarkUseCase(
                     createBookmark(listing = listing)
 
                     listingDataSource.addToWatchlist(
-                        listingItemRequest = ListingItemRequest(listingId = listing.id),
+                        item = ListingItemRequest(id = listing.id),
                     ).let {
                         if (it.isSuccess) {
                             if (it.getOrThrow().success) {
@@ -108,7 +108,7 @@ class BookmarkUseCase(
 
     private suspend fun createBookmark(listing: Listing) {
         trackingRepository.trackRetargetingEvent(
-            eventType = RetargetingEvent.LISTING_BOOKMARKED,
+            event = RetargetingEvent.LISTING_BOOKMARKED,
             listingId = listing.id,
         )
         analytics.logEvent(

@@ -22,7 +22,7 @@ import de.galtator.app.databinding.CardMaschineBinding
 import de.galtator.app.listings.model.Listing
 import de.galtator.app.listings.model.ListingRepository
 import de.galtator.app.search.model.LocationMapType
-import de.galtator.app.search.ui.LocationMapViewModel
+import de.galtator.app.search.ui.LocationMapViewModel.Companion.navigateToLocationMap
 import de.galtator.common.ListingType
 import de.galtator.core.ui.components.AuctionBanner
 import kotlinx.coroutines.launch
@@ -72,7 +72,7 @@ class BookmarksAdapter(
 
         fun bind(listing: Listing) {
             currentListing = listing
-            CardMachineBindingHelper(binding, hideMachineName = false).set(listing)
+            CardMachineBindingHelper(binding, isDetailView = false).set(listing)
 
             // The lookup runs in the lifecycle's coroutine scope, and the star changes only when
             // the result arrives. Until then the icon from the last bind stays.
@@ -87,7 +87,7 @@ class BookmarksAdapter(
                 binding.noImage.visibility = VISIBLE
             } else {
                 val adapter = HorizontalMediaAdapter(listing, true, lifecycle, listingsViewPool)
-                adapter.setDelegate(object : HorizontalMediaAdapter.ActionDelegate {
+                adapter.delegate = (object : HorizontalMediaAdapter.ActionDelegate {
                     override fun onImageClick(currentPosition: Int) {
                         actionDelegate.onListingClick(listing)
                     }
@@ -162,8 +162,8 @@ class BookmarksAdapter(
                 binding.auctionBanner.visibility = VISIBLE
                 binding.auctionBanner.setContent {
                     AuctionBanner(
-                        startDate = startDate,
-                        endDate = endDate
+                        startTime = startDate,
+                        endTime = endDate
                     )
                 }
             } else {
@@ -183,7 +183,7 @@ class BookmarksAdapter(
             binding.status.visibility = if (TextUtils.isEmpty(listing.typeOfOffer)) GONE else VISIBLE
 
             binding.place.setOnClickListener {
-                val latLng: LatLng? = listing.machineLocation.latLng
+                val latLng: LatLng? = listing.machineLocation.getLatLng()
                 val detailLocationText = listing.detailLocationText()
                 // Machine is used when coordinates or a detail text exist. Otherwise the seller's
                 // location text is passed with the Seller type.
@@ -193,8 +193,7 @@ class BookmarksAdapter(
                 } else {
                     LocationMapType.Seller
                 }
-                LocationMapViewModel.navigateToLocationMap(
-                    it.findNavController(),
+                it.findNavController().navigateToLocationMap(
                     latLng,
                     detailLocationText ?: listing.sellerLocationText(),
                     locationType

@@ -8,8 +8,8 @@ import de.galtator.app.inquiry.ui.EmptyScreen
 fun EmptySearchScreen() {
     // This reuses the shared EmptyScreen layout; only the icon and texts are specific to searches.
     EmptyScreen(
-        imageResId = R.drawable.ic_paper_plane_solid,
-        messageResId = R.string.keine_eintraege_suchen,
-        subTextMessageResId = R.string.keine_eintraege_suchen_untertitel
+        iconRes = R.drawable.ic_paper_plane_solid,
+        headlineRes = R.string.keine_eintraege_suchen,
+        messageRes = R.string.keine_eintraege_suchen_untertitel
     )
 }

@@ -34,7 +34,7 @@ class SearchFragment : Fragment(R.layout.mysearches_fragment) {
      */
     private val viewModel: SearchViewModel by viewModels(
         ownerProducer = { this.requireParentFragment() },
-        factoryProducer = { SearchViewModel.factory },
+        factoryProducer = { SearchViewModel.Factory },
     )
     private lateinit var searchAdapter: FavoritesSearchAdapter
 
@@ -100,7 +100,7 @@ class SearchFragment : Fragment(R.layout.mysearches_fragment) {
 
         binding.emptyView.setContent {
             MaterialTheme {
-                SearchEmptyScreen()
+                EmptySearchScreen()
             }
         }
 
@@ -115,7 +115,7 @@ class SearchFragment : Fragment(R.layout.mysearches_fragment) {
 
         safeCollectFlowOnStarted(viewModel.statistics) {
             // Null statistics pass a null maximum count to the adapter.
-            searchAdapter.setMaxListingCount(it?.offerCount)
+            searchAdapter.maxListingCount = it?.offerCount
         }
 
         safeCollectFlowOnStarted(viewModel.status) { loadStatus ->
@@ -218,7 +218,7 @@ class SearchFragment : Fragment(R.layout.mysearches_fragment) {
             setTextMaxLines(SNACKBAR_MAX_LINES)
             setBackgroundTint(requireContext().getColor(R.color.md_theme_light_background))
             setTextColor(requireContext().getColor(R.color.md_theme_dark_onTertiary))
-            view.findViewById<TextView>(de.galtator.app.R.id.snackbar_text).apply {
+            view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.apply {
                 setTextAppearance(R.style.FootnoteAppearance)
                 setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_logo, 0, 0, 0)
                 compoundDrawablePadding =

@@ -115,6 +115,9 @@ class BookmarkedListingRepository(
         }
         val mappedLocalListings = listingsToLocallyStore.map { it.asDomainModel().toDbListing() }
         localListingDataSource.addOrUpdateListings(mappedLocalListings)
+        // Listings only on the remote watchlist become local bookmarks as well.
+        listingsToLocallyStore.filterNot { localBookmarkedIds.contains(it.id) }
+            .forEach { localListingDataSource.addBookmark(it.id, timestamp = Clock.System.now()) }
     }
 
     /**

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
  * Exposes search-agent calls as Result values, mapping each server response onto a plain result.
  */
 class SearchAgentRepository(
-    private val searchDataSource: RemoteSearchDataSource = RetrofitDataSources.searchDataSource(MachineseekerApplication.retrofit),
+    private val searchDataSource: RemoteSearchDataSource = MachineseekerApplication.retrofit.searchDataSource(),
     private val appPreferences: AppPreferencesDataStore = MachineseekerApplication.preferencesDataStore
 ){
     /**
@@ -32,8 +32,8 @@ class SearchAgentRepository(
         }
 
         val body = SearchAgentCreateBody(
-            fcmToken = fcmToken,
-            filter = userSearch.searchFilter
+            pushToken = fcmToken,
+            searchFilter = userSearch.searchFilter
         )
         return searchDataSource.createSearchAgent(body)
                     .fold(

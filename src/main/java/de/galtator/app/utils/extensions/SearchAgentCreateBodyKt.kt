@@ -1,7 +1,7 @@
 package de.galtator.app.utils.extensions
 
 import de.galtator.app.search.filter.model.SearchFilter
-import de.galtator.app.search.filter.model.SearchFilterProperty
+import de.galtator.app.search.filter.model.SearchFilterProperty.Companion.toNetworkSearchFilterProperty
 import de.galtator.network.api.model.searchagent.SearchAgentCreateBody
 
 /**
@@ -15,9 +15,9 @@ fun SearchAgentCreateBody(pushToken: String, searchFilter: SearchFilter) = Searc
     countries = searchFilter.countries.toSet(),
     regions = searchFilter.regions.toSet(),
     conditions = searchFilter.conditions.toSet(),
-    standard = searchFilter.isStandard,
-    buyNow = searchFilter.isBuyNow,
-    auction = searchFilter.isAuction,
+    isStandard = searchFilter.isStandard,
+    isBuyNow = searchFilter.isBuyNow,
+    isAuction = searchFilter.isAuction,
     withImages = searchFilter.withImages,
     withVideo = searchFilter.withVideo,
     hasTrustSeal = searchFilter.hasTrustSeal,
@@ -26,10 +26,10 @@ fun SearchAgentCreateBody(pushToken: String, searchFilter: SearchFilter) = Searc
     withPrice = searchFilter.withPrice,
     manufacturedFrom = searchFilter.manufacturedFrom,
     manufacturedTo = searchFilter.manufacturedTo,
-    distance = searchFilter.distance,
+    radius = searchFilter.distance,
     longitude = searchFilter.location?.longitude,
     latitude = searchFilter.location?.latitude,
     models = searchFilter.models.toSet(),
-    properties = searchFilter.properties.map { SearchFilterProperty.toNetworkSearchFilterProperty(it) }.toSet(),
+    properties = searchFilter.properties.map { it.toNetworkSearchFilterProperty() }.toSet(),
     manufacturers = searchFilter.manufacturers.toSet()
 )

@@ -106,7 +106,7 @@ class BookmarksFragment : Fragment(R.layout.bookmarks_fragment) {
             SideEffect {
                 // A negative direction asks about scrolling up, so the host can still scroll the
                 // compose content back before treating the gesture as a pull.
-                binding.emptyView.setCanScrollCheck {
+                binding.emptyView.canScrollCheck = {
                     if (it < 0) scrollState.canScrollBackward
                     else scrollState.canScrollForward
                 }
@@ -120,10 +120,10 @@ class BookmarksFragment : Fragment(R.layout.bookmarks_fragment) {
                     modifier = Modifier
                         .verticalScroll(state = scrollState)
                         .nestedScroll(nestedScrollInterop),
-                    mainImageResId = R.drawable.ic_star_solid,
-                    titleResId = R.string.keine_eintraege_merkliste,
-                    subtitleResId = R.string.keine_eintraege_merkliste_untertitel,
-                    bottomContent = {
+                    iconRes = R.drawable.ic_star_solid,
+                    headlineRes = R.string.keine_eintraege_merkliste,
+                    messageRes = R.string.keine_eintraege_merkliste_untertitel,
+                    content = {
                         if (!isLoggedIn)
                             Column(
                                 modifier = Modifier
@@ -313,7 +313,7 @@ class BookmarksFragment : Fragment(R.layout.bookmarks_fragment) {
         snackbar.setTextColor(
             requireContext().getColor(R.color.md_theme_dark_onTertiary)
         )
-        val textView = snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+        val textView = snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
         textView.setTextAppearance(R.style.FootnoteAppearance)
         // The logo is drawn to the left of the message text.
         textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_logo, 0, 0, 0)

@@ -51,22 +51,22 @@ class BookmarksViewModel(
                     // The same tracking repository is shared by the view model and the use case
                     val trackingRepository =
                         TrackingRepository(
-                            context = context,
-                            listingInquiryFieldDataStore = ListingInquiryFieldDataStore(context)
+                            applicationContext = context,
+                            inquiryFieldDataStore = ListingInquiryFieldDataStore(context)
                         )
                     BookmarksViewModel(
                         trackingRepository = trackingRepository,
                         appUserDataStore = appUserDataStore,
                         bookmarkUseCase =
                             BookmarkUseCase(
-                                listingDataSource = RetrofitDataSources.listingDataSource(MachineseekerApplication.retrofit),
+                                listingDataSource = MachineseekerApplication.retrofit.listingDataSource(),
                                 trackingRepository = trackingRepository,
                                 bookmarkedListingRepository =
                                 BookmarkedListingRepository(
                                     appUserDataStore
                                 ),
-                                applicationScope = app.applicationScope,
-                                firebaseAnalytics = Firebase.analytics
+                                externalScope = app.applicationScope,
+                                analytics = Firebase.analytics
                             )
                     )
                 }
@@ -107,7 +107,7 @@ class BookmarksViewModel(
     init {
         viewModelScope.launch {
             launch {
-                bookmarkUseCase.bookmarkedListingRepository.bookmarks.collectLatest {
+                bookmarkUseCase.bookmarkedListingRepository.getBookmarks().collectLatest {
                     // Only visible listings are exposed, so hidden bookmarks never reach the list
                     // and are not counted by the emptiness check in loadBookmarks.
                     bookmarksData.emit(it.filter { listing -> listing.visible })

@@ -1,0 +1,102 @@
+package de.galtator.app.favorites
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import de.galtator.app.AppDriver
+import de.galtator.app.MachineseekerApplication
+import de.galtator.app.account.app_user.AppUser
+import de.galtator.app.account.app_user.AppUserDataStore
+import de.galtator.app.listings.model.BookmarkedListingRepository
+import de.galtator.app.listings.model.Listing.Companion.asDomainModel
+import de.galtator.backend.BackendServer
+import de.galtator.network.api.model.user.LoginRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import androidx.test.core.app.ApplicationProvider
+import de.galtator.app.search.filter.model.SearchFilter
+import de.galtator.app.search.model.UserSearch
+import de.galtator.app.search.repository.LocalUserSearchRepository
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 47 to 49: the favourites tab with its bookmarks and saved searches. */
+@RunWith(RobolectricTestRunner::class)
+class FavouritesTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val backend: BackendServer = AppDriver.startBackend()
+    private val context: android.content.Context = androidx.test.core.app.ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun start() = runBlocking {
+        MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true)
+        AppUserDataStore(context).resetAppUser()
+        BookmarkedListingRepository(AppUserDataStore(context)).deleteAllBookmarks()
+        MachineseekerApplication.localSearchDataSource.deleteSearch(UserSearch(SearchFilter(searchWord = "saw")).hashString)
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun bookmark(vararg ids: Long) = runBlocking {
+        val repository = BookmarkedListingRepository(AppUserDataStore(context))
+        ids.forEach {
+            val listing = MachineseekerApplication.retrofit.searchDataSource().getListing(it).getOrThrow()
+            repository.createOrUpdateBookmarkListing(listing.asDomainModel())
+        }
+    }
+
+    private fun login(email: String, password: String) = runBlocking {
+        val response = MachineseekerApplication.retrofit.userDataSource().login(LoginRequest(email, password)).getOrThrow()
+        AppUserDataStore(context).updateAppUser(AppUser(response.token, response.customerNumber?.toString()))
+    }
+
+    @Test
+    fun overviewCountsBookmarksAndSavedSearches() {
+        bookmark(1001, 1003)
+        val app = AppDriver(compose).launch().waitFor("Favoriten")
+        app.tap("Favoriten").waitFor("Merkliste (2)").waitFor("Gespeicherte Suchen (")
+        app.waitFor("PS-3200")
+    }
+
+    @Test
+    fun bookmarksOfALoggedInUserAreSyncedWithTheWatchlistAndCallsAreTracked() {
+        login("anna@localhost", "Anna12345")
+        val app = AppDriver(compose).launch().waitFor("Favoriten")
+        app.tap("Favoriten").waitFor("BS-600").waitFor("Merkliste (2)")
+        app.tap("Telefon").waitUntil { backend.events("phone-click").isNotEmpty() }
+        assertEquals("SEARCH_RESULTS", backend.events("phone-click").last()["location"])
+    }
+
+    @Test
+    fun savedSearchSwitchesItsAgentOnAndOffAndIsDeleted() = runBlocking {
+        LocalUserSearchRepository(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO)).saveSearch(UserSearch(SearchFilter(searchWord = "saw")))
+        MachineseekerApplication.preferencesDataStore.setFcmToken("fav-token")
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val app = AppDriver(compose).launch().waitFor("Favoriten")
+        app.tap("Favoriten").waitFor("Gespeicherte Suchen (1)").tap("Gespeicherte Suchen (1)").waitFor("Suchagent")
+        app.tap("Suchagent").waitFor("Benachrichtigungen für diese Suche aktiviert")
+        app.tap("Suchagent").waitFor("Benachrichtigungen für diese Suche deaktiviert")
+        app.tap("Löschen")
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        app.waitFor("Gespeicherte Suchen (0)")
+        Unit
+    }
+
+    @Test
+    fun watchlistSyncKeepsTheServersBookmarksAndDropsTheOthers() = runBlocking {
+        bookmark(1001, 1002)
+        login("anna@localhost", "Anna12345")
+        val repository = BookmarkedListingRepository(AppUserDataStore(context))
+        repository.syncBookmarksWithRemote()
+        assertEquals(setOf(1002L, 1010L), repository.getAllBookmarkIds().toSet())
+    }
+}

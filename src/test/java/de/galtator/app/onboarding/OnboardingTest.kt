@@ -1,0 +1,39 @@
+package de.galtator.app.onboarding
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.navigation.findNavController
+import de.galtator.app.AppDriver
+import de.galtator.app.MachineseekerApplication
+import de.galtator.app.R
+import de.galtator.backend.BackendServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 7: the onboarding flow on a first start. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val backend: BackendServer = AppDriver.startBackend()
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun firstStartGoesThroughEveryTabAndEndsOnTheHomeTab() {
+        runBlocking { MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(false) }
+        val app = AppDriver(compose).launch()
+        app.waitFor("Kostenlos registrieren").tap("Überspringen")
+        app.waitFor("Angebote in Ihrer Nähe").tap("Überspringen")
+        app.waitFor("Nichts mehr verpassen").tap("Überspringen")
+        app.waitUntil { it.activity.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.start_fragment }
+        assertTrue(runBlocking { MachineseekerApplication.preferencesDataStore.onboardingCompleted.first() } == true)
+    }
+}
