@@ -196,6 +196,11 @@ class AppDriver(private val compose: ComposeTestRule) {
     companion object {
         private const val FRAME_MILLIS = 16L
 
+        /** The Room database outlives a test in this JVM: tests that count stored rows start from none. */
+        fun clearLocalData() = kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) {
+            de.galtator.room.RoomDatabase().clearAllTables()
+        }
+
         fun launcherIntent(): Intent =
             Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER)

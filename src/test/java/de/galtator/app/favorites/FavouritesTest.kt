@@ -35,6 +35,7 @@ class FavouritesTest {
 
     @Before
     fun start() = runBlocking {
+        AppDriver.clearLocalData()
         MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true)
         AppUserDataStore(context).resetAppUser()
         BookmarkedListingRepository(AppUserDataStore(context)).deleteAllBookmarks()

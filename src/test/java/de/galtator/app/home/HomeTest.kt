@@ -47,6 +47,7 @@ class HomeTest {
     private val backend: BackendServer = AppDriver.startBackend()
 
     init {
+        AppDriver.clearLocalData()
         FakeAndroidKeyStore.install()
     }
 

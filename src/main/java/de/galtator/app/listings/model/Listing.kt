@@ -96,7 +96,7 @@ data class Listing(
         return formattedDate
     }
 
-    val priceAsText: String get() {
+    fun getPriceAsText(): String {
         // For auctions with both prices known, the higher of start and current price is shown in
         // EUR. Start 1000 and current 1250 give the text for 1250. If either price is missing, the
         // regular price text is used.

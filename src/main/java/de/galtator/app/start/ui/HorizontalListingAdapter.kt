@@ -61,7 +61,7 @@ class HorizontalListingAdapter(
       }
       binding.type.text = listing.machineType
       binding.title.text = listing.title
-      binding.price.text = listing.priceAsText
+      binding.price.text = listing.getPriceAsText()
       binding.listingCardButtonListingType.text = listingTypeLabel
       // The deleted overlay is reset on every bind, so a recycled view does not keep a previous
       // listing's overlay.

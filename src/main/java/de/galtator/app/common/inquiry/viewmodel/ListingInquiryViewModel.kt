@@ -326,7 +326,7 @@ class ListingInquiryViewModel(
         val templateText =
             when {
                 isCallbackRequest -> inquiryTemplate.getCallbackRequestMessageForLanguage(inquiryLanguage)
-                listing.priceAsText.isNotEmpty() -> inquiryTemplate.getInquiryMessageForLanguage(inquiryLanguage)
+                listing.getPriceAsText().isNotEmpty() -> inquiryTemplate.getInquiryMessageForLanguage(inquiryLanguage)
                 else -> inquiryTemplate.getPriceInfoMessageForLanguage(inquiryLanguage)
             }
 

@@ -25,7 +25,7 @@ class PrimaryCtaCollector<T>(
                 dynamicColor
             )
 
-        } else if (listing.priceAsText.isEmpty()) {
+        } else if (listing.getPriceAsText().isEmpty()) {
             CtaButtonData(
                 text = UiText.StringResource(R.string.anfrage_senden),
                 icon = R.drawable.ic_envelope_solid,
