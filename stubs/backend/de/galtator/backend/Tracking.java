@@ -95,6 +95,7 @@ final class Tracking {
             if (id != null && !s.leads.containsKey(leadId)) return m("success", false);
             Map<String, Object> lead = s.leads.computeIfAbsent(leadId, k -> m("leadId", k));
             for (String k : List.of("phone", "company", "country")) if (str(b, k) != null) lead.put(k, str(b, k));
+            s.record("lead", new java.util.LinkedHashMap<>(lead));
             return m("success", true, "leadId", leadId);
         });
     }

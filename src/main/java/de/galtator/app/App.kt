@@ -19,8 +19,9 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
+import androidx.work.Configuration
 
-class App : Application(), Application.ActivityLifecycleCallbacks {
+class App : Application(), Application.ActivityLifecycleCallbacks, Configuration.Provider {
 
   var applicationScope = CoroutineScope(Dispatchers.Default)
 
@@ -32,6 +33,10 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
   private var firebaseAnalytics: FirebaseAnalytics? = null
 
   private lateinit var trackingSessionManager: TrackingSessionManager
+
+  // WorkManager starts on first use with the default configuration (no startup provider here).
+  override val workManagerConfiguration: Configuration
+    get() = Configuration.Builder().build()
 
   override fun onCreate() {
     super.onCreate()

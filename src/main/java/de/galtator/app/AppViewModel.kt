@@ -18,8 +18,13 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
 import de.galtator.app.account.app_user.AppUser
+import de.galtator.app.account.app_user.AppUser.Companion.isUserLoggedIn
 import de.galtator.app.account.app_user.AppUserDataStore
 import de.galtator.app.account.notifications.NotificationRepository
+import de.galtator.app.account.logout.LogoutUseCase
+import de.galtator.app.customer_permission.DataStoreCustomerPermissionRepository
+import de.galtator.app.fcm.PushTokenRepository
+import de.galtator.app.fcm.UpdateNotificationChannelUseCase
 import de.galtator.app.fcm.PushIntentExtra
 import de.galtator.app.linking.navigator.LinkingNavigationRequest
 import de.galtator.app.linking.validator.UniversalLinkValidator
@@ -36,6 +41,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -65,8 +71,10 @@ class AppViewModel(
     private val _shortcuts = MutableStateFlow<List<ShortcutState>>(emptyList())
     val shortcuts: StateFlow<List<ShortcutState>> = _shortcuts.asStateFlow()
 
+    /** The logged-in user; null while logged out (a reset user has no token). */
     val userData: StateFlow<AppUser?> = appUserDataStore.appUser
-        .stateIn(viewModelScope, SharingStarted.Eagerly, appUserDataStore.getCurrentAppUser())
+        .map { user -> user?.takeIf { it.isUserLoggedIn() } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, appUserDataStore.getCurrentAppUser()?.takeIf { it.isUserLoggedIn() })
 
     /** True when the app was opened from the launcher rather than by a link or a push. */
     var isLauncherStart = false
@@ -127,8 +135,26 @@ class AppViewModel(
         )
     }
 
+    /**
+     * Logs out at the backend and clears the local account data (LogoutUseCase). When a remote
+     * step fails, the user stays logged in and an error event is sent.
+     */
     fun logout() {
-        viewModelScope.launch { appUserDataStore.resetAppUser() }
+        viewModelScope.launch {
+            try {
+                LogoutUseCase(
+                    pushTokenRepository = PushTokenRepository(applicationContext, MachineseekerApplication.retrofit.messagingDataSource()),
+                    applicationContext = applicationContext,
+                    notificationRepository = NotificationRepository(),
+                    appUserDataStore = appUserDataStore,
+                    updateNotificationChannelUseCase = UpdateNotificationChannelUseCase(applicationContext),
+                    permissionRepository = DataStoreCustomerPermissionRepository(applicationContext),
+                ).logout()
+            } catch (e: LogoutUseCase.LogoutErrorException) {
+                Timber.e(e)
+                _events.emit(Event.Error)
+            }
+        }
     }
 
     fun openBrowserWith(uri: Uri) {

@@ -22,7 +22,7 @@ class WebviewFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        webview = view.findViewById(R.id.web_view)
+        webview = view.findViewById<WebView>(R.id.web_view)!!
 
         // Missing arguments fall back to 0, which is FEATURE_IMPRESSUM.
         var feature = 0;
@@ -95,7 +95,7 @@ class WebviewFragment : Fragment() {
         })
 
         // A null base URL loads the page as about:blank.
-        webview.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null)
+        webview.loadDataWithBaseURL(null, content!!, "text/html", "UTF-8", null)
     }
 
     override fun onCreateView(

@@ -45,6 +45,7 @@ class AppDriver(private val compose: ComposeTestRule) {
     }
 
     init {
+        FakeAndroidKeyStore.install()
         // Endless animations (progress indicators) would keep Compose from ever being idle, so its
         // clock is advanced by hand, a few frames at a time.
         compose.mainClock.autoAdvance = false
@@ -176,7 +177,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             "back" -> back()
             "wait" -> waitFor(arg)
             "shot" -> screenshot(arg)
-            "sleep" -> { Thread.sleep(arg.toLong()); idle() }
+            "sleep" -> { Thread.sleep(arg.toLong()); compose.mainClock.advanceTimeBy(arg.toLong()); idle() }
             "print" -> {}
             else -> throw IllegalArgumentException("unknown action '$action'")
         }
@@ -190,7 +191,21 @@ class AppDriver(private val compose: ComposeTestRule) {
                 .addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(ApplicationProvider.getApplicationContext<android.app.Application>(), MainActivity::class.java.name)
 
-        /** The backend stand-in on the port of the app's base-URL setting. */
-        fun startBackend(): BackendServer = BackendServer.start(java.net.URI(BuildConfig.API_BASE_URL).port)
+        /**
+         * The backend stand-in on the port of the app's base-URL setting. While another run holds the
+         * port, this waits for it (runs in parallel take turns, test by test).
+         */
+        fun startBackend(): BackendServer {
+            FakeAndroidKeyStore.install()
+            val end = System.nanoTime() + TimeUnit.MINUTES.toNanos(5)
+            while (true) {
+                try {
+                    return BackendServer.start(java.net.URI(BuildConfig.API_BASE_URL).port)
+                } catch (busy: RuntimeException) {
+                    if (System.nanoTime() > end) throw busy
+                    Thread.sleep(200)
+                }
+            }
+        }
     }
 }

@@ -20,7 +20,6 @@ import de.galtator.app.R
 import de.galtator.app.account.app_user.AppUserDataStore
 import de.galtator.app.account.login.LoginFlowManager
 import de.galtator.app.account.login.LoginScreen
-import de.galtator.app.mylistings.create.ListingCreateActivity
 import de.galtator.app.utils.Utils
 import de.galtator.app.utils.extensions.navigateSave
 import de.galtator.core.ui.theme.AppTheme
@@ -55,7 +54,7 @@ class AccountFragment : Fragment() {
                 // Shows the login screen while userData is null and the account screen once it is
                 // set.
                 LoginFlowManager(
-                    callback = { state ->
+                    onLoggedIn = { state ->
                         if (state.shouldCompleteProfile) {
                             // The target screen reads the user data from the
                             // "registration_user_data" argument, so the key must match there.
@@ -71,9 +70,9 @@ class AccountFragment : Fragment() {
                         } else {
                             AccountScreen(
                                 navController = findNavController(),
-                                createListing = { createListingIntent() },
-                                accountViewModel = viewModel,
-                                logout = { appViewModel.logout() },
+                                createListingPressed = { createListingIntent() },
+                                viewModel = viewModel,
+                                onLogout = { appViewModel.logout() },
                             )
                         }
                     }
@@ -89,7 +88,8 @@ class AccountFragment : Fragment() {
             // above.
             if (AppUserDataStore(requireContext().applicationContext).isUserLoggedIn()) {
                 Utils.trackEvent(activity, getString(R.string.createListing),null)
-                startActivity(Intent(context, ListingCreateActivity::class.java))
+                // The create-listing activity comes with the listings area (issue 11).
+                startActivity(Intent().setClassName(requireContext(), "de.galtator.app.mylistings.create.ListingCreateActivity"))
             }
         } else {
             findNavController().navigateSave(R.id.registration_information_fragment, null, true)

@@ -175,7 +175,7 @@ fun AccountScreen(
             // inquiries and two-factor entries below.
             if (uiState.showCreateListingTab) {
                 AccountSettingButton(
-                    title = R.string.meine_inserate,
+                    text = R.string.meine_inserate,
                     icon = R.drawable.user_tag,
                     onClick = {
                         navController.navigate(R.id.action_account_overview_to_account_fragment_listings_list)
@@ -184,7 +184,7 @@ fun AccountScreen(
             }
             // Always shown, and it triggers the same action as the floating action button.
             AccountSettingButton(
-                title = R.string.create_listing,
+                text = R.string.create_listing,
                 icon = R.drawable.ic_circle_plus,
                 onClick = createListingPressed
             )
@@ -200,7 +200,7 @@ fun AccountScreen(
             )
             if (uiState.showInquiriesTab) {
                 AccountSettingButton(
-                    title = R.string.anfragen,
+                    text = R.string.anfragen,
                     icon = R.drawable.ic_envelope,
                     onClick = {
                         navController.navigateSave(R.id.action_account_overview_to_account_fragment_inquiries, null, true)
@@ -209,7 +209,7 @@ fun AccountScreen(
             }
             if (uiState.showTwoFactorTab) {
                 AccountSettingButton(
-                    title = R.string.two_factor_auth,
+                    text = R.string.two_factor_auth,
                     icon = R.drawable.ic_phone_laptop,
                     onClick = {
                         navController.navigateSave(R.id.action_account_overview_to_account_fragment_two_factor_scan, null, true)
@@ -217,7 +217,7 @@ fun AccountScreen(
                 )
             }
             AccountSettingButton(
-                title = R.string.account_contact_data,
+                text = R.string.account_contact_data,
                 icon = R.drawable.ic_user_circle,
                 onClick = {
                     navController.navigateSave(R.id.account_fragment_update_profile, null, true)

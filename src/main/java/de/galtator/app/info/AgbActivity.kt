@@ -31,7 +31,7 @@ class AgbActivity : FragmentActivity() {
             )
         }
 
-        setStatusBarDarkFont(this)
+        setStatusBarDarkFont()
 
         // After recreation the fragment manager restores the fragment itself, so adding it again
         // would stack a second copy.

@@ -2,6 +2,8 @@ package de.galtator.app.utils
 
 import android.content.Context
 import android.app.Activity
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -60,6 +62,12 @@ object Utils {
     /** Opens the dialer with the number filled in; the user starts the call. */
     fun startCall(activity: Activity, phoneNumber: String) {
         activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNumber, null)))
+    }
+
+    /** Logs an analytics event; without an activity nothing is logged. */
+    fun trackEvent(activity: Activity?, name: String, params: Bundle?) {
+        activity ?: return
+        FirebaseAnalytics.getInstance(activity).logEvent(name, params)
     }
 }
 

@@ -43,7 +43,7 @@ fun LoginDropdownMenu() {
         // closes the menu.
         if (showBottomSheet) {
             ResetPasswordBottomSheet(
-                onShowBottomSheetChanged = {
+                onDismissRequest = {
                     expanded = false
                     showBottomSheet = false
                 }

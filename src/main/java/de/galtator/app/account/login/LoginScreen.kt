@@ -40,7 +40,7 @@ import de.galtator.core.ui.theme.textAppearanceHeadline
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LoginScreen(navController: NavController, viewModel: LoginViewModel) {
-    val screenViewModel = viewModel<LoginScreenViewModel>(factory = LoginScreenViewModel.factory)
+    val screenViewModel = viewModel<LoginScreenViewModel>(factory = LoginScreenViewModel.getFactory())
     // Reading .value at LoginMoreSettings recomposes this screen whenever the count changes.
     val notificationCount = screenViewModel.notificationsCount.collectAsState()
 
@@ -52,7 +52,7 @@ fun LoginScreen(navController: NavController, viewModel: LoginViewModel) {
     // and type, so these extras only take effect when it is first created.
     val registerViewModel =
         viewModel<RegistrationViewModel>(
-            factory = RegistrationViewModel.factory,
+            factory = RegistrationViewModel.Factory,
             extras =
                 creationExtras {
                     set(RegistrationViewModel.LOGIN_SSO_USE_CASE_KEY, viewModel.loginUseCase)

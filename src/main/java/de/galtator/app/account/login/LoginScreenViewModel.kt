@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.stateIn
 
 class LoginScreenViewModel(notificationRepository: NotificationRepository) : ViewModel() {
     // Number of notifications not yet opened
-    val notificationsCount = notificationRepository.getAllNotificationsFlow().map {
+    val notificationsCount = notificationRepository.allNotificationsFlow.map {
         it.count { noti -> !noti.opened }
     }.stateIn(viewModelScope, SharingStarted.Lazily, 0)
 

@@ -20,7 +20,7 @@ class TwoFactorAuthViewModel(
 
     fun start(): UiState {
         // Login is checked first, so a stored secret without a login still yields LOGIN.
-        return if (!repository.isLoggedIn) {
+        return if (!repository.isLoggedIn()) {
             // Go to login.
             UiState.LOGIN
         } else if (!repository.hasSecret()) {
@@ -39,7 +39,7 @@ class TwoFactorAuthViewModel(
     /**
      * Read from the repository on each access and not cached here.
      */
-    val currentPassword: String get() = repository.currentPassword
+    val currentPassword: String get() = repository.getCurrentPassword()
 
     fun removeCurrentSecret() {
         return repository.removeSecret()
@@ -63,7 +63,7 @@ class TwoFactorAuthViewModel(
                     userDataSource = MachineseekerApplication.retrofit.userDataSource(),
                     preferences = MachineseekerApplication.preferences,
                     appUserDataStore = AppUserDataStore(application.applicationContext),
-                    applicationContext = application.applicationContext
+                    context = application.applicationContext
                 )
                 TwoFactorAuthViewModel(twoFactorRepository)
             }

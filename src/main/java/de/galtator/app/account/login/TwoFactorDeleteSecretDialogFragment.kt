@@ -22,7 +22,7 @@ class TwoFactorDeleteSecretDialogFragment : DialogFragment() {
      * Scoped to the activity, so this is the same instance other fragments of that activity get,
      * and removing the secret here is visible to them.
      */
-    private val viewModel: TwoFactorAuthViewModel by activityViewModels { TwoFactorAuthViewModel.factory }
+    private val viewModel: TwoFactorAuthViewModel by activityViewModels { TwoFactorAuthViewModel.Factory }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return activity?.let {

@@ -62,7 +62,7 @@ fun AccountDeletionScreen(
                 AlertDialog(
                     onDismissRequest = { viewModel.reset() },
                     confirmButton = {
-                        TextButton(onClick = { viewModel.reset() }) {}
+                        TextButton(onClick = { viewModel.reset() }) { Text(stringResource(R.string.ok)) }
                     },
                     title = {
                         Text(
@@ -84,7 +84,7 @@ fun AccountDeletionScreen(
                 AlertDialog(
                     onDismissRequest = { viewModel.reset() },
                     confirmButton = {
-                        TextButton(onClick = { viewModel.reset() }) {}
+                        TextButton(onClick = { viewModel.reset() }) { Text(stringResource(R.string.ok)) }
                     },
                     title = {
                         Text(
@@ -113,15 +113,15 @@ fun AccountDeletionScreen(
                             showDialog = false
                             viewModel.deleteAccount()
                         }
-                    ) {}
+                    ) { Text("Konto löschen") }
                 },
                 dismissButton = {
                     TextButton(
                         onClick = { showDialog = false }
-                    ) {}
+                    ) { Text(stringResource(R.string.cancel)) }
                 },
-                title = {},
-                text = {}
+                title = { Text("Konto löschen", style = textAppearanceLargeHeadline) },
+                text = { Text(stringResource(R.string.account_more_setting_delete_description), style = textAppearanceBody) }
             )
         }
         Column(
@@ -168,7 +168,7 @@ fun AccountDeletionScreen(
                         containerColor = colorResource(id = R.color.gray_background),
                         contentColor = MaterialTheme.colorScheme.onSecondaryContainer
                     ),
-                ) {}
+                ) { Text("Konto löschen") }
             }
         }
     }

@@ -101,9 +101,9 @@ class AccountMoreViewModel(
                         appUserDataStore = AppUserDataStore(application.applicationContext),
                         notificationRepository = NotificationRepository(),
                         pushTokenRepository = PushTokenRepository(application.applicationContext, MachineseekerApplication.retrofit.messagingDataSource()),
-                        context = application.applicationContext,
+                        applicationContext = application.applicationContext,
                         updateNotificationChannelUseCase = UpdateNotificationChannelUseCase(application.applicationContext),
-                        dataStoreCustomerPermissionRepository = DataStoreCustomerPermissionRepository(application.applicationContext),
+                        permissionRepository = DataStoreCustomerPermissionRepository(application.applicationContext),
                     )
                 )
             }

@@ -65,12 +65,12 @@ fun RegistrationScreen(
         // Advantage lines are passed as string resource ids for AdvantageCard to resolve, while
         // the headline is resolved here.
         AdvantageCard(
-            steps = listOf(
+            bulletPoints = listOf(
                 R.string.register_fragment_card_advantage_1,
                 R.string.register_fragment_card_advantage_2,
                 R.string.register_fragment_card_advantage_3
             ),
-            headline = stringResource(R.string.register_fragment_card_headline)
+            description = stringResource(R.string.register_fragment_card_headline)
         )
         // Only LoginState.Loading shows the spinner; every other state leaves both sign-up buttons
         // visible.
@@ -86,7 +86,7 @@ fun RegistrationScreen(
                 // start the sign-in flow.
                 GoogleSignInButton(onClick = { viewModel.executeGoogleSignIn(context) })
                 ContinueWithMailButton(
-                    onBtnClick = onMailRegistrationBtnPressed,
+                    onClick = onMailRegistrationBtnPressed,
                     modifier = Modifier.padding(top = dimensionResource(id = R.dimen.layout_small))
                 )
             }

@@ -115,9 +115,9 @@ class SingleSignOnResponseJsonAdapter(
             val localConstructor = this.constructorRef ?:
                     SingleSignOnResponse::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
                     String::class.java,
-                    Boolean::class.javaPrimitiveType!!.javaObjectType,
+                    Boolean::class.javaObjectType,
                     String::class.java,
-                    Int::class.javaPrimitiveType!!.javaObjectType,
+                    Int::class.javaObjectType,
                     Boolean::class.javaPrimitiveType,
                     String::class.java,
                     Int::class.javaPrimitiveType,

@@ -29,8 +29,6 @@ import de.galtator.app.categories.CategoryViewModel
 import de.galtator.app.utils.extensions.formatAsLocalizedNumber
 import de.galtator.core.ui.theme.textAppearanceBody
 
-val NAVIGATION_ICON_WIDTH = 24.dp
-val NAVIGATION_ICON_HEIGHT = 16.dp
 val CATEGORY_LIST_ROW_MIN_HEIGHT = 48.dp
 
 @Composable

@@ -41,7 +41,7 @@ fun CameraView(modifier: Modifier = Modifier, viewModel: TwoFactorScanViewModel)
                         scaleType = PreviewView.ScaleType.FILL_CENTER
 
                     }.also { previewView ->
-                        viewModel.preview.setSurfaceProvider(previewView.surfaceProvider)
+                        viewModel.getPreview().setSurfaceProvider(previewView.surfaceProvider)
                         // The surface provider is attached before binding, so frames have a target
                         // as soon as the camera starts.
                         viewModel.startSession()
@@ -51,7 +51,7 @@ fun CameraView(modifier: Modifier = Modifier, viewModel: TwoFactorScanViewModel)
                             val cameraProvider = cameraProviderFuture.get()
                             // Binding to lifecycleOwner lets CameraX start and stop preview and
                             // analysis with that lifecycle.
-                            cameraProvider.bindToLifecycle(lifecycleOwner, viewModel.selector, viewModel.preview, viewModel.imageAnalysis)
+                            cameraProvider.bindToLifecycle(lifecycleOwner, viewModel.getSelector(), viewModel.getPreview(), viewModel.getImageAnalysis())
                         } catch (exception: Exception) {
                             // A failure is only logged, and the preview stays blank.
                             exception.printStackTrace()

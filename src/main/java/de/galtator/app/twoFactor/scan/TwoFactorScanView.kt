@@ -48,7 +48,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.findNavController
 import de.galtator.app.R
-import de.galtator.core.ui.theme.TextAppearanceBody
+import de.galtator.core.ui.theme.textAppearanceBody
 
 @Composable
 fun TwoFactorScanView(
@@ -216,7 +216,7 @@ fun TwoFactorScanView(
                     text = stringResource(id = R.string.two_fa_scan_instruction),
                     color = Color.Black,
                     textAlign = TextAlign.Center,
-                    style = TextAppearanceBody,
+                    style = textAppearanceBody,
                 )
                 TwoFactorAlternativeInputButton(viewModel)
             }

@@ -181,10 +181,10 @@ class TwoFactorScanViewModel(
                 TwoFactorScanViewModel(
                     this[TwoFactorScanViewModel.TwoFactorRepository]
                         ?: TwoFactorRepository(
-                            customerDataSource = MachineseekerApplication.retrofit.userDataSource(),
-                            appPreferences = MachineseekerApplication.preferences,
+                            userDataSource = MachineseekerApplication.retrofit.userDataSource(),
+                            preferences = MachineseekerApplication.preferences,
                             appUserDataStore = AppUserDataStore(app.applicationContext),
-                            secretProviderContext = app.applicationContext,
+                            context = app.applicationContext,
                         ),
                     infoRepository = InfoRepository(),
                     appUserDataStore = AppUserDataStore(app.applicationContext)

@@ -89,7 +89,7 @@ internal fun RegisterButton(
             // sheet through the effect above.
             RegisterBottomSheet(
                 onDismissRequest = { showRegisterBottomSheet = false },
-                viewModel = registerViewModel,
+                registrationViewModel = registerViewModel,
                 loginViewModel = loginViewModel,
             )
         }

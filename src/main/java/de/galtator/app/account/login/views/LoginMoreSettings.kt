@@ -88,10 +88,10 @@ fun LoginMoreSettings(
             color = Color.DarkGray
         )
         AccountSettingButton(
-            title = R.string.notification_screen_title, 
+            text = R.string.notification_screen_title, 
             icon = R.drawable.ic_bell, 
             onClick = goToNotifications,
-            trailingContent = {
+            content = {
                 if(unreadNotifications > 0) {
                     Box(
                         modifier = Modifier
@@ -116,28 +116,28 @@ fun LoginMoreSettings(
             color = Color.DarkGray
         )
         AccountSettingButton(
-            title = R.string.legal_headline, 
+            text = R.string.legal_headline, 
             icon = R.drawable.ic_scale_balanced, 
             onClick = goToLegal
         )
         AccountSettingButton(
-            title = R.string.feedback_schreiben, 
+            text = R.string.feedback_schreiben, 
             icon = R.drawable.ic_comment, 
             onClick = sendMailIntent,
         )
         
         // A plain row with no click handler that displays BuildConfig.VERSION_NAME.
         AccountSettingRow(
-            title = R.string.account_app_version, 
+            text = R.string.account_app_version, 
             icon = R.drawable.ic_circle_info, 
-            trailingContent = {
+            content = {
                 Text(text = BuildConfig.VERSION_NAME)
             }
         )
         // The debug menu entry is left out of release builds.
         if(!isRelease()) {
             AccountSettingButton(
-                title = R.string.debug_menu, 
+                text = R.string.debug_menu, 
                 icon = R.drawable.ic_bug, 
                 onClick = goToDebugScreen
             )
