@@ -9,6 +9,7 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -42,7 +43,7 @@ import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 
-/** Account tab jobs 50, 56, 68 and 71, from the start through MainActivity. */
+/** Account tab jobs 50, 56, 68, 71 and 72, from the start through MainActivity. */
 // A tall screen, so the login form and the settings below it are shown without scrolling.
 @Config(qualifiers = "w400dp-h1800dp")
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +70,10 @@ class AccountTest {
 
     /** Opens the account tab of a fresh start, logged out. */
     private fun accountTab(): AppDriver =
-        AppDriver(compose).launch().waitFor("Konto").tap("Konto").waitFor("Mein Konto")
+        AppDriver(compose).launch()
+            // The bottom bar (Views) can show before the first Compose screen is attached.
+            .waitUntil { runCatching { compose.onAllNodes(isRoot()).fetchSemanticsNodes() }.isSuccess }
+            .waitFor("Konto").tap("Konto").waitFor("Mein Konto")
 
     /** The last node showing [text] (a screen's button after a title of the same words). */
     private fun last(text: String): SemanticsNodeInteraction =
@@ -124,4 +128,12 @@ class AccountTest {
         assertEquals("neu@localhost", backend.events("mail").single()["to"])
     }
 
+
+    @Test
+    fun job72_feedbackMail() {
+        accountTab().tap("Feedback senden")
+        val mail = startedIntent()!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("feedback@company.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+    }
 }
