@@ -22,6 +22,7 @@ import androidx.work.Configuration
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
+import androidx.work.Configuration
 
 class App : Application(), Application.ActivityLifecycleCallbacks, Configuration.Provider {
 
@@ -35,6 +36,10 @@ class App : Application(), Application.ActivityLifecycleCallbacks, Configuration
   private var firebaseAnalytics: FirebaseAnalytics? = null
 
   private lateinit var trackingSessionManager: TrackingSessionManager
+
+  // WorkManager starts on first use with the default configuration (no startup provider here).
+  override val workManagerConfiguration: Configuration
+    get() = Configuration.Builder().build()
 
   override fun onCreate() {
     super.onCreate()

@@ -45,6 +45,7 @@ class AppDriver(private val compose: ComposeTestRule) {
     }
 
     init {
+        FakeAndroidKeyStore.install()
         // Endless animations (progress indicators) would keep Compose from ever being idle, so its
         // clock is advanced by hand, a few frames at a time.
         compose.mainClock.autoAdvance = false
@@ -211,6 +212,7 @@ class AppDriver(private val compose: ComposeTestRule) {
          * port, this waits for it (runs in parallel take turns, test by test).
          */
         fun startBackend(): BackendServer {
+            FakeAndroidKeyStore.install()
             val end = System.nanoTime() + TimeUnit.MINUTES.toNanos(5)
             while (true) {
                 try {

@@ -2,6 +2,8 @@ package de.galtator.app.utils
 
 import android.content.Context
 import android.app.Activity
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
