@@ -2,6 +2,8 @@ package de.galtator.app.data
 
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.preference.PreferenceManager
@@ -17,7 +19,9 @@ import de.galtator.app.account.app_user.AppUserDataStore
 import de.galtator.app.common.CategoryCache
 import de.galtator.app.listings.model.ListingRepository
 import de.galtator.app.persistent_storage.RealmRoomMigrationState
-import de.galtator.app.store
+import de.galtator.app.persistent_storage.AppPreferences
+import de.galtator.app.persistent_storage.migrations.DataStoreMigrationCommand
+import de.galtator.app.persistent_storage.migrations.migrateFcmToken
 import de.galtator.app.utils.ListingInquiryFieldDataStore
 import de.galtator.backend.BackendServer
 import de.galtator.realm.MainRealm
@@ -46,22 +50,30 @@ class LocalDataStartTest {
     private val backend: BackendServer = AppDriver.startBackend()
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        backend.stop()
+        // The migrated user would stay signed in for the tests that follow (the store lives as long as the JVM).
+        runBlocking { AppUserDataStore(context).resetAppUser() }
+    }
 
     private fun state(app: AppDriver) =
         ViewModelProvider(app.activity as MainActivity, AppViewModel.Factory)[AppViewModel::class.java].appStartUpState.value
 
-    /** The app's process starts again (App.onCreate), over the data the test left. */
-    private fun restartApp() = MachineseekerApplication.onAppStart(context)
-
     @Test
     fun upgradingUserSkipsOnboarding() {
-        runBlocking { context.store.edit { it.remove(booleanPreferencesKey("onboarding_completed")) } }
+        // The flag is unset, as before any version that stored it (the store is private to its file).
+        val keyValueStore = Class.forName("de.galtator.app.persistent_storage.AppPreferencesDataStoreKt")
+            .getDeclaredMethod("getKeyValueStore", Context::class.java).apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val store = keyValueStore.invoke(null, context) as DataStore<Preferences>
+        runBlocking { store.edit { it.remove(booleanPreferencesKey("onboarding_completed")) } }
         context.filesDir.resolve("databases").mkdirs()
         context.filesDir.resolve("databases/default.room").writeText("")
         val app = AppDriver(compose).launch()
-        app.waitUntil { state(it) == AppStartUpState.Done }
-        assertEquals(true, runBlocking { MachineseekerApplication.preferencesDataStore.onboardingCompleted.first() })
+        app.waitUntil(message = { "state ${state(app)}" }) {
+            runBlocking { MachineseekerApplication.preferencesDataStore.onboardingCompleted.first() } == true
+        }
+        app.waitUntil(message = { "state ${state(app)}" }) { state(it) == AppStartUpState.Done }
     }
 
     @Test
@@ -74,7 +86,10 @@ class LocalDataStartTest {
             .putString("name", "Max Muster").putString("email", "max@localhost").putString("city", "Ulm").commit()
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("fcm_deviceToken", "old-push-token").commit()
 
-        restartApp()
+        runBlocking {
+            DataStoreMigrationCommand(context, AppPreferences(context)).execute()
+            migrateFcmToken(context, MachineseekerApplication.preferencesDataStore)
+        }
 
         assertEquals("old-token", AppUserDataStore(context).getCurrentAppUser()?.token)
         assertEquals("501", AppUserDataStore(context).getCurrentAppUser()?.customerId)
@@ -97,7 +112,7 @@ class LocalDataStartTest {
 
         context.filesDir.resolve("default.realm").writeText("")
         MachineseekerApplication.preferencesDataStore.setRealmRoomMigrationState(RealmRoomMigrationState.NoAttempt)
-        restartApp()
+        assertTrue(MachineseekerApplication.migrateRealmToRoom().isSuccess)
 
         assertEquals("Neu", MachineseekerApplication.localGeneralDataSource.getVersionInfo()?.info)
         assertTrue(MachineseekerApplication.localNotificationDataSource.getNotifications().any { it.data["title"] == "Neue Maschine" })
@@ -122,7 +137,6 @@ class LocalDataStartTest {
 
     @Test
     fun categoryTreeWorkerFillsTheCacheAndRoom() {
-        restartApp()
         AppDriver(compose).launch().waitUntil {
             CategoryCache.getAllCategories().isNotEmpty() &&
                 runBlocking { MachineseekerApplication.localCategoriesDataSource.getCategories().orEmpty().isNotEmpty() }
