@@ -58,39 +58,39 @@ fun BuyerRatingCard(
             ) {
 
                 RatingProgressBar(
-                    labelId = R.string.buyer_type,
-                    leftLabelId = R.string.buyer_type_dealer,
-                    rightLabelId = R.string.buyer_type_end_customer,
-                    hintLabelId = R.string.buyer_type_hint,
-                    color = R.color.blue_light,
-                    percentage = customerType,
+                    labelRes = R.string.buyer_type,
+                    startTextRes = R.string.buyer_type_dealer,
+                    endTextRes = R.string.buyer_type_end_customer,
+                    hintRes = R.string.buyer_type_hint,
+                    colorRes = R.color.blue_light,
+                    progressValue = customerType,
                 )
 
                 RatingProgressBar(
-                    labelId = R.string.intention,
-                    leftLabelId = R.string.intention_information_retrieval,
-                    rightLabelId = R.string.intention_buying_interest,
-                    hintLabelId = R.string.intention_hint,
-                    color = R.color.quantum_purple,
-                    percentage = intention,
+                    labelRes = R.string.intention,
+                    startTextRes = R.string.intention_information_retrieval,
+                    endTextRes = R.string.intention_buying_interest,
+                    hintRes = R.string.intention_hint,
+                    colorRes = R.color.quantum_purple,
+                    progressValue = intention,
                 )
 
                 RatingProgressBar(
-                    labelId = R.string.inquiry_behavior,
-                    leftLabelId = R.string.inquiry_behavior_general,
-                    rightLabelId = R.string.inquiry_behavior_targeted,
-                    hintLabelId = R.string.inquiry_behavior_hint,
-                    color = R.color.orange,
-                    percentage = inquiryFocus,
+                    labelRes = R.string.inquiry_behavior,
+                    startTextRes = R.string.inquiry_behavior_general,
+                    endTextRes = R.string.inquiry_behavior_targeted,
+                    hintRes = R.string.inquiry_behavior_hint,
+                    colorRes = R.color.orange,
+                    progressValue = inquiryFocus,
                 )
 
                 RatingProgressBar(
-                    labelId = R.string.category_focus,
-                    leftLabelId = R.string.category_focus_wide,
-                    rightLabelId = R.string.category_focus_focused,
-                    hintLabelId = R.string.category_focus_hint,
-                    color = R.color.green,
-                    percentage = categoryFocus,
+                    labelRes = R.string.category_focus,
+                    startTextRes = R.string.category_focus_wide,
+                    endTextRes = R.string.category_focus_focused,
+                    hintRes = R.string.category_focus_hint,
+                    colorRes = R.color.green,
+                    progressValue = categoryFocus,
                 )
 
                 // With softWrap on and no maxLines, the footnote wraps onto as many lines as it

@@ -28,7 +28,7 @@ fun InquiryDetailContent (
     sealTexts: ArrayList<String>,
     navController: NavController) {
     Column(verticalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen.layout_small))) {
-        InquiryContact(message = message, contactButtons = true)
+        InquiryContact(message = message, isClickable = true)
         // The title is tappable only while message.adActive is true. The bundle keys must match
         // the argument names the listing detail destination reads.
         Text(
@@ -71,7 +71,7 @@ fun InquiryDetailContent (
             // show buyer rating when all rating fields are present
             BuyerRatingCard(
                 customerType = requireNotNull(message.customerType),
-                intended = requireNotNull(message.intention),
+                intention = requireNotNull(message.intention),
                 inquiryFocus = requireNotNull(message.inquiryFocus),
                 categoryFocus = requireNotNull(message.categoryFocus)
             )

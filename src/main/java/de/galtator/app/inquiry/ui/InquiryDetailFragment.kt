@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 class InquiryDetailFragment : Fragment(R.layout.inquiry_message_detail_activity) {
 
     private val binding by viewBinding(InquiryMessageDetailActivityBinding::bind)
-    private val viewModel: InquiryDetailViewModel by viewModels { InquiryDetailViewModel.factory }
+    private val viewModel: InquiryDetailViewModel by viewModels { InquiryDetailViewModel.Factory }
 
     private lateinit var message: Message
 
@@ -96,10 +96,10 @@ class InquiryDetailFragment : Fragment(R.layout.inquiry_message_detail_activity)
             // Inactive listings get no click listener and are greyed out instead.
             binding.listingId.setTextColor(ContextCompat.getColor(requireContext(), R.color.gray_medium))
         }
-        binding.dateTime.text = message.dateTime
+        binding.dateTime.text = message.getDateTime()
 
-        val images: MutableList<Int> = ArrayList()
-        val texts: MutableList<String> = ArrayList()
+        val images = ArrayList<Int>()
+        val texts = ArrayList<String>()
         // Seal keys must match a SealType name exactly. An unknown key throws
         // IllegalArgumentException, is recorded and skipped. Both lists are appended only after
         // every lookup succeeds, so images and texts stay index-aligned.

@@ -48,8 +48,8 @@ fun InquirySealsCard(sealImageResources: ArrayList<Int>, sealTexts: ArrayList<St
                 for (i in 0..<itemsCountInFirstRow) {
                     // Equal weights split the row width evenly among the seals it holds.
                     Seal(
-                        iconId = sealImageResources[i],
-                        textId = sealTexts[i],
+                        iconRes = sealImageResources[i],
+                        sealText = sealTexts[i],
                         modifier = Modifier
                             .weight(1f)
                     )
@@ -68,8 +68,8 @@ fun InquirySealsCard(sealImageResources: ArrayList<Int>, sealTexts: ArrayList<St
                     val itemsCountInSecondRow = min(MAX_NUMBER_SEALS, itemCount)
                     for (i in itemsCountInFirstRow..<itemsCountInSecondRow) {
                         Seal(
-                            iconId = sealImageResources[i],
-                            textId = sealTexts[i],
+                            iconRes = sealImageResources[i],
+                            sealText = sealTexts[i],
                             modifier = Modifier
                                 .weight(1f)
                         )

@@ -73,7 +73,7 @@ class InquiryDetailViewModel (
         val contactString = buildContactString(companyName, companyEmail, companyNumber, locale)
         // Resources for the chosen locale, so the quote header matches the template's language.
         val resources = localizedResources(getApplication(), locale)
-        val amSchriebText = resources.getString(R.string.am_schrieb_template, message.dateTime, message.name)
+        val amSchriebText = resources.getString(R.string.am_schrieb_template, message.getDateTime(), message.name)
         // placeholders are filled in both the template and the contact block
         response = (response + contactString).replace("{prospectName}", message.name)
             .replace("{listingReference}", message.title)

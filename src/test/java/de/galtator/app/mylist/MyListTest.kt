@@ -1,0 +1,85 @@
+package de.galtator.app.mylist
+
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import androidx.test.core.app.ApplicationProvider
+import de.galtator.app.AppDriver
+import de.galtator.app.FakeAndroidKeyStore
+import de.galtator.app.MachineseekerApplication
+import de.galtator.app.R
+import de.galtator.app.account.app_user.AppUser
+import de.galtator.app.account.app_user.AppUserDataStore
+import de.galtator.backend.BackendServer
+import de.galtator.network.api.model.user.LoginRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs 63 to 67: received inquiries and their detail, my listings, creating and editing a listing. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class MyListTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+    private val backend: BackendServer = AppDriver.startBackend()
+
+    init {
+        FakeAndroidKeyStore.install()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    /** Starts the app on the home tab with the dealer max@localhost logged in at the stand-in. */
+    private fun dealer(): AppDriver {
+        runBlocking {
+            MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true)
+            val login = MachineseekerApplication.retrofit.userDataSource()
+                .login(LoginRequest("max@localhost", "Maschine123")).getOrThrow()
+            AppUserDataStore(context).updateAppUser(AppUser(login.token, login.customerNumber.toString()))
+        }
+        return AppDriver(compose).launch().waitFor("Neue Angebote")
+    }
+
+    private fun nav(app: AppDriver): NavController = app.activity.findNavController(R.id.nav_host_fragment)
+
+    /** The "new inquiry" alert of an inquiry push, answered with yes: the deep link to the inquiries. */
+    private fun openInquiries(app: AppDriver, pushId: Int): AppDriver {
+        app.push(mapOf("app_push_tag" to "listing_inquiry", "title" to "Neue Anfrage", "body" to "Hallo", "appPushId" to "$pushId"))
+        ShadowDialog.getLatestDialog().findViewById<android.widget.Button>(android.R.id.button1)!!.performClick()
+        return app.waitFor("Jan de Vries")
+    }
+
+    @Test
+    fun job63_theInquiryAlertOpensTheReceivedInquiries() {
+        val app = openInquiries(dealer(), 6301)
+        assertEquals(R.id.account_fragment_inquiries, nav(app).currentDestination?.id)
+        assertTrue(app.visibleTexts().any { it.contains("Erika Beispiel") })
+    }
+
+    @Test
+    fun job64_anInquirysDetailRepliesByMail() {
+        val app = openInquiries(dealer(), 6401)
+        app.tap("Erika Beispiel").waitFor("Is the band saw still available?")
+        assertEquals(R.id.account_fragment_inquiry_detail, nav(app).currentDestination?.id)
+        app.tap("Antworten").idle()
+        val chooser = shadowOf(app.activity).nextStartedActivity
+        val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("erika@localhost", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Is the band saw still available?"))
+    }
+}
