@@ -43,12 +43,12 @@ class MyListTest {
     @After
     fun stopBackend() = backend.stop()
 
-    /** Starts the app on the home tab with the dealer max@localhost logged in at the stand-in. */
-    private fun dealer(): AppDriver {
+    /** Starts the app on the home tab with a dealer (max@localhost by default) logged in at the stand-in. */
+    private fun dealer(email: String = "max@localhost", password: String = "Maschine123"): AppDriver {
         runBlocking {
             MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true)
             val login = MachineseekerApplication.retrofit.userDataSource()
-                .login(LoginRequest("max@localhost", "Maschine123")).getOrThrow()
+                .login(LoginRequest(email, password)).getOrThrow()
             AppUserDataStore(context).updateAppUser(AppUser(login.token, login.customerNumber.toString()))
         }
         return AppDriver(compose).launch().waitFor("Neue Angebote")
@@ -57,10 +57,10 @@ class MyListTest {
     private fun nav(app: AppDriver): NavController = app.activity.findNavController(R.id.nav_host_fragment)
 
     /** The "new inquiry" alert of an inquiry push, answered with yes: the deep link to the inquiries. */
-    private fun openInquiries(app: AppDriver, pushId: Int): AppDriver {
+    private fun openInquiries(app: AppDriver, pushId: Int, shows: String = "Jan de Vries"): AppDriver {
         app.push(mapOf("app_push_tag" to "listing_inquiry", "title" to "Neue Anfrage", "body" to "Hallo", "appPushId" to "$pushId"))
         ShadowDialog.getLatestDialog().findViewById<android.widget.Button>(android.R.id.button1)!!.performClick()
-        return app.waitFor("Jan de Vries")
+        return app.waitFor(shows)
     }
 
     @Test
@@ -81,5 +81,13 @@ class MyListTest {
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("erika@localhost", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Is the band saw still available?"))
+    }
+
+    @Test
+    fun inquiriesOfAnUnverifiedDeviceStayBehindTheVerificationGate() {
+        // otto@localhost has a second factor; this device was never confirmed, so the stand-in answers verified=false
+        val app = openInquiries(dealer("otto@localhost", "Otto12345"), 6302, shows = context.getString(R.string.verify_mail))
+        assertTrue(app.visibleTexts().contains(context.getString(R.string.check_again)))
+        assertTrue(app.visibleTexts().none { it.contains("Erika Beispiel") })
     }
 }
