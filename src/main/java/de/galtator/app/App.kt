@@ -22,7 +22,6 @@ import androidx.work.Configuration
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
-import androidx.work.Configuration
 
 class App : Application(), Application.ActivityLifecycleCallbacks, Configuration.Provider {
 
@@ -57,10 +56,6 @@ class App : Application(), Application.ActivityLifecycleCallbacks, Configuration
       )
     )
   }
-
-  /** WorkManager starts on demand with this configuration (the app declares no initializer). */
-  override val workManagerConfiguration: Configuration
-    get() = Configuration.Builder().build()
 
   override fun onTerminate() {
     super.onTerminate()
