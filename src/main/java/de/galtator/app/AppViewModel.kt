@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
@@ -18,6 +19,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
 import de.galtator.app.account.app_user.AppUser
+import de.galtator.app.account.app_user.AppUser.Companion.isUserLoggedIn
 import de.galtator.app.account.app_user.AppUserDataStore
 import de.galtator.app.account.notifications.NotificationRepository
 import de.galtator.app.fcm.PushIntentExtra
@@ -84,6 +86,38 @@ class AppViewModel(
             runCatching { ListingHousekeeping().execute() }.onFailure { Timber.e(it) }
             runCatching { InitializeUpdateLocation(this@AppViewModel).execute() }.onFailure { Timber.e(it) }
         }
+        viewModelScope.launch {
+            userData.collect { _shortcuts.value = shortcutsFor(it.isUserLoggedIn()) }
+        }
+    }
+
+    /**
+     * The launcher's dynamic shortcuts: the search (a link on the app's link host) for everyone,
+     * the inquiries (the route of an inquiry push) only while a user is logged in.
+     */
+    private fun shortcutsFor(loggedIn: Boolean): List<ShortcutState> {
+        val search = ShortcutInfoCompat.Builder(applicationContext, SHORTCUT_SEARCH)
+            .setShortLabel(applicationContext.getString(R.string.tab_search))
+            .setIntent(
+                Intent(Intent.ACTION_VIEW, "https://${applicationContext.getString(R.string.link_host)}/search".toUri())
+                    .setClass(applicationContext, MainActivity::class.java),
+            )
+            .build()
+        val inquiries = if (loggedIn) {
+            ShortcutState.Present(
+                ShortcutInfoCompat.Builder(applicationContext, SHORTCUT_INQUIRIES)
+                    .setShortLabel(applicationContext.getString(R.string.inquiries))
+                    .setIntent(
+                        Intent(Intent.ACTION_VIEW)
+                            .setClass(applicationContext, MainActivity::class.java)
+                            .putExtra(PushIntentExtra.PUSH_TYPE, PushType.INQUIRY.name),
+                    )
+                    .build(),
+            )
+        } else {
+            ShortcutState.Absent(SHORTCUT_INQUIRIES)
+        }
+        return listOf(ShortcutState.Present(search), inquiries)
     }
 
     /**
@@ -217,6 +251,8 @@ class AppViewModel(
 
     companion object {
         private const val GRAPH_ID_KEY = "graph_id"
+        const val SHORTCUT_SEARCH = "shortcut_search"
+        const val SHORTCUT_INQUIRIES = "shortcut_inquiries"
 
         val Factory: ViewModelProvider.Factory = viewModelFactory {
             initializer {

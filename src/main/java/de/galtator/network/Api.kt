@@ -48,6 +48,7 @@ import de.galtator.network.api.model.user.UpdateProfileBody
 import de.galtator.network.api.model.user.UpdateProfileResponse
 import de.galtator.network.api.model.user.VerificationMailResponse
 import de.galtator.network.api.model.watchlist.NetworkBookmarks
+import kotlinx.serialization.json.JsonObject
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.HTTP
@@ -228,13 +229,12 @@ interface Api {
 
     /**
      * With encoded = true the keyword goes into the URL unchanged, so the caller must
-     * percent-encode it first. The untyped map is whatever the converter builds from the JSON
-     * object.
+     * percent-encode it first. The JSON object is untyped; the data source turns it into plain values.
      */
     @GET("app/search/mss-parameters")
     suspend fun getParameters(
         @Query(encoded = true, value = "keyword") keyword: String,
-    ): Map<String, Any>
+    ): JsonObject
 
     @POST("app/listing-asset/image")
     suspend fun uploadImage(@Body imageRequest: ImageObj): UploadImageResponse

@@ -78,8 +78,9 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     fun tap(text: String): AppDriver {
         idle()
-        val nodes = compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes()
-        val described = compose.onAllNodesWithContentDescription(text, useUnmergedTree = true).fetchSemanticsNodes()
+        // A screen of Views alone has no Compose hierarchy to search.
+        val nodes = runCatching { compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes() }.getOrDefault(emptyList())
+        val described = runCatching { compose.onAllNodesWithContentDescription(text, useUnmergedTree = true).fetchSemanticsNodes() }.getOrDefault(emptyList())
         when {
             nodes.isNotEmpty() -> compose.onAllNodesWithText(text, useUnmergedTree = true)[0].performClick()
             described.isNotEmpty() -> compose.onAllNodesWithContentDescription(text, useUnmergedTree = true)[0].performClick()

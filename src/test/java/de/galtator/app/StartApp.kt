@@ -1,6 +1,9 @@
 package de.galtator.app
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -12,7 +15,8 @@ import kotlin.system.exitProcess
 /**
  * The start command: starts the backend stand-in, launches the app (App, then MainActivity) in
  * Robolectric and performs the actions of the system property "actions" (separated by ';'),
- * printing what the screen shows after each. Not a test (surefire runs *Test classes only).
+ * printing what the screen shows after each; with the system property "link" the app is opened by
+ * that link. Not a test (surefire runs *Test classes only).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,7 +29,12 @@ class StartApp {
         val backend = AppDriver.startBackend()
         println("backend stand-in at ${backend.baseUrl()}")
         try {
-            val app = AppDriver(compose).launch()
+            // -Dlink=URL: the app is opened by that link (ACTION_VIEW) instead of the launcher.
+            val link = System.getProperty("link", "")
+            val app = AppDriver(compose).launch(
+                if (link.isBlank()) AppDriver.launcherIntent()
+                else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(ApplicationProvider.getApplicationContext(), MainActivity::class.java.name),
+            )
             app.waitFor(System.getProperty("startText", ""), 30)
             println("== started: ${app.visibleTexts()}")
             System.getProperty("actions", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach {

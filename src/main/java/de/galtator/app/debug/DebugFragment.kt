@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
-import de.galtator.app.App
+import de.galtator.app.MachineseekerApplication
 import de.galtator.app.R
 import de.galtator.app.databinding.FragmentDebugBinding
 import de.galtator.app.utils.viewBinding
@@ -21,10 +21,8 @@ class DebugFragment : Fragment(R.layout.fragment_debug) {
 
         // Clearing the flag lets the review dialog be shown again.
         binding.resetAppReviewCheck.setOnClickListener {
-            // With null preferences both calls do nothing and no flag is reset, yet the snackbar
-            // still shows.
-            App.preferences?.appReviewDialogShown = false
-            App.preferences?.save(context)
+            MachineseekerApplication.preferences.setAppReviewDialogShown(false)
+            MachineseekerApplication.preferences.save()
             Snackbar.make(
                 view,
                 R.string.reset_app_review_check_success,

@@ -18,6 +18,11 @@ import de.galtator.network.api.model.watchlist.NetworkBookmarks
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlin.coroutines.CoroutineContext
 
 // Every call runs on [context]; failures are wrapped in a Result and also passed to onError.
@@ -78,8 +83,16 @@ class RetrofitSearchDataSource(
     /**
      * The map's values are untyped, so callers must check or cast each entry themselves.
      */
-    override suspend fun getParameters(keyword: String): Result<Map<String, Any>> = withContext(context) {
-        runCatching { api.getParameters(keyword) }.onFailure(onError)
+    override suspend fun getParameters(keyword: String): Result<Map<String, Any?>> = withContext(context) {
+        runCatching { api.getParameters(keyword).mapValues { it.value.toUntyped() } }.onFailure(onError)
+    }
+
+    /** A JSON value as a plain one: arrays become lists, primitives their content, null null. */
+    private fun JsonElement.toUntyped(): Any? = when (this) {
+        is JsonNull -> null
+        is JsonPrimitive -> content
+        is JsonArray -> map { it.toUntyped() }
+        is JsonObject -> mapValues { it.value.toUntyped() }
     }
 
     override suspend fun createSearchAgent(request: SearchAgentCreateBody): Result<SearchAgentActivationResponse> =
