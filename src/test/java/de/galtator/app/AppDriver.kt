@@ -79,8 +79,9 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     fun tap(text: String): AppDriver {
         idle()
-        val nodes = compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes()
-        val described = compose.onAllNodesWithContentDescription(text, useUnmergedTree = true).fetchSemanticsNodes()
+        // A screen of Views alone has no Compose hierarchy to search.
+        val nodes = runCatching { compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes() }.getOrDefault(emptyList())
+        val described = runCatching { compose.onAllNodesWithContentDescription(text, useUnmergedTree = true).fetchSemanticsNodes() }.getOrDefault(emptyList())
         when {
             nodes.isNotEmpty() -> compose.onAllNodesWithText(text, useUnmergedTree = true)[0].performClick()
             described.isNotEmpty() -> compose.onAllNodesWithContentDescription(text, useUnmergedTree = true)[0].performClick()
@@ -122,7 +123,16 @@ class AppDriver(private val compose: ComposeTestRule) {
         idle()
         val root = controller.get().window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        // Dialogs have windows of their own: drawn on top, centred.
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach {
+            val dialog = it.window!!.decorView
+            canvas.save()
+            canvas.translate((root.width - dialog.width) / 2f, (root.height - dialog.height) / 2f)
+            dialog.draw(canvas)
+            canvas.restore()
+        }
         File(path).absoluteFile.parentFile?.mkdirs()
         File(path).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return this
