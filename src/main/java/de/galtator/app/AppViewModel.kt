@@ -180,8 +180,13 @@ class AppViewModel(
      * Logs out at the backend and clears the local account data (LogoutUseCase). When a remote
      * step fails, the user stays logged in and an error event is sent.
      */
-    fun logout() {
+    /**
+     * [forced]: the backend no longer accepts the user's token (a 401), so the user is logged out
+     * here even when the remote steps fail.
+     */
+    fun logout(forced: Boolean = false) {
         viewModelScope.launch {
+            if (forced) appUserDataStore.resetAppUser()
             try {
                 LogoutUseCase(
                     pushTokenRepository = PushTokenRepository(applicationContext, MachineseekerApplication.retrofit.messagingDataSource()),
@@ -193,7 +198,7 @@ class AppViewModel(
                 ).logout()
             } catch (e: LogoutUseCase.LogoutErrorException) {
                 Timber.e(e)
-                _events.emit(Event.Error)
+                if (!forced) _events.emit(Event.Error)
             }
         }
     }

@@ -429,7 +429,7 @@ class MainActivity : AppCompatActivity() {
             return
         }
         if (intent.hasExtra(RESET_USER_DATA_EXTRA_KEY)) {
-            appViewModel.logout()
+            appViewModel.logout(forced = true)
             MachineseekerApplication.preferences.logout(this)
             return
         }
