@@ -9,7 +9,6 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -71,9 +70,8 @@ class AccountTest {
     /** Opens the account tab of a fresh start, logged out. */
     private fun accountTab(): AppDriver =
         AppDriver(compose).launch()
-            // The bottom bar (Views) can show before the first Compose screen is attached.
-            .waitUntil { runCatching { compose.onAllNodes(isRoot()).fetchSemanticsNodes() }.isSuccess }
-            .waitFor("Konto").tap("Konto").waitFor("Mein Konto")
+            // The bottom bar (Views) shows before its navigation is set up; the home screen after.
+            .waitFor("Neue Angebote").tap("Konto").waitFor("Mein Konto")
 
     /** The last node showing [text] (a screen's button after a title of the same words). */
     private fun last(text: String): SemanticsNodeInteraction =

@@ -61,7 +61,7 @@ class FavouritesTest {
     @Test
     fun overviewCountsBookmarksAndSavedSearches() {
         bookmark(1001, 1003)
-        val app = AppDriver(compose).launch().waitFor("Favoriten")
+        val app = AppDriver(compose).launch().waitFor("Neue Angebote")
         app.tap("Favoriten").waitFor("Merkliste (2)").waitFor("Gespeicherte Suchen (")
         app.waitFor("PS-3200")
     }
@@ -69,7 +69,7 @@ class FavouritesTest {
     @Test
     fun bookmarksOfALoggedInUserAreSyncedWithTheWatchlistAndCallsAreTracked() {
         login("anna@localhost", "Anna12345")
-        val app = AppDriver(compose).launch().waitFor("Favoriten")
+        val app = AppDriver(compose).launch().waitFor("Neue Angebote")
         app.tap("Favoriten").waitFor("BS-600").waitFor("Merkliste (2)")
         app.tap("Telefon").waitUntil { backend.events("phone-click").isNotEmpty() }
         assertEquals("SEARCH_RESULTS", backend.events("phone-click").last()["location"])
@@ -81,7 +81,7 @@ class FavouritesTest {
         MachineseekerApplication.preferencesDataStore.setFcmToken("fav-token")
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
             .grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        val app = AppDriver(compose).launch().waitFor("Favoriten")
+        val app = AppDriver(compose).launch().waitFor("Neue Angebote")
         app.tap("Favoriten").waitFor("Gespeicherte Suchen (1)").tap("Gespeicherte Suchen (1)").waitFor("Suchagent")
         app.tap("Suchagent").waitFor("Benachrichtigungen für diese Suche aktiviert")
         app.tap("Suchagent").waitFor("Benachrichtigungen für diese Suche deaktiviert")

@@ -64,7 +64,7 @@ class TrackingTest {
     }
 
     private fun callFromBookmarks(app: AppDriver = AppDriver(compose).launch()) =
-        app.waitFor("Favoriten").tap("Favoriten").waitFor("BS-400").tap("Telefon")
+        app.waitFor("Neue Angebote").tap("Favoriten").waitFor("BS-400").tap("Telefon")
 
     @Test
     fun aLinkSessionIsCarriedOnTheNextPhoneClick() {
