@@ -22,6 +22,7 @@ import androidx.work.Configuration
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
+import io.realm.kotlin.Realm
 
 class App : Application(), Application.ActivityLifecycleCallbacks, Configuration.Provider {
 
@@ -140,6 +141,9 @@ class App : Application(), Application.ActivityLifecycleCallbacks, Configuration
     /** The app's preferences, once the application has started. */
     val preferences: AppPreferences?
       get() = app?.let { MachineseekerApplication.preferences }
+
+    /** The legacy Realm (schema 8) that ConfigureRealmKotlinCommand opens at start; null before. */
+    var realm: Realm? = null
 
     /**
      * A 401 on an authenticated call of the legacy client: the forced logout, as the app's

@@ -2,8 +2,8 @@ package de.galtator.app.startup
 
 import android.content.Context
 
-import de.galtator.app.AppPreferences
-import de.galtator.app.startup.migrations.datastore.DataStoreMigrationHelper
+import de.galtator.app.persistent_storage.AppPreferences
+import de.galtator.app.persistent_storage.migrations.datastore.DataStoreMigrationHelper
 
 import kotlinx.coroutines.runBlocking
 
@@ -18,8 +18,8 @@ class DataStoreMigrationCommand(
 	override fun execute() { runBlocking {
 		// Preferences are loaded first so that the helper sees stored values before migrating into
 		// them.
-		preferences.load(applicationContext)
-		DataStoreMigrationHelper(preferences = preferences).run {
+		preferences.load()
+		DataStoreMigrationHelper(appPreferences = preferences).run {
 			migrateAppUserData(applicationContext)
 			migrateUserProfileDataStore(applicationContext)
 			migrateInquiryFieldsUserData(applicationContext)

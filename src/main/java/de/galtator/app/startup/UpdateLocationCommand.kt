@@ -3,7 +3,7 @@ package de.galtator.app.startup
 import android.content.Context
 import android.location.Location
 import de.galtator.app.App
-import de.galtator.app.AppPreferences
+import de.galtator.app.persistent_storage.AppPreferences
 import de.galtator.app.utils.LocationProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ class UpdateLocationCommand(
             App.preferences?.setUserLocation(
                 AppPreferences.UserLocation(newLocation.latitude, newLocation.longitude)
             )
-            App.preferences?.save(context)
+            App.preferences?.save()
         }
     }
 }

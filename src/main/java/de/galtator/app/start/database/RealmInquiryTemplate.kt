@@ -1,0 +1,19 @@
+package de.galtator.app.start.database
+
+import io.realm.kotlin.ext.realmDictionaryOf
+import io.realm.kotlin.ext.realmListOf
+import io.realm.kotlin.types.RealmDictionary
+import io.realm.kotlin.types.RealmList
+import io.realm.kotlin.types.RealmObject
+
+/**
+ * The inquiry texts of the last info response, one entry per language in each list;
+ * RealmInquiryTemplateRepository keeps only one.
+ */
+class RealmInquiryTemplate : RealmObject {
+    var domain: String = ""
+    var greeting: RealmDictionary<String> = realmDictionaryOf()
+    var inquiryText: RealmList<RealmInquiryTemplateMapEntry> = realmListOf()
+    var priceInfoText: RealmList<RealmInquiryTemplateMapEntry> = realmListOf()
+    var callbackText: RealmList<RealmInquiryTemplateMapEntry> = realmListOf()
+}
