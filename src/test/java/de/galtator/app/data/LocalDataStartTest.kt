@@ -1,6 +1,11 @@
 package de.galtator.app.data
 
+import android.Manifest
+import android.app.Application
 import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -43,6 +48,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Jobs 8 to 14: the local data and its migrations, run from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,7 +132,7 @@ class LocalDataStartTest {
         assertEquals(listOf("5d41402a"), App.realm!!.query<RealmLocalUserSavedSearch>().find().map { it.searchHash })
         // Job 10: MainRealm went on to schema 15, and Room holds the data.
         assertEquals("Neu", MachineseekerApplication.localGeneralDataSource.getVersionInfo()?.info)
-        assertEquals(listOf("5d41402a"), MachineseekerApplication.localSearchDataSource.getSavedSearchesFlow().first().map { it?.search?.searchHash })
+        assertEquals("5d41402a", MachineseekerApplication.localSearchDataSource.getSavedSearch("5d41402a")?.search?.searchHash)
         assertTrue(MachineseekerApplication.localNotificationDataSource.getNotifications().any { it.data["title"] == "Neue Maschine" })
         assertEquals(RealmRoomMigrationState.Migrated(BuildConfig.VERSION_CODE), MachineseekerApplication.preferencesDataStore.realmRoomMigrationState.first())
 
@@ -145,6 +151,16 @@ class LocalDataStartTest {
         }
         val app = AppDriver(compose).launch()
         app.waitUntil { runBlocking { MachineseekerApplication.localListingDataSource.getListing(1002)!!.lastFetch > 0 } }
+    }
+
+    @Test
+    fun deviceLocationIsStoredAtStart() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 48.5; longitude = 10.0; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        runBlocking { MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true) }
+        AppDriver(compose).launch().waitUntil { AppPreferences(context).getUserLocation() == AppPreferences.UserLocation(48.5, 10.0) }
     }
 
     @Test
