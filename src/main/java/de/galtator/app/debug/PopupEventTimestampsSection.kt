@@ -54,10 +54,10 @@ fun PopupEventTimestampsSection() {
     // before formatting. The Duration is also printed as written, so the shown date can be checked
     // against it.
     PopUpEventsTimestampPicker(
-        title = "Register Login Dialog",
-        lastTimeShownDate = lastRegisterLoginPromptShown,
-        nextPossibleShowWithIntervallText = "${(lastRegisterLoginPromptShown + AppConstants.ASK_LOGIN_REGISTER_INTERVALL.inWholeMilliseconds).asUnixTimestamp()} (+${AppConstants.ASK_LOGIN_REGISTER_INTERVALL})",
-        onDateSelected = { date ->
+        overline = "Register Login Dialog",
+        timestamp = lastRegisterLoginPromptShown,
+        supportingText = "${(lastRegisterLoginPromptShown + AppConstants.ASK_LOGIN_REGISTER_INTERVALL.inWholeMilliseconds).asUnixTimestamp()} (+${AppConstants.ASK_LOGIN_REGISTER_INTERVALL})",
+        onTimestampChanged = { date ->
             coroutineScope.launch { appPreferencesDataStore.setLastRegisterLoginPromptShown(date) }
         }
     )
@@ -71,10 +71,10 @@ fun PopupEventTimestampsSection() {
             events.maxByOrNull { it.lastTimeDismissed }?.toPushPermissionRequestEvent()?.lastTimeDismissed ?: 0L
         }.collectAsState(0L)
     PopUpEventsTimestampPicker(
-        title = "Request Push Permission Dialog Search Results",
-        lastTimeShownDate = lastTimeSearchResultPopupShown,
-        nextPossibleShowWithIntervallText = "${(lastTimeSearchResultPopupShown + AppConstants.SEARCH_RESULT_POPUP_INTERVALL.inWholeMilliseconds).asUnixTimestamp()} (+${AppConstants.SEARCH_RESULT_POPUP_INTERVALL})",
-        onDateSelected = { date ->
+        overline = "Request Push Permission Dialog Search Results",
+        timestamp = lastTimeSearchResultPopupShown,
+        supportingText = "${(lastTimeSearchResultPopupShown + AppConstants.SEARCH_RESULT_POPUP_INTERVALL.inWholeMilliseconds).asUnixTimestamp()} (+${AppConstants.SEARCH_RESULT_POPUP_INTERVALL})",
+        onTimestampChanged = { date ->
             coroutineScope.launch {
                 // The override is written as a new event for this type. It does not edit an
                 // existing one, and the display above reads whatever the newest dismissal among
@@ -93,10 +93,10 @@ fun PopupEventTimestampsSection() {
             events.maxByOrNull { it.lastTimeDismissed }?.toPushPermissionRequestEvent()?.lastTimeDismissed ?: 0L
         }.collectAsState(0L)
     PopUpEventsTimestampPicker(
-        title = "Request Push Permission Card Search Results",
-        lastTimeShownDate = lastTimeSearchResultCardShown,
-        nextPossibleShowWithIntervallText = "${(lastTimeSearchResultCardShown + AppConstants.SEARCH_RESULT_CARD_INTERVALL.inWholeMilliseconds).asUnixTimestamp()} (+${AppConstants.SEARCH_RESULT_CARD_INTERVALL})",
-        onDateSelected = { date ->
+        overline = "Request Push Permission Card Search Results",
+        timestamp = lastTimeSearchResultCardShown,
+        supportingText = "${(lastTimeSearchResultCardShown + AppConstants.SEARCH_RESULT_CARD_INTERVALL.inWholeMilliseconds).asUnixTimestamp()} (+${AppConstants.SEARCH_RESULT_CARD_INTERVALL})",
+        onTimestampChanged = { date ->
             coroutineScope.launch {
                 pushPermissionRequestEventRepository.createPushPermissionRequestEvent(
                     PushPermissionRequestEventType.SEARCH_RESULT_CARD,
@@ -112,10 +112,10 @@ fun PopupEventTimestampsSection() {
             events.maxByOrNull { it.lastTimeDismissed }?.toPushPermissionRequestEvent()?.lastTimeDismissed ?: 0L
         }.collectAsState(0L)
     PopUpEventsTimestampPicker(
-        title = "Request Push Permission Card Home Screen",
-        lastTimeShownDate = lastTimeHomeScreenCardShown,
-        nextPossibleShowWithIntervallText = "${(lastTimeHomeScreenCardShown + AppConstants.HOME_SCREEN_CARD_INTERVALL.inWholeMilliseconds).asUnixTimestamp()} (+${AppConstants.HOME_SCREEN_CARD_INTERVALL})",
-        onDateSelected = { date ->
+        overline = "Request Push Permission Card Home Screen",
+        timestamp = lastTimeHomeScreenCardShown,
+        supportingText = "${(lastTimeHomeScreenCardShown + AppConstants.HOME_SCREEN_CARD_INTERVALL.inWholeMilliseconds).asUnixTimestamp()} (+${AppConstants.HOME_SCREEN_CARD_INTERVALL})",
+        onTimestampChanged = { date ->
             coroutineScope.launch {
                 pushPermissionRequestEventRepository.createPushPermissionRequestEvent(
                     PushPermissionRequestEventType.HOME_SCREEN_CARD,
@@ -133,10 +133,10 @@ fun PopupEventTimestampsSection() {
             events.maxByOrNull { it.lastTimeDismissed }?.toPushPermissionRequestEvent()?.lastTimeDismissed ?: 0L
         }.collectAsState(0L)
     PopUpEventsTimestampPicker(
-        title = "Request Location Permission on Search Tab",
-        lastTimeShownDate = lastTimeSearchLocationPopupShown,
-        nextPossibleShowWithIntervallText = "${(lastTimeSearchLocationPopupShown + AppConstants.SEARCH_RESULT_LOCATION_POPUP_INTERVALL.inWholeMilliseconds).asUnixTimestamp()} (+${AppConstants.SEARCH_RESULT_LOCATION_POPUP_INTERVALL})",
-        onDateSelected = { date ->
+        overline = "Request Location Permission on Search Tab",
+        timestamp = lastTimeSearchLocationPopupShown,
+        supportingText = "${(lastTimeSearchLocationPopupShown + AppConstants.SEARCH_RESULT_LOCATION_POPUP_INTERVALL.inWholeMilliseconds).asUnixTimestamp()} (+${AppConstants.SEARCH_RESULT_LOCATION_POPUP_INTERVALL})",
+        onTimestampChanged = { date ->
             coroutineScope.launch {
                 pushPermissionRequestEventRepository.createPushPermissionRequestEvent(
                     PushPermissionRequestEventType.SEARCH_LOCATION_POPUP,

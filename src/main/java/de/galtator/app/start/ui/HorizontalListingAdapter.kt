@@ -50,11 +50,11 @@ class HorizontalListingAdapter(
       binding.noImage.isVisible = listing.images.isEmpty()
       binding.image.isVisible = listing.images.isNotEmpty()
 
-      loadImage(binding.image, listing.firstImage)
+      binding.image.loadImage(listing.firstImage)
 
       // Only the exact value "standard" gets the listing label. Any other type, including an
       // unknown one, is labelled as an auction.
-      val listingTypeLabel = if (listing.listingType.equals("standard")) {
+      val listingTypeLabel = if (listing.listingType?.key.equals("standard")) {
         context.getString(R.string.listing)
       } else {
         context.getString(R.string.auction)

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import de.galtator.app.listings.model.Listing
+import de.galtator.app.listings.model.Listing.Companion.toHorizontalListingCardModel
 import de.galtator.app.start.viewmodels.StartViewModel
 import de.galtator.core.ui.components.HorizontalListingCard
 
@@ -16,7 +17,7 @@ class RecentlyViewedListingCardItem(
     operator fun LazyItemScope.invoke(listing: Listing) {
         HorizontalListingCard(
             modifier = Modifier.animateItem(),
-            listing = Listing.toHorizontalListingCardModel(listing),
+            listing = listing.toHorizontalListingCardModel(),
             onClick = {
                 startViewModel.trackRecentlyViewedListingClicked(listing)
                 navigateToListing(navController, listing)

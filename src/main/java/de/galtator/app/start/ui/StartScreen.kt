@@ -477,7 +477,7 @@ fun StartScreen(
  * The id is passed under the argument key the listing-detail destination reads. The key and the
  * Long type must match on both sides.
  */
-private fun navigateToListing(navController: NavController, listing: Listing) {
+internal fun navigateToListing(navController: NavController, listing: Listing) {
     navController.navigateSave(
         R.id.action_home_fragment_to_listing_detail,
         bundleOf(
@@ -491,7 +491,7 @@ private fun navigateToListing(navController: NavController, listing: Listing) {
  * The category id travels as a Long under "CategoryFragment_Category". Callers pass category.id or
  * a tracked categoryId, and both must be the same id type.
  */
-private fun navigateToCategory(navController: NavController, categoryId: Long) {
+internal fun navigateToCategory(navController: NavController, categoryId: Long) {
     navController.changeNavGraphAndNavigate(
         R.id.deep_linking_categories_tab,
         R.id.categories_tab,

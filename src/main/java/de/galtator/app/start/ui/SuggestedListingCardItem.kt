@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
 import de.galtator.app.listings.model.Listing
+import de.galtator.app.listings.model.Listing.Companion.toHorizontalListingCardModel
 import de.galtator.app.start.viewmodels.StartViewModel
 import de.galtator.core.ui.components.HorizontalListingCard
 
@@ -14,7 +15,7 @@ class SuggestedListingCardItem(
     @Composable
     operator fun LazyItemScope.invoke(listing: Listing) {
         HorizontalListingCard(
-            listing = Listing.toHorizontalListingCardModel(listing),
+            listing = listing.toHorizontalListingCardModel(),
             onClick = {
                 startViewModel.trackSuggestedForYouClicked(listing)
                 navigateToListing(navController, listing)

@@ -54,7 +54,7 @@ class TopCategoriesAdapter(private val delegate: ActionDelegate) :
             delegate.onCategoryClick(item)
         }
         holder.bind(item)
-        (holder.itemView.findViewById<TextView>(R.id.category_listing_count)).text =
+        (holder.itemView.findViewById<TextView>(R.id.category_listing_count))!!.text =
             NumberFormat.getInstance().format(item.listingCount) + " " + holder.itemView.context.getString(
                 R.string.listings
             )
