@@ -312,8 +312,9 @@ final class Store {
         }
         List<Map<String, Object>> docs = new ArrayList<>();
         for (String d : l.docs) docs.add(m("fileName", d, "extension", "pdf", "url", r.base() + "docs/" + l.id + "/" + enc(d) + ".pdf"));
-        String description = l.desc != null ? l.desc : "<p>" + l.name() + (l.year == null ? "" : ", " + l.year) + ", "
-                + conditions.getOrDefault(l.cond, l.cond) + ".</p>";
+        // plain text: the app shows the description as it comes
+        String description = l.desc != null ? l.desc : l.name() + (l.year == null ? "" : ", " + l.year) + ", "
+                + conditions.getOrDefault(l.cond, l.cond) + ".";
         return m("id", l.id, "url", listingUrl(l), "inseratType", l.type, "categoryId", l.cat,
                 "referenceNumber", "R-" + l.id, "machineType", l.title, "manufacturer", l.mf, "model", l.model,
                 "description", description, "price", price, "yearOfManufacture", l.year,

@@ -9,16 +9,21 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import de.galtator.backend.BackendServer
@@ -94,6 +99,34 @@ class AppDriver(private val compose: ComposeTestRule) {
         }
         idle()
         return this
+    }
+
+    /** Scrolls the Compose list that holds [along] (a row of cards, say) until [text] shows whole inside it. */
+    fun scrollTo(text: String, along: String): AppDriver {
+        idle()
+        val scrollables = compose.onAllNodes(hasScrollAction(), useUnmergedTree = true)
+        val list = compose.onAllNodes(hasScrollAction() and hasAnyDescendant(hasText(along, substring = true)), useUnmergedTree = true)
+            .fetchSemanticsNodes().minByOrNull { it.boundsInWindow.width * it.boundsInWindow.height }
+            ?: throw AssertionError("no list holds '$along'; the screen shows: ${visibleTexts()}")
+        val horizontal = SemanticsProperties.HorizontalScrollAxisRange in list.config
+        repeat(30) {
+            val bounds = scrollables.fetchSemanticsNodes().first { it.id == list.id }.boundsInWindow
+            // the item (the clickable around the text) whole inside the list
+            val target = compose.onAllNodes(hasClickAction() and hasAnyDescendant(hasText(text, substring = true)), useUnmergedTree = true).fetchSemanticsNodes()
+                .firstOrNull { bounds.contains(it.boundsInWindow.topLeft) && bounds.contains(it.boundsInWindow.bottomRight - androidx.compose.ui.geometry.Offset(1f, 1f)) }
+            if (target != null) {
+                // a tap while the list still moves would only stop it
+                compose.mainClock.advanceTimeBy(1000)
+                idle()
+                return this
+            }
+            val index = scrollables.fetchSemanticsNodes().indexOfFirst { it.id == list.id }
+            scrollables[index].performSemanticsAction(SemanticsActions.ScrollBy) { scrollBy ->
+                if (horizontal) scrollBy(bounds.width / 3, 0f) else scrollBy(0f, bounds.height / 3)
+            }
+            idle()
+        }
+        throw AssertionError("'$text' did not show in the list of '$along'; the screen shows: ${visibleTexts()}")
     }
 
     /** Types [value] into the field that shows [field] as its text, label or hint. */

@@ -1,0 +1,88 @@
+package de.galtator.app.detail
+
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ApplicationProvider
+import de.galtator.app.AppDriver
+import de.galtator.app.FakeAndroidKeyStore
+import de.galtator.app.MachineseekerApplication
+import de.galtator.app.account.app_user.AppUserDataStore
+import de.galtator.backend.BackendServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Jobs 36 to 39: a listing's details, opened from the home tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp") // the detail's header on one screen
+class ListingDetailTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val backend: BackendServer = AppDriver.startBackend()
+
+    init {
+        AppDriver.clearLocalData()
+        FakeAndroidKeyStore.install()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    /** Home tab, then the band saw's card under "Neue Angebote" (the fourth, behind the auctions). */
+    private fun openBandSaw(): AppDriver {
+        runBlocking {
+            MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true)
+            MachineseekerApplication.preferencesDataStore.setLastRegisterLoginPromptShown(0)
+            AppUserDataStore(ApplicationProvider.getApplicationContext()).updateAppUser(null)
+        }
+        val app = AppDriver(compose).launch().waitFor("Neue Angebote").waitFor("Baumeister WL-120")
+        return app.scrollTo("Holzprofi BS-400", along = "Baumeister WL-120").tap("Holzprofi BS-400").waitFor("Band saw Holzprofi BS-400")
+    }
+
+    @Test
+    fun aListingFromTheHomeTabShowsItsDetailsSuggestionsAndIsThenRecentlyViewed() {
+        val app = openBandSaw().waitFor("Empfehlungen für Sie").waitFor("Steelcut MBS-270")
+        val texts = app.visibleTexts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("€12,500", "Band saw Holzprofi BS-400, 2015, Used.", "Technische Details", "5.5 kW")))
+        assertTrue(texts.any { it.contains("Kontaktdaten des Verkäufers") })
+        app.back().waitFor("Zuletzt angesehen")
+    }
+
+    @Test
+    fun aGuestBookmarksAndUnbookmarksTheListing() {
+        val app = openBandSaw()
+        app.tap("Merken").waitFor("Zur Merkliste hinzugefügt")
+        app.tap("Merken").waitFor("Von der Merkliste entfernt")
+    }
+
+    @Test
+    fun shareOpensTheShareSheetWithTheListingLink() {
+        val app = openBandSaw()
+        app.tap("Teilen über")
+        val started = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        val chooser = app.waitUntil { started.peekNextStartedActivity() != null }.let { started.nextStartedActivity }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("Holzprofi BS-400") && text.contains("i-1001"))
+    }
+
+    @Test
+    fun callingTheSellerOpensTheDialerAndIsTracked() {
+        val app = openBandSaw()
+        app.tap("Telefon")
+        val started = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        val dial = app.waitUntil { started.peekNextStartedActivity() != null }.let { started.nextStartedActivity }
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("+49301234567", dial.data?.schemeSpecificPart)
+        app.waitUntil { backend.events("phone-click").any { it["id"].toString().startsWith("1001") && it["location"] == "LISTING_DETAIL" } }
+    }
+}
