@@ -2,13 +2,18 @@ package de.galtator.app.detail
 
 import android.app.Application
 import android.content.Intent
+import android.webkit.CookieManager
+import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import de.galtator.app.AppDriver
 import de.galtator.app.FakeAndroidKeyStore
 import de.galtator.app.MachineseekerApplication
+import de.galtator.app.R
+import de.galtator.app.account.app_user.AppUser
 import de.galtator.app.account.app_user.AppUserDataStore
 import de.galtator.backend.BackendServer
+import de.galtator.network.api.model.user.LoginRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,14 +42,23 @@ class ListingDetailTest {
     @After
     fun stopBackend() = backend.stop()
 
-    /** Home tab, then the band saw's card under "Neue Angebote" (the fourth, behind the auctions). */
-    private fun openBandSaw(): AppDriver {
+    /** The home tab, as a guest or logged in as [email]. */
+    private fun home(email: String? = null, password: String = ""): AppDriver {
         runBlocking {
             MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true)
             MachineseekerApplication.preferencesDataStore.setLastRegisterLoginPromptShown(0)
-            AppUserDataStore(ApplicationProvider.getApplicationContext()).updateAppUser(null)
+            val user = email?.let {
+                val login = MachineseekerApplication.retrofit.userDataSource().login(LoginRequest(it, password)).getOrThrow()
+                AppUser(login.token, login.customerNumber.toString())
+            }
+            AppUserDataStore(ApplicationProvider.getApplicationContext()).updateAppUser(user)
         }
-        val app = AppDriver(compose).launch().waitFor("Neue Angebote").waitFor("Baumeister WL-120")
+        return AppDriver(compose).launch().waitFor("Neue Angebote").waitFor("Baumeister WL-120")
+    }
+
+    /** Home tab, then the band saw's card under "Neue Angebote" (the fourth, behind the auctions). */
+    private fun openBandSaw(): AppDriver {
+        val app = home()
         return app.scrollTo("Holzprofi BS-400", along = "Baumeister WL-120").tap("Holzprofi BS-400").waitFor("Band saw Holzprofi BS-400")
     }
 
@@ -84,5 +98,15 @@ class ListingDetailTest {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("+49301234567", dial.data?.schemeSpecificPart)
         app.waitUntil { backend.events("phone-click").any { it["id"].toString().startsWith("1001") && it["location"] == "LISTING_DETAIL" } }
+    }
+
+    @Test
+    fun anAuctionOpensAsAWebPageWithTheIdentityCookie() {
+        val app = home("anna@localhost", "Anna12345").tap("Baumeister WL-120")
+        val web = app.waitUntil { it.activity.findViewById<WebView>(R.id.web_view)?.let { view -> shadowOf(view).lastLoadedUrl } != null }
+            .activity.findViewById<WebView>(R.id.web_view)!!
+        val url = shadowOf(web).lastLoadedUrl
+        assertTrue(url, url.contains("i-1024"))
+        assertTrue(CookieManager.getInstance().getCookie(url).orEmpty().isNotEmpty())
     }
 }
