@@ -1,7 +1,9 @@
 package de.galtator.app.detail
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -15,6 +17,7 @@ import de.galtator.app.account.app_user.AppUserDataStore
 import de.galtator.backend.BackendServer
 import de.galtator.network.api.model.user.LoginRequest
 import kotlinx.coroutines.runBlocking
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -108,5 +111,23 @@ class ListingDetailTest {
         val url = shadowOf(web).lastLoadedUrl
         assertTrue(url, url.contains("i-1024"))
         assertTrue(CookieManager.getInstance().getCookie(url).orEmpty().isNotEmpty())
+    }
+
+    @Test
+    fun aDocumentDownloadsShowsAsPdfAndOpensInAViewer() {
+        // a PDF viewer is installed
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val viewer = ComponentName("org.example.viewer", "org.example.viewer.PdfActivity")
+        shadowOf(context.packageManager).apply {
+            addActivityIfNotPresent(viewer)
+            addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("content") })
+        }
+        val app = openBandSaw().waitFor("Dokumente").tap("Manual").waitFor(context.getString(R.string.open_external))
+        assertTrue(File(context.cacheDir, "documents/Manual").readBytes().decodeToString().startsWith("%PDF"))
+        app.tap(context.getString(R.string.open_external))
+        val started = shadowOf(context)
+        val view = app.waitUntil { started.peekNextStartedActivity() != null }.let { started.nextStartedActivity }
+        assertEquals("application/pdf", view.type)
+        assertEquals("content", view.data?.scheme)
     }
 }
