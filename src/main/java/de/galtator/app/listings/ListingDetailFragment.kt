@@ -45,6 +45,7 @@ import de.galtator.app.R
 import de.galtator.app.MSWebViewViewModel
 import de.galtator.app.account.NestedScrollWebView
 import de.galtator.app.categories.Category
+import de.galtator.app.common.ui.ListingImagesGalleryFragment
 import de.galtator.app.common.setListingPrimaryContactButton
 import de.galtator.app.common.setListingSecondaryContactButton
 import de.galtator.app.common.data.LoadStatus
@@ -507,7 +508,7 @@ class ListingDetailFragment : Fragment() {
         findNavController().navigateSave(
             R.id.listing_image_detail_fragment,
             bundleOf(
-                ARGUMENT_LISTING_ID to listing.id,
+                ListingImagesGalleryFragment.EXTRA_LISTING_ID to listing.id,
                 "images" to ArrayList(listing.images.map { it.hdv }),
                 "pos" to currentImagePosition,
                 "screenName" to requireContext().getString(R.string.editListingGallery),

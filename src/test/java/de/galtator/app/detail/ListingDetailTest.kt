@@ -4,9 +4,11 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
 import de.galtator.app.AppDriver
 import de.galtator.app.FakeAndroidKeyStore
@@ -129,5 +131,14 @@ class ListingDetailTest {
         val view = app.waitUntil { started.peekNextStartedActivity() != null }.let { started.nextStartedActivity }
         assertEquals("application/pdf", view.type)
         assertEquals("content", view.data?.scheme)
+    }
+
+    @Test
+    fun anImageOpensFullScreenInTheGalleryAndCloses() {
+        val app = openBandSaw()
+        app.activity.findViewById<View>(R.id.image_listing_item)!!.performClick()
+        app.waitUntil { it.activity.findViewById<ViewPager2>(R.id.pager)?.adapter?.itemCount == 2 }
+        assertEquals(View.GONE, app.activity.findViewById<View>(R.id.bottom_navigation)!!.visibility)
+        app.tap(ApplicationProvider.getApplicationContext<Application>().getString(R.string.close)).waitFor("Band saw Holzprofi BS-400")
     }
 }

@@ -2,7 +2,7 @@ package de.galtator.app.common.ui
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.viewpager2.widget.ViewPager2
 import de.galtator.app.R
 import de.galtator.app.listings.viewmodel.ListingDetailViewModel

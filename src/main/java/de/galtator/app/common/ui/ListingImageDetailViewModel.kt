@@ -60,10 +60,10 @@ class ListingImageDetailViewModel(
                 val application = (this[APPLICATION_KEY] as App)
                 ListingImageDetailViewModel(
                     TrackingRepository(
-                        context = application.applicationContext,
-                        listingInquiryFieldDataStore = ListingInquiryFieldDataStore(application.applicationContext),
+                        applicationContext = application.applicationContext,
+                        inquiryFieldDataStore = ListingInquiryFieldDataStore(application.applicationContext),
                     ),
-                    application.firebaseTracker,
+                    application.getFirebaseTracker(),
                 )
             }
         }

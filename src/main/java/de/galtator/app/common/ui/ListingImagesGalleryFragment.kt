@@ -32,7 +32,7 @@ open class ListingImagesGalleryFragment :
     var images = ArrayList<String>()
     private var screenName = ""
 
-    val viewModel: ListingImageDetailViewModel by viewModels { ListingImageDetailViewModel.factory }
+    val viewModel: ListingImageDetailViewModel by viewModels { ListingImageDetailViewModel.Factory }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
