@@ -28,7 +28,7 @@ class VideoFragment : Fragment(R.layout.fragment_video_full) {
     }
 
     private val binding by viewBinding(FragmentVideoFullBinding::bind)
-    private val viewModel: VideoViewModel by viewModels { VideoViewModel.factory }
+    private val viewModel: VideoViewModel by viewModels { VideoViewModel.Factory }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -43,7 +43,7 @@ class VideoFragment : Fragment(R.layout.fragment_video_full) {
         // Must be false before the manual initialize() call below, which passes custom player
         // options.
         binding.videoListMachine.enableAutomaticInitialization = false
-        val options: IFramePlayerOptions = IFramePlayerOptions.Builder(view.context)
+        val options: IFramePlayerOptions = IFramePlayerOptions.Builder()
             .controls(0).build()
         // Hidden until onReady loads a video. With an empty ID it stays hidden and nothing is
         // tracked.
