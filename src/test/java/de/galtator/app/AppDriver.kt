@@ -36,7 +36,10 @@ import java.util.concurrent.TimeUnit
 class AppDriver(private val compose: ComposeTestRule) {
 
     lateinit var controller: ActivityController<MainActivity>
-    val activity: Activity get() = controller.get()
+    /** An activity that the app started on top of MainActivity (see [followStartedActivity]). */
+    private var started: ActivityController<out Activity>? = null
+    /** The activity the user sees: the started one until it finishes, else MainActivity. */
+    val activity: Activity get() = started?.get()?.takeUnless { it.isFinishing } ?: controller.get()
 
     fun launch(intent: Intent = launcherIntent()): AppDriver {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
@@ -113,15 +116,25 @@ class AppDriver(private val compose: ComposeTestRule) {
         return this
     }
 
+    /** Starts the activity that the shown one asked to start, as Android would, and drives it from then on. */
+    fun followStartedActivity(): AppDriver {
+        idle()
+        val intent = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity ?: throw AssertionError("no activity was started")
+        @Suppress("UNCHECKED_CAST")
+        started = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        idle()
+        return this
+    }
+
     fun back(): AppDriver {
-        controller.get().onBackPressedDispatcher.onBackPressed()
+        (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         idle()
         return this
     }
 
     fun screenshot(path: String): AppDriver {
         idle()
-        val root = controller.get().window.decorView
+        val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         root.draw(canvas)
@@ -164,7 +177,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             out += v
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(controller.get().window.decorView)
+        walk(activity.window.decorView)
         // Dialogs have windows of their own.
         org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { walk(it.window!!.decorView) }
         return out

@@ -62,7 +62,7 @@ class EditTextAdapterHorizontal(
         if (isDescription) {
             // Hint text comes from resources for this row's language, not the device language.
             holder.editText!!.hint =
-                context.localizedResources(Locale.Builder().setLanguage(languages[position]).build())
+                localizedResources(context, Locale.Builder().setLanguage(languages[position]).build())
                     .getString(R.string.example_description)
             // While the focused description field is touched, stop parent views from taking the
             // gesture so the text can scroll inside it. Returning false lets the EditText still
@@ -102,7 +102,7 @@ class EditTextAdapterHorizontal(
             }
         } else {
             holder.editText!!.hint =
-                context.localizedResources(Locale.Builder().setLanguage(languages[position]).build())
+                localizedResources(context, Locale.Builder().setLanguage(languages[position]).build())
                     .getString(R.string.example_machine_name)
 
             // Same scheme for names: the first language needs at least 3 characters, the others

@@ -85,7 +85,7 @@ class ImageGridAdapter(
     }
 
     inner class GridItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var siv: SquareImageView = view.findViewById(R.id.siv)
-        var background: RelativeLayout = view.findViewById(R.id.background)
+        var siv: SquareImageView = view.findViewById<SquareImageView>(R.id.siv)!!
+        var background: RelativeLayout = view.findViewById<RelativeLayout>(R.id.background)!!
     }
 }

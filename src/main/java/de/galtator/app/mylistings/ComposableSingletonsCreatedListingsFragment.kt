@@ -8,9 +8,9 @@ import de.galtator.core.ui.theme.AppTheme
 // Empty state shown when there are no listings
 internal val lambda1: @Composable () -> Unit = {
     EmptyScreen(
-        vectorRes = R.drawable.ic_user_tag,
-        titleRes = R.string.no_listings,
-        subheadingRes = R.string.no_inactive_listings_subheading
+        iconRes = R.drawable.ic_user_tag,
+        headlineRes = R.string.no_listings,
+        messageRes = R.string.no_inactive_listings_subheading
     )
 }
 

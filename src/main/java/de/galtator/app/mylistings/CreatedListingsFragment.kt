@@ -33,7 +33,7 @@ class CreatedListingsFragment : Fragment(R.layout.mylistings_list_fragment) {
     // Define a VM
     val viewModel by viewModels<CreatedListingsViewModel>(
         ownerProducer = { requireParentFragment() },
-        factoryProducer = { CreatedListingsViewModel.factory }
+        factoryProducer = { CreatedListingsViewModel.Factory }
     )
 
     private val binding by viewBinding(MylistingsListFragmentBinding::bind)
@@ -72,7 +72,7 @@ class CreatedListingsFragment : Fragment(R.layout.mylistings_list_fragment) {
 
         // Set up pull-to-refresh functionality
         binding.refreshView.setOnRefreshListener {
-            viewModel.load(forceReload = true)
+            viewModel.load(pullToRefresh = true)
         }
 
         // Load all listings and map it to the MachineList
@@ -158,11 +158,11 @@ class CreatedListingsFragment : Fragment(R.layout.mylistings_list_fragment) {
         binding.emptyView.setContent {
             AppTheme {
                 EmptyScreen(
-                    image = R.drawable.ic_user_tag,
-                    message = R.string.no_listings,
-                    subheading = R.string.no_listings_subheading,
-                    buttonText = R.string.create_listing,
-                    onButtonClicked = {
+                    iconRes = R.drawable.ic_user_tag,
+                    headlineRes = R.string.no_listings,
+                    messageRes = R.string.no_listings_subheading,
+                    buttonTextRes = R.string.create_listing,
+                    onClick = {
                         navigateToCreateListing()
                     }
                 )
@@ -174,11 +174,11 @@ class CreatedListingsFragment : Fragment(R.layout.mylistings_list_fragment) {
         binding.emptyView.setContent {
             AppTheme {
                 EmptyScreen(
-                    image = R.drawable.ic_user_tag,
-                    message = R.string.no_listings,
-                    subheading = R.string.no_active_listings_subheading,
-                    buttonText = R.string.create_listing,
-                    onButtonClicked = {
+                    iconRes = R.drawable.ic_user_tag,
+                    headlineRes = R.string.no_listings,
+                    messageRes = R.string.no_active_listings_subheading,
+                    buttonTextRes = R.string.create_listing,
+                    onClick = {
                         navigateToCreateListing()
                     }
                 )
@@ -193,9 +193,9 @@ class CreatedListingsFragment : Fragment(R.layout.mylistings_list_fragment) {
         binding.emptyView.setContent {
             AppTheme {
                 EmptyScreen(
-                    image = R.drawable.ic_user_tag,
-                    message = R.string.no_inactive_listings,
-                    subheading = R.string.no_inactive_listings_subheading
+                    iconRes = R.drawable.ic_user_tag,
+                    headlineRes = R.string.no_inactive_listings,
+                    messageRes = R.string.no_inactive_listings_subheading
                 )
             }
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.common.data.LoadStatus
 import de.galtator.app.listings.model.Listing
-import de.galtator.network.listingDataSource
+import de.galtator.app.listings.model.Listing.Companion.asDomainModel
 import de.galtator.network.api.RemoteListingDataSource
 import de.galtator.network.api.model.ListingItemRequest
 import kotlinx.coroutines.channels.Channel
@@ -140,7 +140,7 @@ class CreatedListingsViewModel(
                 showResults()
             } else {
                 baseData.addAll(myAdsResponse.listings
-                    .map { Listing.asDomainModel(it) }
+                    .map { it.asDomainModel() }
                 )
                 showResults()
                 // Page counters change only when a page has items, so an empty response leaves

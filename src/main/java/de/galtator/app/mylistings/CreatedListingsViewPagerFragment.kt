@@ -21,7 +21,7 @@ import de.galtator.app.utils.viewBinding
 class CreatedListingsViewPagerFragment: Fragment(R.layout.my_listings_view_pager) {
     private val binding by viewBinding(MyListingsViewPagerBinding::bind)
     val viewModel: CreatedListingsViewModel by viewModels {
-        CreatedListingsViewModel.factory
+        CreatedListingsViewModel.Factory
     }
 
     private lateinit var myListingsViewPagerAdapter: MyListingsViewPagerAdapter
@@ -55,7 +55,7 @@ class CreatedListingsViewPagerFragment: Fragment(R.layout.my_listings_view_pager
         viewPager2 = view.findViewById(R.id.my_listings_pager)
         viewPager2!!.adapter = myListingsViewPagerAdapter
         tabLayoutMediator = TabLayoutMediator(
-            view.findViewById(R.id.my_listings_tab_layout),
+            view.findViewById<TabLayout>(R.id.my_listings_tab_layout)!!,
             viewPager2!!,
             TabLayoutMediator.TabConfigurationStrategy { tab: TabLayout.Tab, position: Int ->
                 when (position) {
@@ -75,7 +75,7 @@ class CreatedListingsViewPagerFragment: Fragment(R.layout.my_listings_view_pager
         )
         tabLayoutMediator!!.attach()
         setToolbar(true)
-        safeCollectFlowOnStarted(this, viewModel.clickedListing) { listing ->
+        safeCollectFlowOnStarted(viewModel.clickedListing) { listing ->
             val bundle = Bundle()
             bundle.putString(getString(R.string.listingId), listing.id.toString())
             Utils.trackEvent(activity, getString(R.string.openListingDetails), bundle)
@@ -92,7 +92,7 @@ class CreatedListingsViewPagerFragment: Fragment(R.layout.my_listings_view_pager
 
         // Only the positive button deletes; cancelling or dismissing the dialog leaves the listing
         // untouched.
-        safeCollectFlowOnStarted(this, viewModel.deleteListing) { listing ->
+        safeCollectFlowOnStarted(viewModel.deleteListing) { listing ->
             MaterialAlertDialogBuilder(requireActivity(), R.style.Default_Dialog_Style)
                 .setTitle(R.string.delete_listing_title)
                 .setMessage(R.string.delete_listing_message)
@@ -105,7 +105,7 @@ class CreatedListingsViewPagerFragment: Fragment(R.layout.my_listings_view_pager
                 .show()
         }
 
-        safeCollectFlowOnStarted(this, viewModel.editListing) { listing ->
+        safeCollectFlowOnStarted(viewModel.editListing) { listing ->
             val bundle = Bundle()
             bundle.putString(getString(R.string.listingId), listing.id.toString())
             Utils.trackEvent(activity, getString(R.string.editListing), bundle)
@@ -118,7 +118,7 @@ class CreatedListingsViewPagerFragment: Fragment(R.layout.my_listings_view_pager
             )
         }
 
-        safeCollectFlowOnStarted(this, viewModel.toggledListing) { listing ->
+        safeCollectFlowOnStarted(viewModel.toggledListing) { listing ->
             val bundle = Bundle()
             bundle.putString(getString(R.string.listingId), listing.id.toString())
             // The event name follows listing.paused as the flow delivers it: paused logs
@@ -130,7 +130,7 @@ class CreatedListingsViewPagerFragment: Fragment(R.layout.my_listings_view_pager
             }
         }
 
-        safeCollectFlowOnStarted(this, viewModel.errorMessage) { errorMessage ->
+        safeCollectFlowOnStarted(viewModel.errorMessage) { errorMessage ->
             when (errorMessage) {
                 ErrorMessage.LISTING_ACTIVATE -> {
                     // If the fragment has no context at this point, the error is dropped without a

@@ -76,6 +76,34 @@ object Utils {
         (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    /** Shows an alert with [title], [message] and an OK button; does nothing without a context. */
+    fun showErrorDialog(context: Context?, title: String, message: String) {
+        context ?: return
+        androidx.appcompat.app.AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    /**
+     * Sets the string [id] on [textView] with its underlined part (`<u>…</u>`) as a link that calls
+     * [onClick]; the rest of the text keeps its normal behaviour (e.g. toggling a checkbox).
+     */
+    fun makeTextLink(textView: android.widget.TextView, context: Context, id: Int, onClick: () -> Unit) {
+        val text = android.text.SpannableString(context.getText(id))
+        for (underline in text.getSpans(0, text.length, android.text.style.UnderlineSpan::class.java)) {
+            text.setSpan(object : android.text.style.ClickableSpan() {
+                override fun onClick(widget: android.view.View) = onClick()
+            }, text.getSpanStart(underline), text.getSpanEnd(underline), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        textView.text = text
+        textView.movementMethod = android.text.method.LinkMovementMethod.getInstance()
+    }
+
+    /** The device's language code, e.g. "de": the key of the texts a listing is written in. */
+    fun getSystemLanguage(): String = Locale.getDefault().language
 }
 
 fun isRelease(): Boolean = BuildConfig.BUILD_TYPE == "release"

@@ -3,6 +3,8 @@ package de.galtator.app.mylist
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
@@ -89,5 +91,37 @@ class MyListTest {
         val app = openInquiries(dealer("otto@localhost", "Otto12345"), 6302, shows = context.getString(R.string.verify_mail))
         assertTrue(app.visibleTexts().contains(context.getString(R.string.check_again)))
         assertTrue(app.visibleTexts().none { it.contains("Erika Beispiel") })
+    }
+
+    /** The dealer's own listings as the stand-in holds them. */
+    private fun own() = runBlocking { MachineseekerApplication.retrofit.listingDataSource().getOwnAds(1).getOrThrow().listings }
+
+    private fun confirmDialog() = ShadowDialog.getLatestDialog().findViewById<android.widget.Button>(android.R.id.button1)!!.performClick()
+
+    /** A fresh start, logged out; then max logs in on the account tab and sees his account overview. */
+    private fun loggedInDealer(): AppDriver {
+        runBlocking {
+            MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true)
+            AppUserDataStore(context).resetAppUser()
+        }
+        val app = AppDriver(compose).launch().waitFor("Neue Angebote").tap("Konto").waitFor("Mein Konto")
+            .type("E-Mail-Adresse", "max@localhost").type("Passwort", "Maschine123")
+        compose.onAllNodesWithText("Anmelden").let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
+        return app.waitFor(context.getString(R.string.meine_inserate))
+    }
+
+    /** "Meine Inserate" of the account overview: the newest listing (Mobile crane, 1026) comes first. */
+    private fun myListings(): AppDriver =
+        loggedInDealer().tap(context.getString(R.string.meine_inserate)).waitFor("Mobile crane")
+
+    @Test
+    fun job65_myListingsArePausedAndDeletedAtTheStandIn() {
+        val app = myListings()
+        app.tap("Pausieren").waitFor("Pausiert")
+        assertTrue(own().single { it.id == 1026L }.paused)
+        app.tap(context.getString(R.string.delete))
+        confirmDialog()
+        app.waitUntil { own().none { it.id == 1026L } }
+        app.waitUntil { !it.visibleTexts().contains("Mobile crane") }
     }
 }

@@ -1,6 +1,6 @@
 package de.galtator.app.fcm.data
 
-import de.galtator.app.listings.model.Listing
+import de.galtator.app.listings.model.Listing.Companion.asDomainModel
 import de.galtator.app.listings.model.ListingRepository
 import de.galtator.app.search.model.ListingList
 import de.galtator.network.api.RemoteMessagingDataSource
@@ -22,9 +22,7 @@ constructor(
         if (response.isFailure) return ListingList(emptyList(), false, 0)
 
         val listings = response.getOrThrow().listings.map {
-            Listing.asDomainModel(
-                it
-            )
+            it.asDomainModel()
         }
 
         // The reported count is only the number of listings in this response.

@@ -90,14 +90,14 @@ class ShowcaseViewModel(
                 // This one tracking instance is shared by the bookmark use case and the view
                 // model.
                 val repository1 = TrackingRepository(
-                    context = context,
-                    listingInquiryFieldDataStore = ListingInquiryFieldDataStore(context)
+                    applicationContext = context,
+                    inquiryFieldDataStore = ListingInquiryFieldDataStore(context)
                 )
                 val buc = BookmarkUseCase(
                     MachineseekerApplication.retrofit.listingDataSource(),
                     trackingRepository = repository1,
                     BookmarkedListingRepository(AppUserDataStore(context)),
-                    applicationScope = applicationScope,
+                    externalScope = applicationScope,
                     analytics = Firebase.analytics
                 )
 

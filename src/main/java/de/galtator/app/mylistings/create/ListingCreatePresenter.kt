@@ -71,13 +71,13 @@ class ListingCreatePresenter(val view: ListingCreateActivity, listingId: Long?) 
 
     val categories get() = model?.categories
 
-    fun getCategoriesSub1() = model?.categoriesSub1
+    var categoriesSub1: List<Category>?
+        get() = model?.categoriesSub1
+        set(categories) {model?.categoriesSub1 = categories}
 
-    fun setCategoriesSub1(categories: List<Category>?) {model?.categoriesSub1 = categories}
-
-    fun getCategoriesSub2() = model?.categoriesSub2
-
-    fun setCategoriesSub2(categories: List<Category>?) {model?.categoriesSub2 = categories}
+    var categoriesSub2: List<Category>?
+        get() = model?.categoriesSub2
+        set(categories) {model?.categoriesSub2 = categories}
 
     /**
      * A category id of -1 counts as "not selected" and must be sent as null.
@@ -230,7 +230,7 @@ class ListingCreatePresenter(val view: ListingCreateActivity, listingId: Long?) 
     }
 
     fun setCondition(condition: String) {
-        model?.condition = condition
+        model?.setCondition(condition)
     }
 
     /**

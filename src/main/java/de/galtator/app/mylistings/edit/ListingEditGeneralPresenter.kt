@@ -163,7 +163,7 @@ class ListingEditGeneralPresenter internal constructor(
     private fun getEditListingForID() {
         val call: Call<ResponseBody>?
         call = if (this.listingId == null) {
-            MachineseekerApplication.legacyApi.newEditAd
+            MachineseekerApplication.legacyApi.getNewEditAd()
         } else {
             MachineseekerApplication.legacyApi.getEditAd(
                 listingId!!
@@ -654,7 +654,7 @@ class ListingEditGeneralPresenter internal constructor(
      * unsuccessful, in which case categories stays null. Only a network failure stops the chain.
      */
     fun getCategories() {
-        val call = MachineseekerApplication.legacyApi.categories
+        val call = MachineseekerApplication.legacyApi.getCategories()
         call.enqueue(object : Callback<List<Category>> {
             override fun onResponse(
                 call: Call<List<Category>>,

@@ -38,7 +38,7 @@ class EditableAd {
     var ort: String? = null
     var images: ArrayList<String> = ArrayList()
     var videos: ArrayList<String> = ArrayList()
-    var properties: HashMap<String, Any>? = HashMap()
+    var properties: HashMap<String, Any?>? = HashMap()
     val docs: ArrayList<String> = ArrayList()
 
     /** Adds a YouTube video id; a link without one (null) adds nothing. */
