@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 17 to 22, 69: push tokens, receiving, tracking, the inquiry alert, opening, channels, the list. */
+/** Jobs 17 to 22, 69, 70: push tokens, receiving, tracking, the inquiry alert, opening, channels, the list, the showcase. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     @get:Rule
@@ -129,16 +129,18 @@ class PushTest {
     }
 
     @Test
-    fun aTappedRetargetingPushOpensTheShowcaseOfItsMessage() {
+    fun job70_aTappedRetargetingPushShowsTheShowcaseOfItsMessage() {
         val app = home()
         val url = backend.retargetingUrl("fcm-token-1")
         app.push(mapOf("app_push_tag" to "retargeting", "title" to "Für Sie", "body" to "Neue Maschinen", "url" to url, "appPushId" to "43"))
         val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
-        placeholder(app, R.id.account_tab_showcase, R.id.account_tab_showcase)
         app.controller.newIntent(tap)
         app.waitUntil { nav(it).currentDestination?.id == R.id.account_tab_showcase }
         val args = nav(app).currentBackStackEntry!!.arguments!!
         assertTrue(url.contains("message-id=${args.getString("showcase_id")}&access-token=${args.getString("showcase_token")}"))
+        // a consumer without history is shown the newest visible listings
+        app.waitFor(context.getString(R.string.showcase_title)).waitFor("Wheel loader").tap("Wheel loader")
+        app.waitUntil { nav(it).currentDestination?.id == R.id.listing_detail }
     }
 
     @Test
