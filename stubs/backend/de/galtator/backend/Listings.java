@@ -129,7 +129,14 @@ final class Listings {
             if (active(s, a) >= a.adLimit) return Store.fail("quota", "Your listing quota is used up");
             Listing l = new Listing();
             l.id = s.listings.lastKey() + 1;
-            l.seller = seller(s, a).id;
+            Seller seller = seller(s, a);
+            l.seller = seller.id;
+            // A new listing stands at the dealer's address until the listing names a location.
+            l.country = seller.country;
+            l.city = seller.city;
+            l.region = seller.region;
+            l.lat = seller.lat;
+            l.lon = seller.lon;
             l.created = l.updated = System.currentTimeMillis() / 1000;
             Map<String, Object> errors = apply(s, l, r.body());
             if (!errors.isEmpty()) return m("success", false, "errors", errors);

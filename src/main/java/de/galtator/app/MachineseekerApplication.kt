@@ -129,6 +129,9 @@ object MachineseekerApplication {
             .client(client)
             .baseUrl(BuildConfig.API_BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
+            // The legacy screens show their results from the callbacks: on the main thread, as
+            // Retrofit does by itself on a device.
+            .callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(appContext))
             .build()
             .create(LegacyApi::class.java)
 

@@ -126,6 +126,17 @@ class AppDriver(private val compose: ComposeTestRule) {
         return this
     }
 
+    /** Selects [item] in the first shown drop-down list (Spinner) that offers it. */
+    fun choose(item: String): AppDriver {
+        idle()
+        val spinner = views().filterIsInstance<android.widget.Spinner>().firstOrNull { s ->
+            s.isShown && (0 until (s.adapter?.count ?: 0)).any { s.adapter.getItem(it)?.toString() == item }
+        } ?: throw AssertionError("no list offers '$item'; the screen shows: ${visibleTexts()}")
+        spinner.setSelection((0 until spinner.adapter.count).first { spinner.adapter.getItem(it)?.toString() == item })
+        idle()
+        return this
+    }
+
     fun back(): AppDriver {
         (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         idle()
@@ -198,7 +209,7 @@ class AppDriver(private val compose: ComposeTestRule) {
     }
 
     /**
-     * Runs one action: `tap:TEXT`, `type:FIELD=VALUE`, `back`, `wait:TEXT`, `shot:FILE.png`, `print`,
+     * Runs one action: `tap:TEXT`, `choose:ITEM`, `follow`, `type:FIELD=VALUE`, `back`, `wait:TEXT`, `shot:FILE.png`, `print`,
      * `sleep:MILLIS`, `push:KEY=VALUE,KEY=VALUE`.
      */
     fun perform(action: String) {
@@ -206,6 +217,8 @@ class AppDriver(private val compose: ComposeTestRule) {
         val arg = action.substringAfter(':', "").trim()
         when (name) {
             "tap" -> tap(arg)
+            "choose" -> choose(arg)
+            "follow" -> followStartedActivity()
             "type" -> type(arg.substringBefore('='), arg.substringAfter('='))
             "back" -> back()
             "wait" -> waitFor(arg)

@@ -17,6 +17,7 @@ import androidx.fragment.compose.content
 import androidx.navigation.fragment.findNavController
 import de.galtator.app.AppViewModel
 import de.galtator.app.R
+import de.galtator.app.mylistings.create.ListingCreateActivity
 import de.galtator.app.account.app_user.AppUserDataStore
 import de.galtator.app.account.login.LoginFlowManager
 import de.galtator.app.account.login.LoginScreen
@@ -88,8 +89,7 @@ class AccountFragment : Fragment() {
             // above.
             if (AppUserDataStore(requireContext().applicationContext).isUserLoggedIn()) {
                 Utils.trackEvent(activity, getString(R.string.createListing),null)
-                // The create-listing activity comes with the listings area (issue 11).
-                startActivity(Intent().setClassName(requireContext(), "de.galtator.app.mylistings.create.ListingCreateActivity"))
+                startActivity(Intent(context, ListingCreateActivity::class.java))
             }
         } else {
             findNavController().navigateSave(R.id.registration_information_fragment, null, true)

@@ -124,4 +124,25 @@ class MyListTest {
         app.waitUntil { own().none { it.id == 1026L } }
         app.waitUntil { !it.visibleTexts().contains("Mobile crane") }
     }
+
+    /** "Inserat erstellen" on the account overview: the create screen, once its categories have loaded. */
+    private fun createListing(): AppDriver =
+        loggedInDealer().tap(context.getString(R.string.create_listing)).followStartedActivity().waitFor("Noch keine Bilder ausgewählt")
+
+    /** Steps 2 to 4 of the create screen, filled as a user would; [description] goes into step 3. */
+    private fun fillSteps(app: AppDriver, description: String): AppDriver = app
+        .tap("Weiter").choose("Woodworking machines").choose("Saws").choose("Band saws")
+        .type("Hersteller", "Holzprofi").type("Modell", "BS-800")
+        .tap("Weiter").type("Maschinentyp", "Band saw").type("Beschreibung", description)
+        .tap("Weiter").type("Preis", "9900").choose("Used").tap("Ich akzeptiere die AGB.")
+
+    @Test
+    fun job66_aListingIsCreatedThroughAllSteps() {
+        val app = fillSteps(createListing(), "Solide Bandsäge, kaum benutzt.").tap("Speichern")
+        app.waitFor(context.getString(R.string.create_listing_message))
+        confirmDialog()
+        app.waitUntil { it.activity is de.galtator.app.MainActivity }
+        val created = own().single { it.model == "BS-800" }
+        assertEquals("Band saw" to 211L, created.machineType to created.categoryId)
+    }
 }
