@@ -104,7 +104,8 @@ class AppDriver(private val compose: ComposeTestRule) {
         idle()
         val matcher = hasSetTextAction() and (hasText(field, substring = true) or hasContentDescription(field))
         val nodes = compose.onAllNodes(matcher, useUnmergedTree = false)
-        if (nodes.fetchSemanticsNodes().isNotEmpty()) {
+        // A screen of Views alone has no Compose hierarchy to search.
+        if (runCatching { nodes.fetchSemanticsNodes() }.getOrDefault(emptyList()).isNotEmpty()) {
             nodes[0].performTextInput(value)
         } else {
             val edit = views().filterIsInstance<EditText>().firstOrNull {

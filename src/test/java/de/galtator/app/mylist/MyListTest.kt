@@ -145,4 +145,15 @@ class MyListTest {
         val created = own().single { it.model == "BS-800" }
         assertEquals("Band saw" to 211L, created.machineType to created.categoryId)
     }
+
+    @Test
+    fun job67_aListingsGeneralDataIsEditedAtTheStandIn() {
+        val app = myListings().tap("Bearbeiten").followStartedActivity().waitFor("MC-40")
+        app.type("MC-40", "MC-45").type(context.getString(R.string.example_description), "Mobilkran, 40 t Tragkraft")
+            .tap(context.getString(R.string.listing_save))
+        app.waitFor(context.getString(R.string.edit_listing_message))
+        confirmDialog()
+        app.waitUntil { it.activity is de.galtator.app.MainActivity }
+        assertEquals("MC-45", own().single { it.id == 1026L }.model)
+    }
 }
