@@ -138,6 +138,16 @@ class AppDriver(private val compose: ComposeTestRule) {
         return this
     }
 
+    /** Answers the picker the app opened last (gallery, camera) with the file at [path], as a device would. */
+    fun pick(path: String): AppDriver {
+        idle()
+        val shadow = org.robolectric.Shadows.shadowOf(activity)
+        val request = shadow.nextStartedActivityForResult ?: throw AssertionError("no picker was opened")
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(File(path).absoluteFile)))
+        idle()
+        return this
+    }
+
     fun back(): AppDriver {
         (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         idle()
@@ -210,7 +220,7 @@ class AppDriver(private val compose: ComposeTestRule) {
     }
 
     /**
-     * Runs one action: `tap:TEXT`, `choose:ITEM`, `follow`, `type:FIELD=VALUE`, `back`, `wait:TEXT`, `shot:FILE.png`, `print`,
+     * Runs one action: `tap:TEXT`, `choose:ITEM`, `follow`, `pick:FILE`, `type:FIELD=VALUE`, `back`, `wait:TEXT`, `shot:FILE.png`, `print`,
      * `sleep:MILLIS`, `push:KEY=VALUE,KEY=VALUE`.
      */
     fun perform(action: String) {
@@ -220,6 +230,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             "tap" -> tap(arg)
             "choose" -> choose(arg)
             "follow" -> followStartedActivity()
+            "pick" -> pick(arg)
             "type" -> type(arg.substringBefore('='), arg.substringAfter('='))
             "back" -> back()
             "wait" -> waitFor(arg)

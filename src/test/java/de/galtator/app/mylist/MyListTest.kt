@@ -138,12 +138,16 @@ class MyListTest {
 
     @Test
     fun job66_aListingIsCreatedThroughAllSteps() {
-        val app = fillSteps(createListing(), "Solide Bandsäge, kaum benutzt.").tap("Speichern")
+        val photo = java.io.File.createTempFile("photo", ".png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val app = createListing().tap("Galerie").pick(photo.path).waitFor("1 / 50 Bilder")
+        fillSteps(app, "Solide Bandsäge, kaum benutzt.").tap("Speichern")
         app.waitFor(context.getString(R.string.create_listing_message))
         confirmDialog()
         app.waitUntil { it.activity is de.galtator.app.MainActivity }
         val created = own().single { it.model == "BS-800" }
-        assertEquals("Band saw" to 211L, created.machineType to created.categoryId)
+        assertEquals(Triple("Band saw", 211L, 1), Triple(created.machineType, created.categoryId, created.images.size))
     }
 
     @Test
@@ -155,5 +159,45 @@ class MyListTest {
         confirmDialog()
         app.waitUntil { it.activity is de.galtator.app.MainActivity }
         assertEquals("MC-45", own().single { it.id == 1026L }.model)
+    }
+
+    /** New active listings at the stand-in until all of max's listing slots are in use. */
+    private fun useUpTheQuota() {
+        val statistics = org.json.JSONObject(MachineseekerApplication.legacyApi.statistics().execute().body()!!.string())
+        repeat(statistics.getInt("adLimit") - statistics.getInt("activeAds")) {
+            val ad = de.galtator.app.mylistings.model.NewAd().apply {
+                categoryLeafId = 211L
+                setMachineTypeForLanguage("de", "Band saw")
+                manufacturer = "Holzprofi"
+                model = "BS-$it"
+            }
+            assertTrue(MachineseekerApplication.legacyApi.pushNewListing(ad).execute().body()!!.string().contains("\"success\":true"))
+        }
+    }
+
+    @Test
+    fun activatingAPausedListingBeyondTheQuotaShowsTheQuotaMessage() {
+        val app = myListings().tap("Pausieren").waitFor("Pausiert").also { useUpTheQuota() }
+            .tap(context.getString(R.string.not_active)).waitFor("Mobile crane").tap("Pausieren")
+        app.waitFor(context.getString(R.string.kontingent_erschoepft))
+        assertTrue(own().single { it.id == 1026L }.paused)
+    }
+
+    @Test
+    fun savingWithATooShortDescriptionReturnsToItsStepWithTheMessage() {
+        val app = fillSteps(createListing(), "kurz").tap("Speichern")
+        val pager = app.activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.create_listing_pager)!!
+        assertEquals(2, pager.currentItem)
+        val description = app.activity.findViewById<android.widget.EditText>(R.id.description_create)!!
+        assertEquals(context.getString(R.string.validation_description_length), description.error.toString())
+        assertTrue(own().none { it.model == "BS-800" })
+    }
+
+    @Test
+    fun creatingAListingWithoutAFreeSlotShowsTheQuotaMessage() {
+        val app = createListing().also { useUpTheQuota() }
+        fillSteps(app, "Solide Bandsäge, kaum benutzt.").tap("Speichern")
+            .waitFor(context.getString(R.string.error_create_listing_quota_message))
+        assertTrue(own().none { it.model == "BS-800" })
     }
 }
