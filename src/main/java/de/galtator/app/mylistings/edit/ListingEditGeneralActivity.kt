@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.Spinner
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.IntentCompat
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -49,10 +50,15 @@ class ListingEditGeneralActivity : AppCompatActivity(), ListingEditGeneralPresen
         validator = Validator(this)
         validator.setValidationListener(this)
         val listingId = intent.getLongExtra(EXTRA_LISTING_ID, -1L).takeIf { it != -1L }
-        val newAd = intent.getParcelableExtra(EXTRA_NEW_AD, NewAd::class.java)
+        val newAd = IntentCompat.getParcelableExtra(intent, EXTRA_NEW_AD, NewAd::class.java)
         presenter = ListingEditGeneralPresenter(this, listingId, this, newAd != null)
         newAd?.let { presenter.newAd = it }
         binding.hints.root.visibility = View.GONE
+        // The map comes from Play services; without them (as on this host) the location section
+        // shows the address field alone.
+        if (savedInstanceState == null && hasPlayServices()) {
+            supportFragmentManager.beginTransaction().replace(R.id.map, SupportMapFragment()).commitNow()
+        }
         binding.buttonUpdate.setOnClickListener { validator.validate() }
         showProgressBar()
         presenter.getCategories()
@@ -275,6 +281,9 @@ class ListingEditGeneralActivity : AppCompatActivity(), ListingEditGeneralPresen
     override fun hideDurationView() {
         binding.duration.root.visibility = View.GONE
     }
+
+    private fun hasPlayServices(): Boolean =
+        runCatching { packageManager.getPackageInfo("com.google.android.gms", 0) }.isSuccess
 
     private fun spinnerAdapter(items: List<String?>) =
         ArrayAdapter(this, android.R.layout.simple_spinner_item, items).apply {
