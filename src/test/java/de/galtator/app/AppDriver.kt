@@ -41,7 +41,10 @@ import java.util.concurrent.TimeUnit
 class AppDriver(private val compose: ComposeTestRule) {
 
     lateinit var controller: ActivityController<MainActivity>
-    val activity: Activity get() = controller.get()
+    /** An activity that the app started on top of MainActivity (see [followStartedActivity]). */
+    private var started: ActivityController<out Activity>? = null
+    /** The activity the user sees: the started one until it finishes, else MainActivity. */
+    val activity: Activity get() = started?.get()?.takeUnless { it.isFinishing } ?: controller.get()
 
     fun launch(intent: Intent = launcherIntent()): AppDriver {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
@@ -134,7 +137,8 @@ class AppDriver(private val compose: ComposeTestRule) {
         idle()
         val matcher = hasSetTextAction() and (hasText(field, substring = true) or hasContentDescription(field))
         val nodes = compose.onAllNodes(matcher, useUnmergedTree = false)
-        if (nodes.fetchSemanticsNodes().isNotEmpty()) {
+        // A screen of Views alone has no Compose hierarchy to search.
+        if (runCatching { nodes.fetchSemanticsNodes() }.getOrDefault(emptyList()).isNotEmpty()) {
             nodes[0].performTextInput(value)
         } else {
             val edit = views().filterIsInstance<EditText>().firstOrNull {
@@ -146,15 +150,46 @@ class AppDriver(private val compose: ComposeTestRule) {
         return this
     }
 
+    /** Starts the activity that the shown one asked to start, as Android would, and drives it from then on. */
+    fun followStartedActivity(): AppDriver {
+        idle()
+        val intent = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity ?: throw AssertionError("no activity was started")
+        @Suppress("UNCHECKED_CAST")
+        started = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        idle()
+        return this
+    }
+
+    /** Selects [item] in the first shown drop-down list (Spinner) that offers it. */
+    fun choose(item: String): AppDriver {
+        idle()
+        val spinner = views().filterIsInstance<android.widget.Spinner>().firstOrNull { s ->
+            s.isShown && (0 until (s.adapter?.count ?: 0)).any { s.adapter.getItem(it)?.toString() == item }
+        } ?: throw AssertionError("no list offers '$item'; the screen shows: ${visibleTexts()}")
+        spinner.setSelection((0 until spinner.adapter.count).first { spinner.adapter.getItem(it)?.toString() == item })
+        idle()
+        return this
+    }
+
+    /** Answers the picker the app opened last (gallery, camera) with the file at [path], as a device would. */
+    fun pick(path: String): AppDriver {
+        idle()
+        val shadow = org.robolectric.Shadows.shadowOf(activity)
+        val request = shadow.nextStartedActivityForResult ?: throw AssertionError("no picker was opened")
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(File(path).absoluteFile)))
+        idle()
+        return this
+    }
+
     fun back(): AppDriver {
-        controller.get().onBackPressedDispatcher.onBackPressed()
+        (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         idle()
         return this
     }
 
     fun screenshot(path: String): AppDriver {
         idle()
-        val root = controller.get().window.decorView
+        val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         root.draw(canvas)
@@ -197,7 +232,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             out += v
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(controller.get().window.decorView)
+        walk(activity.window.decorView)
         // Dialogs have windows of their own.
         org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { walk(it.window!!.decorView) }
         return out
@@ -218,7 +253,7 @@ class AppDriver(private val compose: ComposeTestRule) {
     }
 
     /**
-     * Runs one action: `tap:TEXT`, `type:FIELD=VALUE`, `back`, `wait:TEXT`, `shot:FILE.png`, `print`,
+     * Runs one action: `tap:TEXT`, `choose:ITEM`, `follow`, `pick:FILE`, `type:FIELD=VALUE`, `back`, `wait:TEXT`, `shot:FILE.png`, `print`,
      * `sleep:MILLIS`, `push:KEY=VALUE,KEY=VALUE`.
      */
     fun perform(action: String) {
@@ -226,6 +261,9 @@ class AppDriver(private val compose: ComposeTestRule) {
         val arg = action.substringAfter(':', "").trim()
         when (name) {
             "tap" -> tap(arg)
+            "choose" -> choose(arg)
+            "follow" -> followStartedActivity()
+            "pick" -> pick(arg)
             "type" -> type(arg.substringBefore('='), arg.substringAfter('='))
             "back" -> back()
             "wait" -> waitFor(arg)

@@ -3,6 +3,8 @@ package de.galtator.app.mylist
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
@@ -89,5 +91,113 @@ class MyListTest {
         val app = openInquiries(dealer("otto@localhost", "Otto12345"), 6302, shows = context.getString(R.string.verify_mail))
         assertTrue(app.visibleTexts().contains(context.getString(R.string.check_again)))
         assertTrue(app.visibleTexts().none { it.contains("Erika Beispiel") })
+    }
+
+    /** The dealer's own listings as the stand-in holds them. */
+    private fun own() = runBlocking { MachineseekerApplication.retrofit.listingDataSource().getOwnAds(1).getOrThrow().listings }
+
+    private fun confirmDialog() = ShadowDialog.getLatestDialog().findViewById<android.widget.Button>(android.R.id.button1)!!.performClick()
+
+    /** A fresh start, logged out; then max logs in on the account tab and sees his account overview. */
+    private fun loggedInDealer(): AppDriver {
+        runBlocking {
+            MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true)
+            AppUserDataStore(context).resetAppUser()
+        }
+        val app = AppDriver(compose).launch().waitFor("Neue Angebote").tap("Konto").waitFor("Mein Konto")
+            .type("E-Mail-Adresse", "max@localhost").type("Passwort", "Maschine123")
+        compose.onAllNodesWithText("Anmelden").let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
+        return app.waitFor(context.getString(R.string.meine_inserate))
+    }
+
+    /** "Meine Inserate" of the account overview: the newest listing (Mobile crane, 1026) comes first. */
+    private fun myListings(): AppDriver =
+        loggedInDealer().tap(context.getString(R.string.meine_inserate)).waitFor("Mobile crane")
+
+    @Test
+    fun job65_myListingsArePausedAndDeletedAtTheStandIn() {
+        val app = myListings()
+        app.tap("Pausieren").waitFor("Pausiert")
+        assertTrue(own().single { it.id == 1026L }.paused)
+        app.tap(context.getString(R.string.delete))
+        confirmDialog()
+        app.waitUntil { own().none { it.id == 1026L } }
+        app.waitUntil { !it.visibleTexts().contains("Mobile crane") }
+    }
+
+    /** "Inserat erstellen" on the account overview: the create screen, once its categories have loaded. */
+    private fun createListing(): AppDriver =
+        loggedInDealer().tap(context.getString(R.string.create_listing)).followStartedActivity().waitFor("Noch keine Bilder ausgewählt")
+
+    /** Steps 2 to 4 of the create screen, filled as a user would; [description] goes into step 3. */
+    private fun fillSteps(app: AppDriver, description: String): AppDriver = app
+        .tap("Weiter").choose("Woodworking machines").choose("Saws").choose("Band saws")
+        .type("Hersteller", "Holzprofi").type("Modell", "BS-800")
+        .tap("Weiter").type("Maschinentyp", "Band saw").type("Beschreibung", description)
+        .tap("Weiter").type("Preis", "9900").choose("Used").tap("Ich akzeptiere die AGB.")
+
+    @Test
+    fun job66_aListingIsCreatedThroughAllSteps() {
+        val photo = java.io.File.createTempFile("photo", ".png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val app = createListing().tap("Galerie").pick(photo.path).waitFor("1 / 50 Bilder")
+        fillSteps(app, "Solide Bandsäge, kaum benutzt.").tap("Speichern")
+        app.waitFor(context.getString(R.string.create_listing_message))
+        confirmDialog()
+        app.waitUntil { it.activity is de.galtator.app.MainActivity }
+        val created = own().single { it.model == "BS-800" }
+        assertEquals(Triple("Band saw", 211L, 1), Triple(created.machineType, created.categoryId, created.images.size))
+    }
+
+    @Test
+    fun job67_aListingsGeneralDataIsEditedAtTheStandIn() {
+        val app = myListings().tap("Bearbeiten").followStartedActivity().waitFor("MC-40")
+        app.type("MC-40", "MC-45").type(context.getString(R.string.example_description), "Mobilkran, 40 t Tragkraft")
+            .tap(context.getString(R.string.listing_save))
+        app.waitFor(context.getString(R.string.edit_listing_message))
+        confirmDialog()
+        app.waitUntil { it.activity is de.galtator.app.MainActivity }
+        assertEquals("MC-45", own().single { it.id == 1026L }.model)
+    }
+
+    /** New active listings at the stand-in until all of max's listing slots are in use. */
+    private fun useUpTheQuota() {
+        val statistics = org.json.JSONObject(MachineseekerApplication.legacyApi.statistics().execute().body()!!.string())
+        repeat(statistics.getInt("adLimit") - statistics.getInt("activeAds")) {
+            val ad = de.galtator.app.mylistings.model.NewAd().apply {
+                categoryLeafId = 211L
+                setMachineTypeForLanguage("de", "Band saw")
+                manufacturer = "Holzprofi"
+                model = "BS-$it"
+            }
+            assertTrue(MachineseekerApplication.legacyApi.pushNewListing(ad).execute().body()!!.string().contains("\"success\":true"))
+        }
+    }
+
+    @Test
+    fun activatingAPausedListingBeyondTheQuotaShowsTheQuotaMessage() {
+        val app = myListings().tap("Pausieren").waitFor("Pausiert").also { useUpTheQuota() }
+            .tap(context.getString(R.string.not_active)).waitFor("Mobile crane").tap("Pausieren")
+        app.waitFor(context.getString(R.string.kontingent_erschoepft))
+        assertTrue(own().single { it.id == 1026L }.paused)
+    }
+
+    @Test
+    fun savingWithATooShortDescriptionReturnsToItsStepWithTheMessage() {
+        val app = fillSteps(createListing(), "kurz").tap("Speichern")
+        val pager = app.activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.create_listing_pager)!!
+        assertEquals(2, pager.currentItem)
+        val description = app.activity.findViewById<android.widget.EditText>(R.id.description_create)!!
+        assertEquals(context.getString(R.string.validation_description_length), description.error.toString())
+        assertTrue(own().none { it.model == "BS-800" })
+    }
+
+    @Test
+    fun creatingAListingWithoutAFreeSlotShowsTheQuotaMessage() {
+        val app = createListing().also { useUpTheQuota() }
+        fillSteps(app, "Solide Bandsäge, kaum benutzt.").tap("Speichern")
+            .waitFor(context.getString(R.string.error_create_listing_quota_message))
+        assertTrue(own().none { it.model == "BS-800" })
     }
 }
