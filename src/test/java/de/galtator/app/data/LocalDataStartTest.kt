@@ -110,7 +110,7 @@ class LocalDataStartTest {
     }
 
     @Test
-    fun oldRealmIsMigratedAtStartOnceAndTheOutcomeRecorded() = runBlocking {
+    fun oldRealmIsMigratedAtStartOnceAndTheOutcomeRecorded() = whileTheMainLooperRuns { runBlocking {
         // An install at Realm schema 3: a saved search, one that lost its search (schema 5 drops
         // it), and a notification whose id schema 15 renumbers.
         val old = Realm.open(RealmConfiguration.Builder(setOf(RealmPushNotification::class, RealmVersionUpdate::class,
@@ -139,6 +139,17 @@ class LocalDataStartTest {
         // The Realm is closed after the migration: another attempt (debug screen) fails, and that is recorded.
         assertTrue(MachineseekerApplication.migrateRealmToRoom().isFailure)
         assertEquals(RealmRoomMigrationState.Failed(BuildConfig.VERSION_CODE), MachineseekerApplication.preferencesDataStore.realmRoomMigrationState.first())
+    } }
+
+    /**
+     * Runs [block] on a worker thread while the main looper goes on: this test's app has started, and
+     * its work on the main thread must not wait behind a second start that blocks it.
+     */
+    private fun whileTheMainLooperRuns(block: () -> Unit) {
+        var failure: Throwable? = null
+        val worker = kotlin.concurrent.thread { try { block() } catch (t: Throwable) { failure = t } }
+        while (worker.isAlive) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        failure?.let { throw it }
     }
 
     @Test
