@@ -111,6 +111,16 @@ class AppDriver(private val compose: ComposeTestRule) {
         return this
     }
 
+    /** Scrolls every shown list (RecyclerView) to its last row, as a user's swipe to the end would. */
+    fun scrollDown(): AppDriver {
+        idle()
+        views().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().filter { it.isShown }.forEach { list ->
+            list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(it - 1) }
+        }
+        idle()
+        return this
+    }
+
     fun back(): AppDriver {
         controller.get().onBackPressedDispatcher.onBackPressed()
         idle()

@@ -30,11 +30,11 @@ class CardMachineBindingHelper(
             place.text = location
             buildYear.text = listing.yearOfManufacture
             status.text = listing.typeOfOffer
-            price.text = listing.priceAsText
+            price.text = listing.getPriceAsText()
 
             // Hide the whole price block when there is no price text; the text is still assigned
             // above.
-            priceSection.isVisible = listing.priceAsText.isNotEmpty()
+            priceSection.isVisible = listing.getPriceAsText().isNotEmpty()
             priceAdditional.setAdditionalPriceInfo(listing)
 
             overlayDeleted.isVisible = listing.deleted

@@ -18,7 +18,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.DefaultPlay
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.loadOrCueVideo
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
 import de.galtator.app.R
@@ -114,7 +114,7 @@ class HorizontalMediaAdapter(
 
     inner class HorizontalImageViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        var image: ImageView = itemView.findViewById(R.id.image_listing_item)
+        var image: ImageView = itemView.findViewById(R.id.image_listing_item)!!
 
         fun bind(position: Int, listing: Listing) {
             // Adapter positions are shifted past the videos; with 2 videos, position 3 shows
@@ -137,7 +137,7 @@ class HorizontalMediaAdapter(
 
     inner class HorizontalVideoViewHolder(itemView: View, lifecycle: Lifecycle, val enablePlayPauseButton: Boolean) :
         RecyclerView.ViewHolder(itemView) {
-        val videoView: YouTubePlayerView = itemView.findViewById(R.id.video_listing_item)
+        val videoView: YouTubePlayerView = itemView.findViewById(R.id.video_listing_item)!!
         /**
          * Kept so that onReady can load the video when bind runs before the player is ready.
          */
@@ -153,7 +153,7 @@ class HorizontalMediaAdapter(
                 // The player is null until onReady; in that case the video is loaded from
                 // currentVideoId there.
                 youTubePlayer?.let { player ->
-                    YouTubePlayerUtils.loadOrCueVideo(player, lifecycle, videoId, 0f)
+                    player.loadOrCueVideo(lifecycle, videoId, 0f)
                 }
             } else {
                 youTubePlayer?.cueVideo(videoId, 0f)
@@ -175,7 +175,7 @@ class HorizontalMediaAdapter(
             // The player view follows the given lifecycle.
             lifecycle.addObserver(videoView)
 
-            val options = IFramePlayerOptions.Builder(itemView.context)
+            val options = IFramePlayerOptions.Builder()
                 .controls(0)
                 .build()
 
@@ -209,7 +209,7 @@ class HorizontalMediaAdapter(
 
                     currentVideoId?.let {
                         if (instantAutoplay) {
-                            YouTubePlayerUtils.loadOrCueVideo(player, lifecycle, it, 0f)
+                            player.loadOrCueVideo(lifecycle, it, 0f)
                         } else {
                             player.cueVideo(it, 0f)
                         }
@@ -219,7 +219,7 @@ class HorizontalMediaAdapter(
 
             // Without the play/pause button, this overlay takes all touches and turns a tap into a
             // fullscreen request.
-            val touchInterceptor = itemView.findViewById<TouchInterceptor>(R.id.video_listing_touch_interceptor)
+            val touchInterceptor = itemView.findViewById<TouchInterceptor>(R.id.video_listing_touch_interceptor)!!
             touchInterceptor.interceptTouchEvent = !enablePlayPauseButton
             if (!enablePlayPauseButton) {
                 touchInterceptor.interceptTouchEvent = true

@@ -37,12 +37,12 @@ import de.galtator.app.inquiry.whatapp.WhatsAppClickViewModel
 import de.galtator.app.listings.model.Listing
 import de.galtator.app.listings.model.ListingAuctionDetailsNew
 import de.galtator.app.listings.model.ListingRepository
-import de.galtator.app.listings.ui.AuctionBanner
+import de.galtator.core.ui.components.AuctionBanner
 import de.galtator.app.utils.ConnectivityHelper
 import de.galtator.app.utils.isWhatsAppInstalled
 import de.galtator.app.utils.repositories.PermissionRepository
 import de.galtator.common.ListingType
-import de.galtator.core.ui.theme.GaltatorTheme
+import de.galtator.core.ui.theme.AppTheme
 import de.galtator.core.ui.utils.UiText
 import kotlinx.coroutines.launch
 import kotlin.math.abs
@@ -112,7 +112,7 @@ class ListingPagingAdapter(
     class HeaderHolder(val composeView: ComposeView) : ViewHolder(composeView) {
         fun bind(text: UiText) {
             composeView.setContent {
-                GaltatorTheme {
+                AppTheme {
                     Text(
                         text = text.asString(),
                         modifier = Modifier.padding(16.dp),
@@ -244,7 +244,7 @@ class ListingPagingAdapter(
                 val id = currentListing.id
                 val viewModel = ViewModelProvider.create(
                     store = viewModelStore,
-                    factory = WhatsAppClickViewModel.factory,
+                    factory = WhatsAppClickViewModel.Factory,
                     extras = (binding.root.context.applicationContext as App).run {
                         AppExtra(this).also {
                             it[WhatsAppClickViewModel.LISTING_ID_KEY] = id
@@ -274,7 +274,7 @@ class ListingPagingAdapter(
                 whatsappViewModel.value.updateUserWhatsappStatus()
                 whatsappViewModel.value.apply {
                     viewModelScope.launch {
-                        listing.seller.phone?.let {
+                        listing.seller.phoneNumber?.let {
                             // Whitespace is stripped, so "+49 151 234" becomes "+49151234" in the
                             // link.
                             val cleanedPhone = it.filterNot { c -> c.isWhitespace() }
@@ -312,8 +312,8 @@ class ListingPagingAdapter(
                         viewPool,
                         instantAutoplay,
                     )
-                mediaAdapter.setDelegate(object : HorizontalMediaAdapter.ActionDelegate {
-                    override fun onItemClick() {
+                mediaAdapter.delegate = (object : HorizontalMediaAdapter.ActionDelegate {
+                    override fun onImageClick(currentPosition: Int) {
                         listener?.onListingClick(listing)
                     }
 
@@ -378,8 +378,8 @@ class ListingPagingAdapter(
                     if (auctionStartDate != null && endDate != null && listing.listingType == ListingType.AUCTION) {
                         binding.auctionBanner.isVisible = true
                         binding.auctionBanner.setContent {
-                            GaltatorTheme {
-                                AuctionBanner(auctionStartAt = auctionStartDate, auctionEndsAt = endDate)
+                            AppTheme {
+                                AuctionBanner(startTime = auctionStartDate, endTime = endDate)
                             }
                         }
                     } else {
@@ -580,6 +580,14 @@ class ListingPagingAdapter(
         if (shouldShowPermissionCard) {
             shouldShowPermissionCard = false
             notifyItemRemoved(PERMISSION_CARD_POS)
+        }
+    }
+
+    fun addPermissionCard() {
+        // The insertion is notified only if the card now shows at position 5.
+        if (!shouldShowPermissionCard) {
+            shouldShowPermissionCard = true
+            if (shouldShowPermissionCard && itemCount > PERMISSION_CARD_POS) notifyItemInserted(PERMISSION_CARD_POS)
         }
     }
 

@@ -96,7 +96,7 @@ private fun MaterialButton.bindAuctionListing(listing: Listing) {
 private fun MaterialButton.bindBuyNowListing(listing: Listing) {
     setTextColor(ContextCompat.getColor(context, R.color.white))
     // A missing auctionDetails or state counts as not expired.
-    val isExpired = listing.auctionDetails?.state?.hasEnded() ?: false
+    val isExpired = listing.auctionDetails?.getState()?.hasEnded() ?: false
     if (isExpired) {
         text = context.getString(R.string.sales_details)
         setBackgroundColor(ContextCompat.getColor(context, R.color.gray_light))
@@ -111,7 +111,7 @@ private fun MaterialButton.bindStandardListing(listing: Listing) {
     setBackgroundColor(ContextCompat.getColor(context, R.color.md_theme_light_secondary))
     setTextColor(ContextCompat.getColor(context, R.color.md_theme_light_onSecondary))
     // With no price text the button asks for price info; otherwise it sends an inquiry.
-    if (listing.priceAsText.isEmpty()) {
+    if (listing.getPriceAsText().isEmpty()) {
         text = context.getString(R.string.price_info)
         setLeftDrawableFaIcon(R.drawable.ic_euro_sign, R.color.md_theme_light_onSecondary)
         return

@@ -2,6 +2,8 @@ package de.galtator.app.utils
 
 import android.content.Context
 import android.app.Activity
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -67,6 +69,12 @@ object Utils {
         val view = activity.currentFocus ?: return
         (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Logs an analytics event; without an activity nothing is logged. */
+    fun trackEvent(activity: Activity?, name: String, params: Bundle?) {
+        activity ?: return
+        FirebaseAnalytics.getInstance(activity).logEvent(name, params)
     }
 }
 

@@ -1,117 +1,263 @@
 package de.galtator.app.inquiry.whatapp
 
-import com.google.firebase.firestore.FirebaseFirestore
-import dagger.hilt.android.lifecycle.HiltViewModel
+import android.app.Application
+import android.net.Uri
+import androidx.core.os.bundleOf
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.APPLICATION_KEY
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import de.galtator.app.App
+import de.galtator.app.MachineseekerApplication
 import de.galtator.app.R
-import javax.inject.Inject
-import kotlinx.coroutines.tasks.await
+import de.galtator.app.common.data.RetargetingEvent
+import de.galtator.app.common.data.UserProfile
+import de.galtator.app.listings.model.ListingRepository
+import de.galtator.app.start.InfoRepository
+import de.galtator.app.tracking.TrackingInterestConstants
+import de.galtator.app.tracking.TrackingRepository
+import de.galtator.app.tracking.utm.parameter_types.UTMParametersWhatsAppType
+import de.galtator.app.utils.UserProfileDataStore
+import de.galtator.app.utils.exceptions.ApiContractException
+import de.galtator.app.utils.extensions.appendUTMParameters
+import de.galtator.network.api.RemoteListingDataSource
+import de.galtator.network.api.model.listing.NetworkWhatsAppResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import retrofit2.HttpException
 import timber.log.Timber
 
-/**
- * Picks which WhatsApp sheet to show, from the login, account and profile checks and then the
- * provider number.
- */
-@HiltViewModel
-class WhatsAppClickViewModel @Inject constructor(
-    private val authService: AuthenticationService,
-    private val db: FirebaseFirestore,
-) : BaseViewModel<WhatsAppClickState>() {
-    override val logTag: String = "WhatsAppClickViewModel"
-    override val initialState = WhatsAppClickState.Loading()
+class WhatsAppClickViewModel(
+    private val listingDataSource: RemoteListingDataSource,
+    val listingId: Long,
+    val trackingRepository: TrackingRepository,
+    application: Application,
+    val analytics: FirebaseAnalytics,
+    val listingRepository: ListingRepository,
+    userProfileDataStore: UserProfileDataStore,
+    val infoRepository: InfoRepository,
+) : AndroidViewModel(application) {
+    companion object {
+        const val HTTP_TOO_MANY_REQUESTS = 429
+        val LISTING_ID_KEY = object : CreationExtras.Key<Long> {}
 
-    init {
-        init()
-    }
+        val Factory: ViewModelProvider.Factory = viewModelFactory {
+            initializer {
+                // The cast throws if the application object is not an App.
+                val application = (this[APPLICATION_KEY] as App)
+                // The caller must put the listing id into the creation extras under this key, or
+                // creation fails.
+                val listingId = this[LISTING_ID_KEY]
+                    ?: throw IllegalArgumentException("Missing listing id")
 
-    /**
-     * Order matters: login, verified email, approved device and filled profile are checked before
-     * the number is fetched. The first failing check sets its state and returns.
-     */
-    override suspend fun loadContent() {
-        tracing("Start loading WhatsAppClickViewModel ðŸš€") {
-            val isLoggedIn = authService.isSignedInSuspend()
-            if (!isLoggedIn) {
-                updateState { WhatsAppClickState.NotLoggedIn() }
-                return
+                WhatsAppClickViewModel(
+                    MachineseekerApplication.retrofit.listingDataSource(),
+                    listingId,
+                    TrackingRepository(applicationContext = application.applicationContext),
+                    application,
+                    FirebaseAnalytics.getInstance(application.applicationContext),
+                    ListingRepository(),
+                    UserProfileDataStore(application.applicationContext),
+                    MachineseekerApplication.infoRepository
+                )
             }
+        }
 
-            val currentUser = authService.getFirebaseUser()
-            if (!authService.isEmailVerified(currentUser)) {
-                updateState { WhatsAppClickState.VerifyMail }
-                return
-            }
+        // Matches a phone number and captures its digits without a leading + or zeros
+        val WHATSAPP_NUMBER_REGEX by lazy { "^\\+?0*([0-9]+)$".toRegex() }
 
-            val isApproved = authService.isApproved(currentUser)
-            if (!isApproved) {
-                updateState { WhatsAppClickState.VerifyDevice }
-                return
-            }
-
-            val userProfile =
-                db.collection(FIRESTORE_COLLECTION_PROFILES).document(currentUser!!.uid)
-                    .get().await()
-
-            // A missing profile document skips this check. FillProfile is set only when the
-            // document exists and profileFilled is not exactly true, meaning absent, false or
-            // non-Boolean.
-            if (userProfile.exists()) {
-                val isProfileFilled = userProfile.get("profileFilled") as? Boolean != true
-                if (isProfileFilled) {
-                    updateState { WhatsAppClickState.FillProfile }
-                    return
-                }
-            }
-
-            val docRef = db.collection(FIRESTORE_COLLECTION_SETTINGS)
-                .document(FIRESTORE_DOCUMENT_PROVIDER_SETTINGS)
-
-            // This get is callback-based, so loadContent returns before the result arrives and the
-            // listeners set the state later.
-            docRef.get().addOnSuccessListener { snapshot ->
-                if (snapshot.exists()) {
-                    val number = snapshot.get(WHATS_APP_NUMBER_FIELD_NAME) as? String
-
-                    // A missing field and a value not matching WHATSAPP_NUMBER_REGEX both end in
-                    // the same Error.
-                    when (val res = number?.convertToWhatsappFormat()) {
-                        null -> {
-                            tracing("WhatsApp number could not be found. Original Number: $number. ðŸ˜¬")
-                            updateState {
-                                WhatsAppClickState.Error(getString(R.string.whatsapp_no_number_found))
-                            }
-                        }
-
-                        else -> {
-                            tracing("WhatsApp number was fetched successfully. Number: $number âœ…")
-                            updateState { WhatsAppClickState.Done(res) }
-                        }
-                    }
-                } else {
-                    tracing("WhatsApp number document not found. ðŸ˜¬")
-                    updateState { WhatsAppClickState.Error(getString(R.string.whatsapp_no_number_found)) }
-                }
-            }.addOnFailureListener {
-                Timber.tag(logTag)
-                    .e(it, "WhatsApp number fetch failed âŒ")
-                updateState {
-                    WhatsAppClickState.Error(getString(R.string.whatsapp_no_number_found))
-                }
-            }
+        fun waLink(phoneNumber: String, text: String? = null): Uri {
+            return Uri.parse("https://wa.me")
+                .buildUpon()
+                .path(phoneNumber).apply {
+                    if (text != null) appendQueryParameter("text", text)
+                }.build()
         }
     }
 
-    fun refresh() = refresh(loadContent = { })
+    private val _state = MutableStateFlow<WhatsAppClickState>(WhatsAppClickState.Loading())
+    val state = _state.asStateFlow()
 
+    /**
+     * Collected eagerly from creation so the profile is usually ready when the inquiry text is
+     * built. It is null until the data store first emits.
+     */
+    val userProfile: StateFlow<UserProfile?> =
+        userProfileDataStore.userProfile.stateIn(
+            viewModelScope,
+            SharingStarted.Eagerly,
+            null
+        )
 
-    companion object {
-        private const val FIRESTORE_COLLECTION_PROFILES = "profiles"
-        private const val FIRESTORE_DOCUMENT_PROVIDER_SETTINGS = "marketplace"
+    val inquiryText: StateFlow<String?> = infoRepository
+        .inquiryTemplate
+        // Map it together with the user profile
+        .combine(userProfile, ::Pair)
+        .map { (template, profile) ->
+            if (template == null || profile == null) {
+                // Stays null until both the inquiry template and the user profile have emitted. It
+                // is also null when the listing cannot be loaded.
+                return@map null
+            }
+            val listing = this@WhatsAppClickViewModel.listingRepository
+                .getListing(listingId).getOrNull() ?: return@map null
+            val inquiryLanguage = listing.seller.getInquiryLanguage()
+            // The shared listing link carries the WhatsApp UTM parameters so that visits from the
+            // message can be attributed.
+            val listingUrl = Uri.parse(listing.url).buildUpon().appendUTMParameters(
+                UTMParametersWhatsAppType.toUTMParameters()
+            ).build().toString()
+            // Placeholders are replaced as literal text. Missing contact or company fields become
+            // empty strings, and trim removes whitespace left at the ends by those gaps.
+            template.getWhatsappInquiryMessageForLanguage(inquiryLanguage)
+                .replace("{name}", listing.seller.contact?.getSalutation(inquiryLanguage) ?: "")
+                .replace("{domain}", template.domain)
+                .replace(
+                    "{machine_name}",
+                    "${listing.machineType} ${listing.manufacturer} ${listing.model}"
+                )
+                .replace("{listing_url}", listingUrl)
+                .replace("{first_name}", profile.company.firstname ?: "")
+                .replace("{last_name}", profile.company.lastname ?: "")
+                .replace("{company}", profile.company.companyName ?: "")
+                .trim()
+        }.stateIn(
+            viewModelScope,
+            SharingStarted.Eagerly,
+            null
+        )
 
-        private const val FIRESTORE_COLLECTION_SETTINGS = "settings"
-        private const val WHATS_APP_NUMBER_FIELD_NAME = "whats_app_number"
-        // The whole value must be '+' followed only by digits. Group 1 drops the plus, e.g.
-        // "+4912345" gives "4912345", while spaces or a leading 0 give no match.
-        val WHATSAPP_NUMBER_REGEX = Regex("^\\+(\\d+)$")
+    /**
+     * The status is fetched as soon as the ViewModel is created.
+     */
+    init {
+        updateUserWhatsappStatus()
+    }
+
+    fun updateUserWhatsappStatus() {
+        viewModelScope.launch(Dispatchers.IO) {
+            // A reload keeps the previous state inside Loading so the screen can keep showing it.
+            // If the state is already Loading, it is left unchanged rather than nested.
+            _state.update { state ->
+                if (state is WhatsAppClickState.Loading) state else WhatsAppClickState.Loading(state)
+            }
+            val networkResponse = listingDataSource.whatsapp(listingId)
+
+            val newState = networkResponse.fold(onSuccess = { networkResponse ->
+                when (networkResponse.status) {
+                    NetworkWhatsAppResponse.WhatsappStatus.SUCCESS -> {
+                        networkResponse.whatsappNumber?.let {
+                            WhatsAppClickState.Done(it)
+                        } ?: run {
+                            // A SUCCESS response without a number is reported to Crashlytics and
+                            // shown as an error with no message, so no wa.me link is built from a
+                            // missing number.
+                            val exception = ApiContractException(
+                                "A response with SUCCESS status must include a WhatsApp number."
+                            )
+                            FirebaseCrashlytics.getInstance().recordException(exception)
+                            Timber.e(exception)
+                            WhatsAppClickState.Error(null)
+                        }
+                    }
+
+                    NetworkWhatsAppResponse.WhatsappStatus.NOT_AUTHENTICATED -> {
+                        WhatsAppClickState.NotLoggedIn(WhatsAppClickState.NotLoggedInState.Default)
+                    }
+
+                    NetworkWhatsAppResponse.WhatsappStatus.MISSING_DEVICE_VERIFICATION -> {
+                        WhatsAppClickState.VerifyDevice
+                    }
+
+                    NetworkWhatsAppResponse.WhatsappStatus.PROFILE_INCOMPLETE -> {
+                        WhatsAppClickState.FillProfile
+                    }
+
+                    NetworkWhatsAppResponse.WhatsappStatus.MISSING_MAIL_VERIFICATION -> {
+                        WhatsAppClickState.VerifyMail
+                    }
+
+                    // An unknown listing gets the same message-less error as a contract violation.
+                    NetworkWhatsAppResponse.WhatsappStatus.INVALID_LISTING_ID -> {
+                        WhatsAppClickState.Error(null)
+                    }
+                }
+            }, onFailure = {
+                Timber.e(it, "Update WhatsApp State failed (listingId: $listingId).")
+                val errorMessage = when (it) {
+                    is HttpException -> {
+                        when (it.code()) {
+                            // Only HTTP 429 gets a specific message. Other HTTP codes and non-HTTP
+                            // failures give an Error with a null message.
+                            HTTP_TOO_MANY_REQUESTS -> getApplication<Application>().getString(R.string.error_whatsapp_limit)
+
+                            else -> null
+                        }
+                    }
+
+                    else -> null
+                }
+                WhatsAppClickState.Error(errorMessage)
+            })
+
+            // This replaces whatever the state is when the request finishes, including a login or
+            // register screen chosen meanwhile. Each call starts its own request, and the one that
+            // finishes last sets the final state.
+            _state.emit(newState)
+        }
+    }
+
+    /**
+     * These handlers replace any current state and only switch between the not-logged-in
+     * sub-screens.
+     */
+    fun onLoginClick() {
+        _state.update { WhatsAppClickState.NotLoggedIn(WhatsAppClickState.NotLoggedInState.Login) }
+    }
+
+    fun onRegisterClick() {
+        _state.update {
+            WhatsAppClickState.NotLoggedIn(WhatsAppClickState.NotLoggedInState.Register)
+        }
+    }
+
+    fun onBackAtLogin() {
+        _state.update {
+            WhatsAppClickState.NotLoggedIn(WhatsAppClickState.NotLoggedInState.Default)
+        }
+    }
+
+    fun trackWhatsappOpened() {
+        viewModelScope.launch {
+            val listing = listingRepository.getListing(listingId).getOrNull()
+            if (listing != null) {
+                trackingRepository.trackInterest(
+                    TrackingInterestConstants.Location.LISTING_DETAIL,
+                    listing,
+                    TrackingInterestConstants.NumberType.WHATSAPP
+                )
+            }
+            // The retargeting event is sent even when the listing could not be loaded. Interest
+            // tracking needs the listing.
+            trackingRepository.trackRetargetingEvent(RetargetingEvent.LISTING_PHONE_BUTTON, listingId)
+        }
+    }
+
+    fun trackWhatsappClicked() {
+        analytics.logEvent("click_whatsapp", bundleOf())
     }
 }
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import de.galtator.app.R
 import de.galtator.app.inquiry.ui.EmptyScreen
 
-private class EmptySearchContent(
+internal class EmptySearchContent(
     private val fragment: NetworkSearchListFragment,
 ) {
     
@@ -22,11 +22,11 @@ private class EmptySearchContent(
         
         // The button reopens the search view rather than leaving the user on the empty list.
         EmptyScreen(
-            drawableRes = R.drawable.ic_search_solid,
-            titleRes = R.string.keine_eintraege_suche,
-            subTitleRes = R.string.keine_eintraege_suche_untertitel,
+            iconRes = R.drawable.ic_search_solid,
+            headlineRes = R.string.keine_eintraege_suche,
+            messageRes = R.string.keine_eintraege_suche_untertitel,
             buttonTextRes = R.string.network_search_list_button_text,
-            onButtonClicked = openSearchView,
+            onClick = openSearchView,
         )
     }
 }

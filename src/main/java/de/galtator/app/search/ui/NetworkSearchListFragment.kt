@@ -56,13 +56,13 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
         ownerProducer = { requireParentFragment() }
     )
 
-    private val viewModel: NetworkSearchListViewModel by viewModels(
+    internal val viewModel: NetworkSearchListViewModel by viewModels(
         ownerProducer = { requireParentFragment() },
-        factoryProducer = { NetworkSearchListViewModel.factory }
+        factoryProducer = { NetworkSearchListViewModel.Factory }
     )
 
     private val naggingViewModel: NaggingViewModel by viewModels {
-        NaggingViewModel.factory
+        NaggingViewModel.Factory
     }
 
     private val pushPermissionDialogViewModel: PushPermissionDialogViewModel by activityViewModels()
@@ -99,7 +99,7 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             listingAdapter.removePermissionCard()
-            listingAdapter.setShouldShowPermissionPopup(false)
+            listingAdapter.shouldShowPermissionPopup = false
             if (isGranted) {
                 naggingViewModel.userActivatedPushNotificationPermission()
             } else {
@@ -130,7 +130,7 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
             // the activity-scoped view model; without this, returning to the screen would leave
             // the dialog's activate button doing nothing.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                pushPermissionDialogViewModel.setOnActivateListener {
+                pushPermissionDialogViewModel.onActivateListener = View.OnClickListener {
                     permissionLauncher.launch(POST_NOTIFICATIONS)
                 }
             }
@@ -186,7 +186,7 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
             }
 
             override fun onLocationClick(listing: Listing) {
-                val machineMapCoords = listing.machineLocation.latLng
+                val machineMapCoords = listing.machineLocation.getLatLng()
                 val locationText = listing.detailLocationText()
                 // The seller's location is used only when the machine has neither coordinates nor
                 // location text. In that case the seller's location text is passed.
@@ -195,34 +195,35 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
                 } else {
                     LocationMapType.Machine
                 }
-                LocationMapViewModel.navigateToLocationMap(
-                    findNavController(),
-                    machineMapCoords,
-                    locationText ?: listing.sellerLocationText(),
-                    mapTypeOrigin
-                )
+                with(LocationMapViewModel) {
+                    findNavController().navigateToLocationMap(
+                        machineMapCoords,
+                        locationText ?: listing.sellerLocationText(),
+                        mapTypeOrigin
+                    )
+                }
             }
         }
-        val listener = ListingPagingAdapter.ImageSwipeListener(viewModel::onImageSwiped)
+        val listener = ListingPagingAdapter.ImageSwipeListener(viewModel::trackImageScrolled)
         // These values only seed the adapter. Later changes arrive through the collectors below,
         // which are started only when shouldNag() is true.
         val shouldInitialShowPermissionCard = shouldNag() && naggingViewModel.shouldShowPermissionCard.value
         val shouldInitialShowPermissionPopup = shouldNag() && naggingViewModel.shouldShowPermissionPopup.value
 
         listingAdapter = ListingPagingAdapter(
-            listingClickListener = listingClickListener,
+            listener = listingClickListener,
             imageSwipeListener = listener,
-            shouldShowPermissionCard = shouldInitialShowPermissionCard,
-            shouldShowPermissionPopup = shouldInitialShowPermissionPopup,
-            onActivateNotificationsClick = {
+            showPermissionCard = shouldInitialShowPermissionCard,
+            showPermissionPopup = shouldInitialShowPermissionPopup,
+            onActivateClickListener = {
                 naggingViewModel.onActivatePushClicked(PushPermissionRequestEventType.SEARCH_RESULT_CARD)
             },
-            onDiscardNotificationsClick = {
+            discardListener = {
                 naggingViewModel.onDiscardPushClicked(PushPermissionRequestEventType.SEARCH_RESULT_CARD)
             },
-            onPopupTriggered = { naggingViewModel.onPopupTriggered() },
+            permissionPopupListener = { naggingViewModel.onPopupTriggered() },
             lifecycle = viewLifecycleOwner.lifecycle,
-            viewModelStoreOwner = requireActivity().viewModelStore,
+            viewModelStore = requireActivity().viewModelStore,
             permissionRepository = naggingViewModel.permissionRepository,
             connectivityHelper = connectivityHelper!!
         )
@@ -254,7 +255,7 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
         })
         // Restores the state saved in onPause. The view model is owned by the parent fragment, so
         // the scroll position survives recreation of this view.
-        viewModel.getLayoutManagerSaveState()?.let {
+        viewModel.layoutManagerSaveState?.let {
             binding.contentViewNewListingList.layoutManager?.onRestoreInstanceState(it)
         }
         binding.refreshView.setOnRefreshListener {
@@ -278,20 +279,20 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     naggingViewModel.shouldShowPermissionPopup
                         .collect { shouldShow ->
-                            listingAdapter.setShouldShowPermissionPopup(shouldShow)
+                            listingAdapter.shouldShowPermissionPopup = shouldShow
                         }
                 }
             }
         }
 
         safeCollectFlowOnStarted(viewModel.searchResults) { pagingData ->
-            listingAdapter.setItems(pagingData)
+            listingAdapter.items = pagingData
             // Each emission replaces the items and redraws the whole list.
             listingAdapter.notifyDataSetChanged()
         }
 
         safeCollectFlowOnStarted(viewModel.similarResults) { pagingData ->
-            listingAdapter.setExtraItems(pagingData)
+            listingAdapter.extraItems = pagingData
             listingAdapter.notifyDataSetChanged()
         }
 
@@ -306,23 +307,23 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
             listingAdapter.hasMore(it)
         }
         safeCollectFlowOnStarted(viewModel.totalResults) {
-            listingAdapter.setTotalResults(it)
+            listingAdapter.totalResults = it
         }
         safeCollectFlowOnStarted(viewModel.resultsIfOverThreshold) {
-            listingAdapter.setResultsIfOverThreshold(it)
+            listingAdapter.resultsIfOverThreshold = it
         }
         safeCollectFlowOnStarted(viewModel.selectedListing) {
             openListingDetails(it)
         }
         binding.emptyView.setContent {
             AppTheme {
-                EmptyViewContent(this@NetworkSearchListFragment)
+                EmptySearchContent(this@NetworkSearchListFragment)()
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                pushPermissionDialogViewModel.setOnDialogWillDismissed {
-                    listingAdapter.setShouldShowPermissionPopup(false)
+                pushPermissionDialogViewModel.onDialogWillDismissed = {
+                    listingAdapter.shouldShowPermissionPopup = false
                 }
             }
         }
@@ -376,7 +377,7 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
             // Jump back to the top while only the first pages are loaded
             if (viewModel.currentPage.get() <= 2) {
                 binding.contentViewNewListingList.scrollToPosition(0)
-            }
+            } else Unit
         }
 
         // The snackbar stays until the user taps retry, which reloads the current search with
@@ -403,8 +404,8 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
 
     override fun onStop() {
         // Remove the permission dialog listeners
-        pushPermissionDialogViewModel.setOnDialogWillDismissed(null)
-        pushPermissionDialogViewModel.setOnActivateListener(null)
+        pushPermissionDialogViewModel.onDialogWillDismissed = null
+        pushPermissionDialogViewModel.onActivateListener = null
         super.onStop()
     }
 

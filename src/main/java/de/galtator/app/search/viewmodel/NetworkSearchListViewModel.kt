@@ -23,8 +23,6 @@ import de.galtator.app.search.repository.SearchRepository
 import de.galtator.app.start.InfoRepository
 import de.galtator.app.tracking.TrackingRepository
 import de.galtator.app.utils.ListingInquiryFieldDataStore
-import de.galtator.network.listingDataSource
-import de.galtator.network.searchDataSource
 
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -192,8 +190,8 @@ class NetworkSearchListViewModel(
                 val listingInquiryFieldDataStore =
                     ListingInquiryFieldDataStore((this[APPLICATION_KEY] as App).applicationContext)
                 val trackingRepository = TrackingRepository(
-                    context = application,
-                    listingInquiryFieldDataStore = listingInquiryFieldDataStore
+                    applicationContext = application,
+                    inquiryFieldDataStore = listingInquiryFieldDataStore
                 )
                 val listingsRemoteDataSource = MachineseekerApplication.retrofit.listingDataSource()
                 val bookmarkedListingRepository = BookmarkedListingRepository(AppUserDataStore((this[APPLICATION_KEY] as App).applicationContext))
@@ -202,7 +200,7 @@ class NetworkSearchListViewModel(
                     trackingRepository = trackingRepository,
                     bookmarkedListingRepository = bookmarkedListingRepository,
                     externalScope = (this[APPLICATION_KEY] as App).applicationScope,
-                    firebaseAnalytics = Firebase.analytics
+                    analytics = Firebase.analytics
                 )
                 NetworkSearchListViewModel(
                     repository = SearchRepository(
