@@ -73,8 +73,14 @@ class AppDriver(private val compose: ComposeTestRule) {
             Thread.sleep(50)
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             compose.mainClock.advanceTimeBy(50)
+            settleDrawers()
         }
         throw AssertionError(message())
+    }
+
+    /** Drawers slide on frames that are drawn; nothing draws here, so they are moved on as a frame would. */
+    private fun settleDrawers() {
+        views().filterIsInstance<androidx.drawerlayout.widget.DrawerLayout>().forEach { it.computeScroll() }
     }
 
     fun tap(text: String): AppDriver {

@@ -1,19 +1,25 @@
 package de.galtator.app.search
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ApplicationProvider
 import de.galtator.app.AppDriver
 import de.galtator.app.FakeAndroidKeyStore
 import de.galtator.app.MachineseekerApplication
+import de.galtator.app.categories.Category.Companion.toDomainModel
+import de.galtator.app.common.CategoryCache
 import de.galtator.backend.BackendServer
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** Job 29: the search tab's results with paging. */
+/** Jobs 29 to 35: the search tab, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTabTest {
     @get:Rule
@@ -25,22 +31,79 @@ class SearchTabTest {
         FakeAndroidKeyStore.install()
     }
 
+    @Before
+    fun start() = runBlocking {
+        AppDriver.clearLocalData()
+        MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true)
+        // the home screen's login prompt was just shown, so it stays away
+        MachineseekerApplication.preferencesDataStore.setLastRegisterLoginPromptShown(System.currentTimeMillis())
+    }
+
     @After
     fun stopBackend() = backend.stop()
 
-    private fun searchTab(): AppDriver {
-        runBlocking { MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true) }
-        return AppDriver(compose).launch().waitFor("Neue Angebote").tap("Suche")
+    private fun home(): AppDriver = AppDriver(compose).launch().waitFor("Neue Angebote")
+
+    private fun searchTab(): AppDriver = home().tap("Suche").waitFor("Sortieren")
+
+    /** All listings of the lathes, opened from the categories tab. */
+    private fun lathes(): AppDriver {
+        // the category tree the background fetch (job 14) keeps in memory
+        CategoryCache.initialize(runBlocking { MachineseekerApplication.retrofit.generalDataSource().categories() }
+            .getOrThrow().filterNotNull().map { it.toDomainModel() })
+        return home().tap("Kategorien").waitFor("Metalworking machines").tap("Metalworking machines")
+            .waitFor("Lathes").tap("Lathes").waitFor("Alle Angebote anzeigen").tap("Alle Angebote anzeigen")
+            .waitFor("Sortieren")
     }
 
     @Test
     fun theSearchTabShowsListingsAndScrollingLoadsTheNextPage() {
-        val app = searchTab().waitFor("Sortieren")
+        val app = searchTab()
         app.waitUntil(message = { "no listing: ${app.visibleTexts()}" }) { "Wheel loader" in it.visibleTexts() }
         // the oldest of the 34 listings is on page 2
         app.waitUntil(message = { "no second page: ${app.visibleTexts()}" }) {
             it.scrollDown()
             "Milling machine" in it.visibleTexts()
         }
+    }
+
+    @Test
+    fun similarListingsFollowTheLastPageOfResults() {
+        val app = lathes()
+        app.waitUntil(message = { "no result: ${app.visibleTexts()}" }) { "lathe" in it.visibleTexts().joinToString() }
+        app.waitUntil(message = { "no similar listings: ${app.visibleTexts()}" }) {
+            it.scrollDown()
+            // past the four lathes: other metalworking machines
+            it.visibleTexts().any { text -> text == "Milling machine" || text == "Press brake" }
+        }
+    }
+
+    @Test
+    fun sortingByPriceShowsTheCheapestListingFirst() {
+        val app = searchTab().waitFor("Wheel loader")
+        app.tap("Sortieren").waitFor("Preis aufsteigend", 5).tap("Preis aufsteigend")
+        app.waitUntil(message = { "not sorted: ${app.visibleTexts()}" }) {
+            // the first card: the cheapest listing
+            "Titan UF-1" in it.visibleTexts()
+        }
+    }
+
+    @Test
+    fun savingASearchStoresItWithItsSearchAgent() {
+        runBlocking { MachineseekerApplication.preferencesDataStore.setFcmToken("search-token") }
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val app = lathes()
+        app.tap("Suche speichern").waitFor("Benachrichtigungen für diese Suche aktiviert")
+        val saved = runBlocking { MachineseekerApplication.localSearchDataSource.getSavedSearchesFlow().first() }
+        assertTrue("saved: $saved", saved.any { it?.search?.searchFilter?.selectedCategoryIds == setOf(31L) && it.searchAgentHash != null })
+    }
+
+    @Test
+    fun theLocationPopupOverTheResultsStaysAwayOnceDismissed() {
+        val app = searchTab().waitFor("Standort verwenden?")
+        app.tap("Nicht jetzt").waitUntil { "Standort verwenden?" !in it.visibleTexts() }
+        app.tap("Start").waitFor("Neue Angebote").tap("Suche").waitFor("Wheel loader")
+        assertTrue("Standort verwenden?" !in app.visibleTexts())
     }
 }

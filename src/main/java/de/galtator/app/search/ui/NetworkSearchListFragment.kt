@@ -178,7 +178,9 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
             }
 
             override fun onLastElement() {
-                viewModel.onLastElement()
+                // Called while the list binds its loader row: the next page's rows are added after
+                // that layout, as the list can't change during one.
+                binding.contentViewNewListingList.post { viewModel.onLastElement() }
             }
 
             override fun onListingStarToggle(listing: Listing) {
