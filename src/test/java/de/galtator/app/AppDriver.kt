@@ -119,11 +119,16 @@ class AppDriver(private val compose: ComposeTestRule) {
         return this
     }
 
-    /** Scrolls every shown list (RecyclerView) to its last row, as a user's swipe to the end would. */
-    fun scrollDown(): AppDriver {
+    /**
+     * Scrolls every shown list (RecyclerView) to its last row, as a user's swipe to the end would, or
+     * row by row down to [toRow].
+     */
+    fun scrollDown(toRow: Int? = null): AppDriver {
         idle()
         views().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().filter { it.isShown }.forEach { list ->
-            list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(it - 1) }
+            val last = list.adapter?.itemCount?.takeIf { it > 0 }?.minus(1) ?: return@forEach
+            if (toRow == null) list.scrollToPosition(last)
+            else for (row in 0..minOf(toRow, last)) { list.scrollToPosition(row); idle() }
         }
         idle()
         return this

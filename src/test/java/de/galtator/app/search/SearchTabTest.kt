@@ -100,6 +100,17 @@ class SearchTabTest {
     }
 
     @Test
+    fun withoutPushPermissionTheResultsAskForItInAPopup() {
+        val app = searchTab().waitFor("Wheel loader")
+        // the row before the card opens the popup
+        app.scrollDown(toRow = 5).waitFor("Vielleicht später")
+        app.tap("Benachrichtigungen aktivieren")
+        app.waitUntil(message = { "no permission request" }) {
+            shadowOf(it.activity).lastRequestedPermission?.requestedPermissions?.toList() == listOf(android.Manifest.permission.POST_NOTIFICATIONS)
+        }
+    }
+
+    @Test
     fun theLocationPopupOverTheResultsStaysAwayOnceDismissed() {
         val app = searchTab().waitFor("Standort verwenden?")
         app.tap("Nicht jetzt").waitUntil { "Standort verwenden?" !in it.visibleTexts() }

@@ -61,11 +61,11 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
         factoryProducer = { NetworkSearchListViewModel.Factory }
     )
 
-    private val naggingViewModel: NaggingViewModel by viewModels {
+    internal val naggingViewModel: NaggingViewModel by viewModels {
         NaggingViewModel.Factory
     }
 
-    private val pushPermissionDialogViewModel: PushPermissionDialogViewModel by activityViewModels()
+    internal val pushPermissionDialogViewModel: PushPermissionDialogViewModel by activityViewModels()
 
     private lateinit var listingAdapter: ListingPagingAdapter
 
@@ -122,6 +122,13 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
                     permissionLauncher.launch(POST_NOTIFICATIONS)
 
                 else -> Unit
+            }
+        }
+
+        // The popup the list asks for (at the row before the card) is shown while started.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                collectPushPermissionPopup(permissionLauncher)
             }
         }
 

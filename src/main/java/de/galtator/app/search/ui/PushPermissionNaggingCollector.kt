@@ -1,6 +1,7 @@
 package de.galtator.app.search.ui
 
 import android.Manifest
+import android.view.View
 
 import androidx.activity.result.ActivityResultLauncher
 
@@ -11,7 +12,7 @@ import de.galtator.common.PushPermissionRequestEventType
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PushPermissionNaggingCollector(
+internal class PushPermissionNaggingCollector(
     private val fragment: NetworkSearchListFragment,
     private val requestPushPermissionLauncher: ActivityResultLauncher<String>,
 ) : FlowCollector<Boolean> {
@@ -23,7 +24,7 @@ private class PushPermissionNaggingCollector(
     override suspend fun emit(value: Boolean) {
         // Acceptance is tracked first, then notification permission is requested through the
         // launcher.
-        fragment.pushPermissionDialogViewModel.onActivateListener = {
+        fragment.pushPermissionDialogViewModel.onActivateListener = View.OnClickListener {
             Utils.trackEvent(fragment.activity, fragment.getString(R.string.pushAllowanceAccept), null)
             requestPushPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
