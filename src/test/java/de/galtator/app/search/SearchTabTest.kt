@@ -18,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import de.galtator.app.R
 
 /** Jobs 29 to 35: the search tab, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +35,10 @@ class SearchTabTest {
 
     @Before
     fun start() = runBlocking {
-        AppDriver.clearLocalData()
+        // no permission popup was dismissed yet
+        MachineseekerApplication.localNotificationDataSource.run {
+            getPushPermissionFlow().first().forEach { deletePushPermissionRequest(it) }
+        }
         MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true)
         // the home screen's login prompt was just shown, so it stays away
         MachineseekerApplication.preferencesDataStore.setLastRegisterLoginPromptShown(System.currentTimeMillis())
@@ -103,8 +108,8 @@ class SearchTabTest {
     fun withoutPushPermissionTheResultsAskForItInAPopup() {
         val app = searchTab().waitFor("Wheel loader")
         // the row before the card opens the popup
-        app.scrollDown(toRow = 5).waitFor("Vielleicht später")
-        app.tap("Benachrichtigungen aktivieren")
+        app.scrollDown(toRow = 5).waitUntil(message = { "no popup: ${app.visibleTexts()}" }) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_activate)!!.performClick()
         app.waitUntil(message = { "no permission request" }) {
             shadowOf(it.activity).lastRequestedPermission?.requestedPermissions?.toList() == listOf(android.Manifest.permission.POST_NOTIFICATIONS)
         }
