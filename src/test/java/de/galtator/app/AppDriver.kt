@@ -81,8 +81,14 @@ class AppDriver(private val compose: ComposeTestRule) {
             Thread.sleep(50)
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             compose.mainClock.advanceTimeBy(50)
+            settleDrawers()
         }
         throw AssertionError(message())
+    }
+
+    /** Drawers slide on frames that are drawn; nothing draws here, so they are moved on as a frame would. */
+    private fun settleDrawers() {
+        views().filterIsInstance<androidx.drawerlayout.widget.DrawerLayout>().forEach { it.computeScroll() }
     }
 
     fun tap(text: String): AppDriver {
@@ -177,6 +183,21 @@ class AppDriver(private val compose: ComposeTestRule) {
         val shadow = org.robolectric.Shadows.shadowOf(activity)
         val request = shadow.nextStartedActivityForResult ?: throw AssertionError("no picker was opened")
         shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(File(path).absoluteFile)))
+        idle()
+        return this
+    }
+
+    /**
+     * Scrolls every shown list (RecyclerView) to its last row, as a user's swipe to the end would, or
+     * row by row down to [toRow].
+     */
+    fun scrollDown(toRow: Int? = null): AppDriver {
+        idle()
+        views().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().filter { it.isShown }.forEach { list ->
+            val last = list.adapter?.itemCount?.takeIf { it > 0 }?.minus(1) ?: return@forEach
+            if (toRow == null) list.scrollToPosition(last)
+            else for (row in 0..minOf(toRow, last)) { list.scrollToPosition(row); idle() }
+        }
         idle()
         return this
     }

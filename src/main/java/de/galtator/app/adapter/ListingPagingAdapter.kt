@@ -583,6 +583,14 @@ class ListingPagingAdapter(
         }
     }
 
+    fun addPermissionCard() {
+        // The insertion is notified only if the card now shows at position 5.
+        if (!shouldShowPermissionCard) {
+            shouldShowPermissionCard = true
+            if (shouldShowPermissionCard && itemCount > PERMISSION_CARD_POS) notifyItemInserted(PERMISSION_CARD_POS)
+        }
+    }
+
     private fun discardPermissionCardListener() {
         removePermissionCard()
         discardListener?.invoke()

@@ -56,16 +56,16 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
         ownerProducer = { requireParentFragment() }
     )
 
-    private val viewModel: NetworkSearchListViewModel by viewModels(
+    internal val viewModel: NetworkSearchListViewModel by viewModels(
         ownerProducer = { requireParentFragment() },
-        factoryProducer = { NetworkSearchListViewModel.factory }
+        factoryProducer = { NetworkSearchListViewModel.Factory }
     )
 
-    private val naggingViewModel: NaggingViewModel by viewModels {
-        NaggingViewModel.factory
+    internal val naggingViewModel: NaggingViewModel by viewModels {
+        NaggingViewModel.Factory
     }
 
-    private val pushPermissionDialogViewModel: PushPermissionDialogViewModel by activityViewModels()
+    internal val pushPermissionDialogViewModel: PushPermissionDialogViewModel by activityViewModels()
 
     private lateinit var listingAdapter: ListingPagingAdapter
 
@@ -99,7 +99,7 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             listingAdapter.removePermissionCard()
-            listingAdapter.setShouldShowPermissionPopup(false)
+            listingAdapter.shouldShowPermissionPopup = false
             if (isGranted) {
                 naggingViewModel.userActivatedPushNotificationPermission()
             } else {
@@ -125,12 +125,19 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
             }
         }
 
+        // The popup the list asks for (at the row before the card) is shown while started.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                collectPushPermissionPopup(permissionLauncher)
+            }
+        }
+
         viewLifecycleOwner.lifecycleScope.launch {
             // Set again each time the view reaches STARTED because onStop clears this listener on
             // the activity-scoped view model; without this, returning to the screen would leave
             // the dialog's activate button doing nothing.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                pushPermissionDialogViewModel.setOnActivateListener {
+                pushPermissionDialogViewModel.onActivateListener = View.OnClickListener {
                     permissionLauncher.launch(POST_NOTIFICATIONS)
                 }
             }
@@ -178,7 +185,9 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
             }
 
             override fun onLastElement() {
-                viewModel.onLastElement()
+                // Called while the list binds its loader row: the next page's rows are added after
+                // that layout, as the list can't change during one.
+                binding.contentViewNewListingList.post { viewModel.onLastElement() }
             }
 
             override fun onListingStarToggle(listing: Listing) {
@@ -186,7 +195,7 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
             }
 
             override fun onLocationClick(listing: Listing) {
-                val machineMapCoords = listing.machineLocation.latLng
+                val machineMapCoords = listing.machineLocation.getLatLng()
                 val locationText = listing.detailLocationText()
                 // The seller's location is used only when the machine has neither coordinates nor
                 // location text. In that case the seller's location text is passed.
@@ -195,34 +204,35 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
                 } else {
                     LocationMapType.Machine
                 }
-                LocationMapViewModel.navigateToLocationMap(
-                    findNavController(),
-                    machineMapCoords,
-                    locationText ?: listing.sellerLocationText(),
-                    mapTypeOrigin
-                )
+                with(LocationMapViewModel) {
+                    findNavController().navigateToLocationMap(
+                        machineMapCoords,
+                        locationText ?: listing.sellerLocationText(),
+                        mapTypeOrigin
+                    )
+                }
             }
         }
-        val listener = ListingPagingAdapter.ImageSwipeListener(viewModel::onImageSwiped)
+        val listener = ListingPagingAdapter.ImageSwipeListener(viewModel::trackImageScrolled)
         // These values only seed the adapter. Later changes arrive through the collectors below,
         // which are started only when shouldNag() is true.
         val shouldInitialShowPermissionCard = shouldNag() && naggingViewModel.shouldShowPermissionCard.value
         val shouldInitialShowPermissionPopup = shouldNag() && naggingViewModel.shouldShowPermissionPopup.value
 
         listingAdapter = ListingPagingAdapter(
-            listingClickListener = listingClickListener,
+            listener = listingClickListener,
             imageSwipeListener = listener,
-            shouldShowPermissionCard = shouldInitialShowPermissionCard,
-            shouldShowPermissionPopup = shouldInitialShowPermissionPopup,
-            onActivateNotificationsClick = {
+            showPermissionCard = shouldInitialShowPermissionCard,
+            showPermissionPopup = shouldInitialShowPermissionPopup,
+            onActivateClickListener = {
                 naggingViewModel.onActivatePushClicked(PushPermissionRequestEventType.SEARCH_RESULT_CARD)
             },
-            onDiscardNotificationsClick = {
+            discardListener = {
                 naggingViewModel.onDiscardPushClicked(PushPermissionRequestEventType.SEARCH_RESULT_CARD)
             },
-            onPopupTriggered = { naggingViewModel.onPopupTriggered() },
+            permissionPopupListener = { naggingViewModel.onPopupTriggered() },
             lifecycle = viewLifecycleOwner.lifecycle,
-            viewModelStoreOwner = requireActivity().viewModelStore,
+            viewModelStore = requireActivity().viewModelStore,
             permissionRepository = naggingViewModel.permissionRepository,
             connectivityHelper = connectivityHelper!!
         )
@@ -254,7 +264,7 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
         })
         // Restores the state saved in onPause. The view model is owned by the parent fragment, so
         // the scroll position survives recreation of this view.
-        viewModel.getLayoutManagerSaveState()?.let {
+        viewModel.layoutManagerSaveState?.let {
             binding.contentViewNewListingList.layoutManager?.onRestoreInstanceState(it)
         }
         binding.refreshView.setOnRefreshListener {
@@ -278,20 +288,20 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     naggingViewModel.shouldShowPermissionPopup
                         .collect { shouldShow ->
-                            listingAdapter.setShouldShowPermissionPopup(shouldShow)
+                            listingAdapter.shouldShowPermissionPopup = shouldShow
                         }
                 }
             }
         }
 
         safeCollectFlowOnStarted(viewModel.searchResults) { pagingData ->
-            listingAdapter.setItems(pagingData)
+            listingAdapter.items = pagingData
             // Each emission replaces the items and redraws the whole list.
             listingAdapter.notifyDataSetChanged()
         }
 
         safeCollectFlowOnStarted(viewModel.similarResults) { pagingData ->
-            listingAdapter.setExtraItems(pagingData)
+            listingAdapter.extraItems = pagingData
             listingAdapter.notifyDataSetChanged()
         }
 
@@ -306,23 +316,23 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
             listingAdapter.hasMore(it)
         }
         safeCollectFlowOnStarted(viewModel.totalResults) {
-            listingAdapter.setTotalResults(it)
+            listingAdapter.totalResults = it
         }
         safeCollectFlowOnStarted(viewModel.resultsIfOverThreshold) {
-            listingAdapter.setResultsIfOverThreshold(it)
+            listingAdapter.resultsIfOverThreshold = it
         }
         safeCollectFlowOnStarted(viewModel.selectedListing) {
             openListingDetails(it)
         }
         binding.emptyView.setContent {
             AppTheme {
-                EmptyViewContent(this@NetworkSearchListFragment)
+                EmptySearchContent(this@NetworkSearchListFragment)()
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                pushPermissionDialogViewModel.setOnDialogWillDismissed {
-                    listingAdapter.setShouldShowPermissionPopup(false)
+                pushPermissionDialogViewModel.onDialogWillDismissed = {
+                    listingAdapter.shouldShowPermissionPopup = false
                 }
             }
         }
@@ -376,7 +386,7 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
             // Jump back to the top while only the first pages are loaded
             if (viewModel.currentPage.get() <= 2) {
                 binding.contentViewNewListingList.scrollToPosition(0)
-            }
+            } else Unit
         }
 
         // The snackbar stays until the user taps retry, which reloads the current search with
@@ -403,8 +413,8 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
 
     override fun onStop() {
         // Remove the permission dialog listeners
-        pushPermissionDialogViewModel.setOnDialogWillDismissed(null)
-        pushPermissionDialogViewModel.setOnActivateListener(null)
+        pushPermissionDialogViewModel.onDialogWillDismissed = null
+        pushPermissionDialogViewModel.onActivateListener = null
         super.onStop()
     }
 
