@@ -116,7 +116,8 @@ final class Accounts {
             if (!valid(a.secret, str(b, "totp"))) return m("success", false, "secret", "");
             a.twoFactor = true;
             a.devices.add(String.valueOf(str(b, "deviceId")));
-            return m("success", true, "secret", a.secret);
+            // The app keeps the secret as the hex form of its key (the setup key is its base32 form).
+            return m("success", true, "secret", java.util.HexFormat.of().formatHex(base32(a.secret)));
         });
         srv.on("DELETE app/user/delete", r -> {
             Account a = s.need(r);

@@ -88,6 +88,8 @@ object MachineseekerApplication {
         val appContext = context.applicationContext
         // On a device FirebaseInitProvider has done this already; then it returns the existing app.
         FirebaseApp.initializeApp(appContext)
+        // The same for ML Kit (the 2FA QR scan) and its MlKitInitProvider.
+        com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(appContext)
         preferences = AppPreferences(appContext)
         appUpdateManager = FakeAppUpdateManager(appContext).apply { setUpdateAvailable(BuildConfig.VERSION_CODE + 1) }
         preferencesDataStore = AppPreferencesDataStore(appContext)

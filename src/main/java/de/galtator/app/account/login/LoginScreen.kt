@@ -65,7 +65,8 @@ fun LoginScreen(navController: NavController, viewModel: LoginViewModel) {
         topBar = {
             CenterAlignedTopAppBar(
                 title = { Text(stringResource(R.string.account_settings)) },
-                actions = {},
+                // The login screen's menu: reset a forgotten password.
+                actions = { LoginDropdownMenu() },
                 colors =
                     TopAppBarDefaults.topAppBarColors(
                         scrolledContainerColor = MaterialTheme.colorScheme.surfaceContainer,

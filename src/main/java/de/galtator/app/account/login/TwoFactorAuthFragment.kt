@@ -178,14 +178,17 @@ class TwoFactorAuthFragment : Fragment(R.layout.fragment_two_factor_auth) {
         val handler = Handler(Looper.getMainLooper())
 
         for (i in minValue..maxValue) {
-            val elapsedTime = i.toFloat() / totalDifference
+            // Measured from minValue, so the fraction stays within 0..1 for digits below 5 too
+            // (9 down to 2: i = 9 gave 9 / 7, past the interpolator's range, and NaN).
+            val elapsedTime = (i - minValue).toFloat() / totalDifference
             val interpolatedTime = decelerateInterpolator.getInterpolation(elapsedTime)
             // Each step is posted at delay * i on the main looper, so later steps are spread
             // further apart. For finalValue 7 (start 0), i = 7 gives elapsed 1, delay 100 and a
             // post at 700 ms, while i = 0 posts at once.
             val delay = (interpolatedTime * totalTime).roundToInt()
             val cumulativeDelay = delay * i
-            val currentNumber = if (start > finalValue) start - i else i
+            // Counting down from start, the last step (i = maxValue) shows finalValue.
+            val currentNumber = if (start > finalValue) start - (i - minValue) else i
             handler.postDelayed({
                 textview.text = currentNumber.toString()
             }, cumulativeDelay.toLong())

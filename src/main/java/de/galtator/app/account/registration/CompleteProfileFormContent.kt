@@ -2,6 +2,7 @@ package de.galtator.app.account.registration
 
 import android.graphics.drawable.BitmapDrawable
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -10,6 +11,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Place
@@ -24,6 +26,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
@@ -89,13 +92,13 @@ internal fun CompleteProfileFormContent(
         // The cast throws ClassCastException unless the view model is also an
         // UpdateProfileViewModel. The same holds for every field below.
         UpdateProfileOutlineText(
-            attribute = UpdateProfileAttribute.FIRSTNAME,
+            attributeName = UpdateProfileAttribute.FIRSTNAME,
             viewModel= viewModel as UpdateProfileViewModel,
             keyboardOptions=KeyboardOptions(capitalization = KeyboardCapitalization.Words),
             modifier = Modifier.fillMaxWidth()
         )
         UpdateProfileOutlineText(
-            attribute = UpdateProfileAttribute.LASTNAME,
+            attributeName = UpdateProfileAttribute.LASTNAME,
             viewModel= viewModel as UpdateProfileViewModel,
             keyboardOptions=KeyboardOptions(capitalization = KeyboardCapitalization.Words),
             modifier = Modifier
@@ -103,7 +106,7 @@ internal fun CompleteProfileFormContent(
                 .padding(top = dimensionResource(R.dimen.layout_xs)),
         )
         UpdateProfileOutlineText(
-            attribute = UpdateProfileAttribute.COMPANY,
+            attributeName = UpdateProfileAttribute.COMPANY,
             viewModel= viewModel as UpdateProfileViewModel,
             keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words),
             modifier = Modifier
@@ -122,18 +125,18 @@ internal fun CompleteProfileFormContent(
             // Both lists are rebuilt on every recomposition of this row. The main countries go in
             // leadingItems and the full ISO list in items.
             val countries = CountryDialingCodes.getCountryDialingCodeSelection(Locale.getISOCountries())
-            val countries2 = CountryDialingCodes.getCountryDialingCodeSelection(CountryDialingCodes.getMainCountries(), false)
+            val countries2 = CountryDialingCodes.getCountryDialingCodeSelection(CountryDialingCodes.mainCountries, false)
             // The field shows only the dialing prefix, while each menu entry shows the display
             // name.
             DropdownMenu(
-                transform = { it.prefix },
+                itemLabel = { it.prefix },
                 leadingIcon = if(viewModel.phoneCountryCode != null) {{
                     // The property is read again when the icon composes, and a smart cast does not
                     // apply to another object's property, so it is checked again here.
                     viewModel.phoneCountryCode?.let { country ->
                         val image = AppCompatResources.getDrawable(
                             LocalContext.current,
-                            country.flagResId,
+                            country.drawableId,
                         )
                         Icon(
                             bitmap=(image as BitmapDrawable).toBitmap().asImageBitmap(),
@@ -141,20 +144,21 @@ internal fun CompleteProfileFormContent(
                         )
                     }
                 }} else null,
-                value= viewModel.phoneCountryCode,
-                leadingItems = countries2,
+                selectedValue= viewModel.phoneCountryCode,
+                prelistItems = countries2,
                 items= countries,
                 modifier = Modifier.weight(0.5f),
                 label = stringResource(R.string.account_update_contact_phone_prefix),
-                onValueChange = { viewModel.phoneCountryCode = it },
-            ) {
+                onItemSelected = { viewModel.phoneCountryCode = it },
+            ) { it, _, _, onClick ->
                 CountryDialingCodeItem(
                     texts = it.displayName,
                     country = it,
+                    onClick = onClick,
                 )
             }
             UpdateProfileOutlineText(
-                attribute = UpdateProfileAttribute.PHONE,
+                attributeName = UpdateProfileAttribute.PHONE,
                 viewModel= viewModel as UpdateProfileViewModel,
                 keyboardOptions = KeyboardOptions.Default
                     .copy(keyboardType = KeyboardType.Phone),
@@ -162,7 +166,7 @@ internal fun CompleteProfileFormContent(
             )
         }
         UpdateProfileOutlineText(
-            attribute = UpdateProfileAttribute.CITY,
+            attributeName = UpdateProfileAttribute.CITY,
             viewModel= viewModel as UpdateProfileViewModel,
             keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words),
             modifier = Modifier
@@ -178,25 +182,48 @@ internal fun CompleteProfileFormContent(
         // These are the same two selections as the prefix picker, so both dropdowns offer the same
         // entries.
         val allCountries = CountryDialingCodes.getCountryDialingCodeSelection(Locale.getISOCountries())
-        val mainCountries = CountryDialingCodes.getCountryDialingCodeSelection(CountryDialingCodes.getMainCountries(), false)
+        val mainCountries = CountryDialingCodes.getCountryDialingCodeSelection(CountryDialingCodes.mainCountries, false)
         DropdownMenu(
             label = stringResource(R.string.account_update_address_country),
             leadingIcon = { Icon(imageVector = Icons.Default.Place, contentDescription = null) },
-            transform = { it.displayName },
+            itemLabel = { it.displayName },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 4.dp),
-            value = viewModel.country,
-            leadingItems=mainCountries,
+            selectedValue = viewModel.country,
+            prelistItems=mainCountries,
             items=allCountries,
-            onValueChange = { viewModel.country = it },
+            onItemSelected = { viewModel.country = it },
             colors = colors,
-            itemView = {
+            drawItem = { it, _, _, onClick ->
                 CountryDialingCodeItem(
                     texts = it.displayName,
                     country = it,
+                    onClick = onClick,
                 )
             },
         )
+    }
+}
+
+/**
+ * A country in the dialing-code and country menus: its flag, then [texts]; a tap picks it.
+ */
+@Composable
+internal fun CountryDialingCodeItem(texts: String, country: CountryDialingCodeSelection, onClick: () -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onClick)
+            .padding(dimensionResource(R.dimen.layout_standard)),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.layout_small)),
+    ) {
+        Image(
+            painter = painterResource(country.drawableId),
+            contentDescription = null,
+            modifier = Modifier.width(30.dp).height(20.dp),
+        )
+        Text(text = texts)
     }
 }

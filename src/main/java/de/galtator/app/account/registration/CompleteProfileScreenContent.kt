@@ -11,6 +11,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -28,8 +29,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.res.stringResource
 import de.galtator.app.R
+import de.galtator.core.ui.theme.textAppearanceBody
+import de.galtator.core.ui.theme.textAppearanceHeadline
 import de.galtator.core.ui.components.AlertCard
 import de.galtator.core.ui.components.AlertCardType
 import de.galtator.core.ui.components.ExpandableSection
@@ -104,9 +110,9 @@ fun CompleteProfileScreenContent(
         ) {
             // In the login flow only the update hint is shown. The profile card appears only
             // otherwise.
-            if (viewModel.isLogin()) {
+            if (viewModel.isLogin) {
                 AlertCard(
-                    text = stringResource(R.string.account_update_screen_description),
+                    message = stringResource(R.string.account_update_screen_description),
                     type = AlertCardType.Tipp,
                 )
             } else {
@@ -121,6 +127,44 @@ fun CompleteProfileScreenContent(
             ) {
                 CompleteProfileContactContent(viewModel)
             }
+        }
+    }
+}
+
+/**
+ * The welcome card of a new registration: the platform's name (the inquiry template's domain,
+ * else the app's name), the customer number and the address the confirmation went to.
+ */
+@Composable
+internal fun CompleteProfileCardContent(viewModel: CompleteProfileViewModel, domain: String?) {
+    Column(modifier = Modifier.padding(dimensionResource(R.dimen.layout_standard))) {
+        Text(
+            text = stringResource(R.string.registration_completion_screen_headline, domain ?: stringResource(R.string.galtator)),
+            style = textAppearanceHeadline,
+        )
+        Text(
+            text = stringResource(R.string.registration_completion_screen_description, viewModel.customerNumber, viewModel.userMail),
+            style = textAppearanceBody,
+        )
+    }
+}
+
+/**
+ * The contact form and its submit button, which sends the entered data.
+ */
+@Composable
+internal fun CompleteProfileContactContent(viewModel: CompleteProfileViewModel) {
+    Column {
+        CompleteProfileFormContent(viewModel)
+        Button(
+            onClick = { viewModel.updateProfileData() },
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(dimensionResource(R.dimen.layout_standard))
+                .height(dimensionResource(R.dimen.button_height)),
+            shape = RoundedCornerShape(dimensionResource(R.dimen.compose_card_corner_radius)),
+        ) {
+            Text(text = stringResource(R.string.submit))
         }
     }
 }

@@ -132,7 +132,7 @@ class CompleteProfileViewModel(
 
     fun updateProfileData() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(loading = true) }
             // This local shadows the company property, so the property is read through the
             // qualified this.
             val company = UpdateProfileCompanyBody(
@@ -147,16 +147,16 @@ class CompleteProfileViewModel(
                 firstname = firstName,
                 lastname = lastName,
                 email = userMail,
-                phoneCountry = if (phoneNumber.isNotEmpty()) phoneCountryCode?.countryCode else null,
-                dialingCode = if (phoneNumber.isNotEmpty()) phoneCountryCode?.prefix else null,
-                phone = phoneNumber.takeIf { it.isNotEmpty() }
+                phonePrefixCountry = if (phoneNumber.isNotEmpty()) phoneCountryCode?.countryCode else null,
+                phonePrefix = if (phoneNumber.isNotEmpty()) phoneCountryCode?.prefix else null,
+                phoneNumber = phoneNumber.takeIf { it.isNotEmpty() }
             )
 
             val result = userDataSource.updateProfile(
                 UpdateProfileBody(
                     contact = contact,
                     company = company,
-                    scenario = if (scenario == ProfileCompletionScenario.Whatsapp) "whatsapp" else null
+                    context = if (scenario == ProfileCompletionScenario.Whatsapp) "whatsapp" else null
                 )
             )
             result.onSuccess { response ->
@@ -169,11 +169,11 @@ class CompleteProfileViewModel(
                     _uiState.emit(RegistrationCompletionUiState())
                 } else {
                     // Field errors go both to the base view model and into uiState.
-                    response.errors?.let { setErrors(it.toMutableMap()) }
+                    response.errors?.let { errors = it.toMutableMap() }
                     _uiState.update {
                         it.copy(
-                            isLoading = false,
-                            errors = response.errors
+                            loading = false,
+                            inputErrors = response.errors
                         )
                     }
                 }
@@ -181,8 +181,8 @@ class CompleteProfileViewModel(
             result.onFailure {
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
-                        error = UiText.StringResource(R.string.generic_request_error_message)
+                        loading = false,
+                        errorMsg = UiText.StringResource(R.string.generic_request_error_message)
                     )
                 }
             }
@@ -211,14 +211,14 @@ class CompleteProfileViewModel(
      * moving it below would leave init updating an uninitialized flow.
      */
     private val _uiState = MutableStateFlow(
-        RegistrationCompletionUiState(isLoading = true)
+        RegistrationCompletionUiState(loading = true)
     )
 
     init {
         setUserData()
         // The loading flag is cleared as soon as the load coroutine is launched. Fields filled
         // later by setUserData reach the UI as Compose state, not through uiState.
-        _uiState.update { it.copy(isLoading = false) }
+        _uiState.update { it.copy(loading = false) }
     }
 
     var uiState: StateFlow<RegistrationCompletionUiState> = _uiState.asStateFlow()

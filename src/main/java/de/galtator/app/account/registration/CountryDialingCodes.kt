@@ -102,10 +102,10 @@ object CountryDialingCodes {
 
         // iso3Country receives the lowercase two-letter code, e.g. "de", not a three-letter code.
         return CountryDialingCodeSelection(
-            iso3Country = countryCode,
+            countryCode = countryCode,
             displayName = locale.displayCountry,
-            dialingCode = dialingCode,
-            flagResId = flagDrawable
+            prefix = dialingCode,
+            drawableId = flagDrawable
         )
     }
 

@@ -46,26 +46,38 @@ fun UpdateProfileOutlineText(
 
     // A pending change wins over an error, so the error text is hidden while isError still marks
     // the field.
-    val supportingText: @Composable (() -> Unit)? =
-        if (viewModel.changelog.contains(attributeName.value)) @Composable {
+    val pendingText: @Composable () -> Unit = {
             Text(
                 text = stringResource(id = R.string.profile_input_will_be_edited),
                 style = textAppearanceFootnote
             )
-        } else {
-            if (viewModel.errors.containsKey(attributeName.value)) {
-                @Composable {
+        }
+    val errorText: @Composable () -> Unit = {
                     Text(
                         text = viewModel.errors[attributeName.value]?.first()
                             ?: stringResource(id = R.string.profile_input_error),
                         style = textAppearanceFootnote.copy(color = MaterialTheme.colorScheme.error)
                     )
                 }
+    val supportingText: @Composable (() -> Unit)? =
+        if (viewModel.changelog.contains(attributeName.value)) pendingText else {
+            if (viewModel.errors.containsKey(attributeName.value)) {
+                errorText
             } else {
                 // Null leaves out the supporting-text slot, so a field with no note or error adds
                 // no space below it.
                 null
             }
+        }
+
+    val clearIcon: @Composable () -> Unit = {
+            // Clear button, shown only when the value is non-empty and the field is not
+            // POSTALCODE; tapping it sets the value to an empty string.
+            Image(modifier = Modifier.clickable(onClick = { viewModel.setValue(attributeName, "") }),
+                imageVector = ImageVector.vectorResource(id = R.drawable.ic_cancel),
+                contentDescription = null,
+                colorFilter = ColorFilter.tint(colorResource(R.color.gray_light))
+            )
         }
 
     OutlinedTextField(modifier = modifier,
@@ -81,7 +93,7 @@ fun UpdateProfileOutlineText(
         leadingIcon = viewModel.getImageVectorForAttribute(attributeName)?.let {
             // The leading icon appears only when the view model returns a drawable id for this
             // attribute.
-            @Composable {
+            val icon: @Composable () -> Unit = {
                 Image(
                     imageVector = ImageVector.vectorResource(id = it),
                     contentDescription = null,
@@ -89,18 +101,11 @@ fun UpdateProfileOutlineText(
                     colorFilter = ColorFilter.tint(colorResource(R.color.gray_light))
                 )
             }
+            icon
         },
         trailingIcon = if (viewModel.getValue(attributeName)
                 .isNotEmpty() and (attributeName != UpdateProfileAttribute.POSTALCODE)
-        ) @Composable {
-            // Clear button, shown only when the value is non-empty and the field is not
-            // POSTALCODE; tapping it sets the value to an empty string.
-            Image(modifier = Modifier.clickable(onClick = { viewModel.setValue(attributeName, "") }),
-                imageVector = ImageVector.vectorResource(id = R.drawable.ic_cancel),
-                contentDescription = null,
-                colorFilter = ColorFilter.tint(colorResource(R.color.gray_light))
-            )
-        } else {
+        ) clearIcon else {
             null
         },
         value = viewModel.getValue(attributeName),

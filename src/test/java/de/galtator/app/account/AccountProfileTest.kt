@@ -1,0 +1,63 @@
+package de.galtator.app.account
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import de.galtator.app.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Account tab, profile side: jobs 53, 54 and 55, from the start through MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class AccountProfileTest : AccountTestBase() {
+
+    /** Types into the last field labelled [label] (a sheet's field above the login form's). */
+    private fun typeInto(app: AppDriver, label: String, value: String): AppDriver {
+        compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true))
+            .let { it[it.fetchSemanticsNodes().size - 1] }.apply { performTextClearance() }.performTextInput(value)
+        return app.also { it.idle() }
+    }
+
+    @Test
+    fun job53_registerWithMail() {
+        val app = accountTab().tap("Mehr erfahren").tap("Weiter mit E-Mail")
+        typeInto(app, "E-Mail-Adresse", "max@localhost")
+        typeInto(app, "Passwort", "Geheim123")
+        last("Konto erstellen").performClick()
+        app.waitFor("This e-mail address is already registered")
+
+        typeInto(app, "E-Mail-Adresse", "lena@localhost")
+        last("Konto erstellen").performClick()
+        app.waitFor("Willkommen!").tap("OK").waitFor("Kontaktdaten")
+        assertEquals("lena@localhost", backend.events("register").single()["email"])
+    }
+
+    @Test
+    fun job54_completeTheProfileAfterLogin() {
+        // A verified prospect without contact data is asked to complete the profile.
+        backend.verifyEmail("neu@localhost")
+        val app = loggedIn("neu@localhost", "Neu12345", "Profil vervollständigen")
+        typeInto(app, "Vorname", "nora")
+        typeInto(app, "Nachname", "Neumann")
+        typeInto(app, "Firmenname", "Neumann Metall")
+        typeInto(app, "Telefonnummer", "1701234567")
+        last("Absenden").performClick()
+        app.waitFor("Neumann Metall").waitFor("Kontaktdaten")
+        assertEquals("Nora", runBlocking { de.galtator.app.utils.UserProfileDataStore(context).userProfile.first() }!!.company.firstname)
+    }
+
+    @Test
+    fun job55_resetPassword() {
+        val app = accountTab().tap("Favoriteicon").tap("Passwort zurücksetzen")
+        typeInto(app, "Ihre E-Mail-Adresse", "anna@localhost")
+        last("Senden").performClick()
+        app.waitFor("Wir haben Ihnen eine E-Mail zum Zurücksetzen Ihres Passworts gesendet.")
+        assertEquals("anna@localhost", backend.events("mail").single { it["type"] == "reset-password" }["to"])
+    }
+}

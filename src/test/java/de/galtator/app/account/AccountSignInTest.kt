@@ -1,0 +1,136 @@
+package de.galtator.app.account
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.performClick
+import de.galtator.app.MachineseekerApplication
+import de.galtator.app.R
+import de.galtator.app.twoFactor.scan.TwoFactorRepository
+import de.galtator.app.twoFactor.scan.TwoFactorResult
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import de.galtator.app.twoFactor.scan.TwoFactorSecretProvider
+import de.galtator.backend.BackendServer
+import de.galtator.app.utils.decodeBase32
+import de.galtator.app.utils.hexEncodedString
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+
+/** Account tab, sign-in side: jobs 51, 52, 57, 58, 59 and 61, from the start through MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class AccountSignInTest : AccountTestBase() {
+    private val ottoSecret = "UDBIU3EKK5OS5FIDMU5WWCQOS3NNMY3Y"
+
+    private fun secretOf(customerNumber: String) = TwoFactorSecretProvider(context, customerNumber)
+
+    @Test
+    fun job51_loginWithMailAndPassword() {
+        val app = fill(accountTab(), "max@localhost", "")
+        // An empty password leaves the button off; a wrong one gives the server's message.
+        last("Anmelden").assertIsNotEnabled()
+        login(app, "max@localhost", "falsch123").waitFor("Fehler").waitFor("Wrong e-mail or password")
+        assertFalse(users.isUserLoggedIn())
+        app.tap("OK")
+        login(app, "max@localhost", "Maschine123").waitFor("Acme Machines GmbH")
+        assertEquals("100501", users.getCurrentAppUser()!!.customerId)
+    }
+
+    @Test
+    fun job52_googleSignInShowsTheErrorWithoutACredentialProvider() {
+        val app = accountTab().tap("Mit Google fortfahren")
+        app.waitFor("Fehler")
+        assertFalse(users.isUserLoggedIn())
+    }
+
+    @Test
+    fun job57_secondFactorAtLogin() {
+        secretOf("100502").resetSecret()
+        val app = login(accountTab(), "otto@localhost", "Otto12345").waitFor("Senden")
+        typeLast(app, BackendServer.totp(ottoSecret))
+        last("Senden").performClick()
+        app.waitFor("Brandt Maschinenhandel KG")
+        assertEquals("100502", users.getCurrentAppUser()!!.customerId)
+    }
+
+    /**
+     * The scan screen (CameraX preview, ML Kit) does not settle under Robolectric, so its setup-key
+     * path is followed below it: the key gives the code, the server confirms the device and hands
+     * back the secret, which is kept for the user.
+     */
+    @Test
+    fun job58_registerThisDeviceBySetupKey() {
+        val maxSecret = "FZR6QAV2FVTU2C6PQLUAXK44MODYJXO6"
+        secretOf("100501").resetSecret()
+        loggedIn("max@localhost", "Maschine123", "Zwei-Faktor-Authentifizierung")
+        val repository = TwoFactorRepository(
+            MachineseekerApplication.retrofit.userDataSource(), MachineseekerApplication.preferences, users, context,
+        )
+        val code = (repository.passwordFromSetupKey(maxSecret) as TwoFactorResult.Success).value
+        assertEquals(BackendServer.totp(maxSecret), code)
+        assertTrue(runBlocking { repository.verifyDevice(code) })
+        assertEquals(maxSecret.decodeBase32().hexEncodedString(), secretOf("100501").getSecret())
+        // A wrong code is refused by the server.
+        assertFalse(runBlocking { repository.verifyDevice("000000") })
+    }
+
+    @Test
+    fun job59_showCopyAndDeleteTheCode() {
+        secretOf("100502").updateSecret(ottoSecret.decodeBase32().hexEncodedString())
+        // The code's progress bar animates without end on Robolectric's clock: animations end at once.
+        android.animation.ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
+        val app = loggedIn("otto@localhost", "Otto12345", "Brandt Maschinenhandel KG")
+        app.tap("Zwei-Faktor-Authentifizierung").waitFor("Kopieren")
+        val code = BackendServer.totp(ottoSecret)
+        app.waitUntil { (0..5).joinToString("") { digit(app, it) } == code }
+        app.tap("Kopieren")
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(code, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        app.tap("Löschen")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.waitFor("Brandt Maschinenhandel KG")
+        assertNull(secretOf("100502").getSecret())
+    }
+
+    private fun digit(app: de.galtator.app.AppDriver, i: Int): String {
+        val ids = listOf(R.id.number0, R.id.number1, R.id.number2, R.id.number3, R.id.number4, R.id.number5)
+        return app.activity.findViewById<TextView>(ids[i])?.text?.toString() ?: ""
+    }
+
+    @Test
+    fun job61_logoutFromTheMenuAndForcedOnA401() {
+        val app = loggedIn("max@localhost", "Maschine123", "Acme Machines GmbH")
+        tapMenu(app, "Account").tap("Abmelden").waitFor("E-Mail-Adresse")
+        assertFalse(users.isUserLoggedIn())
+
+        login(app, "max@localhost", "Maschine123").waitFor("Acme Machines GmbH")
+        // The session ends at the server; the next call with its token gets a 401.
+        val token = users.getCurrentAppUser()!!.token
+        HttpClient.newHttpClient().send(
+            HttpRequest.newBuilder(URI(backend.baseUrl() + "app/user/logout")).header("Authorization", "Bearer $token")
+                .POST(HttpRequest.BodyPublishers.noBody()).build(),
+            HttpResponse.BodyHandlers.ofString(),
+        )
+        app.tap("Anfragen")
+        var restart: Intent? = null
+        app.waitUntil { restart = restart ?: generateSequence { startedIntent() }.firstOrNull { it.hasExtra("reset_user_data") }; restart != null }
+        // MainActivity is singleTask: Android hands it the intent, and it logs the user out.
+        app.controller.newIntent(restart)
+        app.waitUntil(message = { "still logged in" }) { !users.isUserLoggedIn() }
+        app.tap("Konto").waitFor("E-Mail-Adresse")
+    }
+}

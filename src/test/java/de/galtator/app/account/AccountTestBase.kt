@@ -1,0 +1,107 @@
+package de.galtator.app.account
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ApplicationProvider
+import de.galtator.app.AppDriver
+import de.galtator.app.MachineseekerApplication
+import de.galtator.app.account.app_user.AppUserDataStore
+import de.galtator.backend.BackendServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The account tests' start: backend stand-in, onboarding done, logged out; the account tab of a fresh start. */
+// A tall screen, so the login form and the settings below it are shown without scrolling.
+@Config(qualifiers = "w400dp-h1800dp")
+abstract class AccountTestBase {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    protected val context: Context = ApplicationProvider.getApplicationContext()
+    protected val users get() = AppUserDataStore(context)
+    protected lateinit var backend: BackendServer
+
+    @Before
+    fun start() {
+        backend = AppDriver.startBackend()
+        runBlocking {
+            MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true)
+            users.resetAppUser()
+        }
+        // Robolectric's default network has no capabilities: the app would take itself for offline.
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(
+            connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) },
+        )
+    }
+
+    @After
+    fun stop() {
+        backend.stop()
+    }
+
+    /** Opens the account tab of a fresh start, logged out. */
+    protected fun accountTab(): AppDriver =
+        AppDriver(compose).launch()
+            // The bottom bar (Views) shows before its navigation is set up; the home screen after.
+            .waitFor("Neue Angebote").tap("Konto").waitFor("Mein Konto")
+
+    /** The last node showing [text] (a screen's button after a title of the same words). */
+    protected fun last(text: String): SemanticsNodeInteraction =
+        compose.onAllNodesWithText(text).let { it[it.fetchSemanticsNodes().size - 1] }
+
+    /** Types into the last text field shown (a dialog's field above the screen's). */
+    protected fun typeLast(app: AppDriver, value: String): AppDriver {
+        compose.onAllNodes(hasSetTextAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performTextInput(value)
+        return app.also { it.idle() }
+    }
+
+    /** Taps the menu icon (an icon without a description) at the right of the top bar titled [title]. */
+    protected fun tapMenu(app: AppDriver, title: String): AppDriver {
+        val bar = compose.onNodeWithText(title).fetchSemanticsNode()
+        val nodes = compose.onAllNodes(hasClickAction())
+        val index = nodes.fetchSemanticsNodes().withIndex()
+            .filter { it.value.root == bar.root && it.value.boundsInRoot.center.y in bar.boundsInRoot.top - 40..bar.boundsInRoot.bottom + 40 }
+            .maxBy { it.value.boundsInRoot.right }.index
+        nodes[index].performClick()
+        return app.also { it.idle() }
+    }
+
+    protected fun login(app: AppDriver, email: String, password: String): AppDriver {
+        fill(app, email, password)
+        last("Anmelden").performClick()
+        return app.also { it.idle() }
+    }
+
+    protected fun fill(app: AppDriver, email: String, password: String): AppDriver {
+        // The form keeps what was typed last (the last user's e-mail is filled in).
+        compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().indices.forEach {
+            compose.onAllNodes(hasSetTextAction())[it].performTextClearance()
+        }
+        if (email.isNotEmpty()) app.type("E-Mail-Adresse", email)
+        if (password.isNotEmpty()) app.type("Passwort", password)
+        return app
+    }
+
+    protected fun loggedIn(email: String, password: String, shows: String) =
+        login(accountTab(), email, password).waitFor(shows)
+
+    protected fun startedIntent(): Intent? = shadowOf(context as android.app.Application).nextStartedActivity
+}
