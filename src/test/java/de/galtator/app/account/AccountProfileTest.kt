@@ -26,7 +26,7 @@ class AccountProfileTest : AccountTestBase() {
 
     @Test
     fun job53_registerWithMail() {
-        val app = accountTab().tap("Mehr erfahren").tap("Weiter mit E-Mail")
+        val app = accountTab().tap("Mehr erfahren").waitFor("Weiter mit E-Mail").tap("Weiter mit E-Mail")
         typeInto(app, "E-Mail-Adresse", "max@localhost")
         typeInto(app, "Passwort", "Geheim123")
         last("Konto erstellen").performClick()
@@ -54,7 +54,7 @@ class AccountProfileTest : AccountTestBase() {
 
     @Test
     fun job55_resetPassword() {
-        val app = accountTab().tap("Favoriteicon").tap("Passwort zurücksetzen")
+        val app = accountTab().tap("Favoriteicon").waitFor("Passwort zurücksetzen").tap("Passwort zurücksetzen")
         typeInto(app, "Ihre E-Mail-Adresse", "anna@localhost")
         last("Senden").performClick()
         app.waitFor("Wir haben Ihnen eine E-Mail zum Zurücksetzen Ihres Passworts gesendet.")
