@@ -94,11 +94,12 @@ class AccountSignInTest : AccountTestBase() {
         android.animation.ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
         val app = loggedIn("otto@localhost", "Otto12345", "Brandt Maschinenhandel KG")
         app.tap("Zwei-Faktor-Authentifizierung").waitFor("Kopieren")
-        val code = BackendServer.totp(ottoSecret)
-        app.waitUntil { (0..5).joinToString("") { digit(app, it) } == code }
+        // The code changes every 30 s: it is compared with the server's code of the moment.
+        app.waitUntil { (0..5).joinToString("") { digit(app, it) } == BackendServer.totp(ottoSecret) }
+        val shown = (0..5).joinToString("") { digit(app, it) }
         app.tap("Kopieren")
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals(code, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.toString() in setOf(shown, BackendServer.totp(ottoSecret)))
 
         app.tap("Löschen")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
