@@ -111,6 +111,16 @@ public final class BackendServer {
         }
     }
 
+    /** The inquiries app/listing-inquiry/send has recorded (after the seeded ones), each as its JSON fields. */
+    @SuppressWarnings("unchecked")
+    public List<Map<String, Object>> inquiries() {
+        synchronized (store) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Store.Inquiry i : store.inquiries) out.add(GSON.fromJson(GSON.toJson(i), Map.class));
+            return out;
+        }
+    }
+
     /** The current 6-digit TOTP code for a base32 secret (RFC 6238, HmacSHA1, 30 s). */
     public static String totp(String base32Secret) {
         return Accounts.code(base32Secret, System.currentTimeMillis() / 30000);

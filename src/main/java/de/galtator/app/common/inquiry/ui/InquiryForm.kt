@@ -61,11 +61,11 @@ fun InquiryForm(
         // Multi-line request text is not part of the Next chain. No other field moves focus into
         // it.
         InquiryTextField(
-            text = inquiryText,
-            onTextChange = viewModel::updateInquiryText,
+            textFieldValue = inquiryText,
+            onValueChangedFunction = viewModel::updateInquiryText,
             singleLine = false,
-            label = stringResource(R.string.your_request_hint),
-            focusable = false,
+            labelText = stringResource(R.string.your_request_hint),
+            showClearIcon = false,
             modifier = Modifier
                 .padding(bottom = dimensionResource(R.dimen.layout_small))
                 .fillMaxWidth(),
@@ -74,16 +74,16 @@ fun InquiryForm(
         // The Next key moves focus name → mail → phone → company → city. Changing field order
         // means rewiring these onNext targets.
         InquiryTextField(
-            text = inquiryName,
-            onTextChange = viewModel::updateInquiryName,
+            textFieldValue = inquiryName,
+            onValueChangedFunction = viewModel::updateInquiryName,
             singleLine = true,
-            label = stringResource(R.string.name_hint),
-            focusable = true,
+            labelText = stringResource(R.string.name_hint),
+            showClearIcon = true,
             modifier = Modifier.fillMaxWidth(),
-            keyboardOptions = KeyboardOptions(
+            options = KeyboardOptions(
                 imeAction = ImeAction.Next
             ),
-            keyboardActions = KeyboardActions(
+            actions = KeyboardActions(
                 onNext = {
                     mailRequester.requestFocus()
                 }
@@ -91,17 +91,17 @@ fun InquiryForm(
             focusRequester = nameRequester
         )
         InquiryTextField(
-            text = inquiryMail,
-            onTextChange = viewModel::updateInquiryMail,
+            textFieldValue = inquiryMail,
+            onValueChangedFunction = viewModel::updateInquiryMail,
             singleLine = true,
-            label = stringResource(R.string.email_hint),
-            focusable = true,
+            labelText = stringResource(R.string.email_hint),
+            showClearIcon = true,
             modifier = Modifier.fillMaxWidth(),
-            keyboardOptions = KeyboardOptions(
+            options = KeyboardOptions(
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Next
             ),
-            keyboardActions = KeyboardActions(
+            actions = KeyboardActions(
                 onNext = {
                     phoneRequester.requestFocus()
                 }
@@ -111,19 +111,19 @@ fun InquiryForm(
         // When phoneRequired is true, an asterisk is appended to the label to mark the field as
         // required. No check is made here.
         InquiryTextField(
-            text = inquiryPhone,
-            onTextChange = viewModel::updateInquiryPhone,
+            textFieldValue = inquiryPhone,
+            onValueChangedFunction = viewModel::updateInquiryPhone,
             singleLine = true,
-            label = if (phoneRequired)
+            labelText = if (phoneRequired)
                         stringResource(R.string.telefon) + "*" else
                         stringResource(R.string.telefon),
-            focusable = true,
+            showClearIcon = true,
             modifier = Modifier.fillMaxWidth(),
-            keyboardOptions = KeyboardOptions(
+            options = KeyboardOptions(
                 keyboardType = KeyboardType.Phone,
                 imeAction = ImeAction.Next
             ),
-            keyboardActions = KeyboardActions(
+            actions = KeyboardActions(
                 onNext = {
                     companyRequester.requestFocus()
                 }
@@ -131,16 +131,16 @@ fun InquiryForm(
             focusRequester = phoneRequester
         )
         InquiryTextField(
-            text = inquiryCompany,
-            onTextChange = viewModel::updateInquiryCompany,
+            textFieldValue = inquiryCompany,
+            onValueChangedFunction = viewModel::updateInquiryCompany,
             singleLine = true,
-            label = stringResource(R.string.firma),
-            focusable = true,
+            labelText = stringResource(R.string.firma),
+            showClearIcon = true,
             modifier = Modifier.fillMaxWidth(),
-            keyboardOptions = KeyboardOptions(
+            options = KeyboardOptions(
                 imeAction = ImeAction.Next
             ),
-            keyboardActions = KeyboardActions(
+            actions = KeyboardActions(
                 onNext = {
                     cityRequester.requestFocus()
                 }
@@ -150,11 +150,11 @@ fun InquiryForm(
         // Last field in the chain. It sets no imeAction or onNext, so the keyboard shows its
         // default action and focus goes no further.
         InquiryTextField(
-            text = inquiryCity,
-            onTextChange = viewModel::updateInquiryCity,
+            textFieldValue = inquiryCity,
+            onValueChangedFunction = viewModel::updateInquiryCity,
             singleLine = true,
-            label = stringResource(R.string.plz_and_ort),
-            focusable = true,
+            labelText = stringResource(R.string.plz_and_ort),
+            showClearIcon = true,
             modifier = Modifier.fillMaxWidth(),
             focusRequester = cityRequester
         )

@@ -31,15 +31,15 @@ fun InquiryHintText(
             // is shown alone.
             AlertCard(
                 modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.layout_small)),
-                alertCardType = AlertCardType.Tipp,
-                alertCardText = stringResource(R.string.callback_request_text)
+                type = AlertCardType.Tipp,
+                message = stringResource(R.string.callback_request_text)
             )
         }
         if (showAlreadyRequested) {
             AlertCard(
                 modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.layout_small)),
-                alertCardType = AlertCardType.Warn,
-                alertCardText = stringResource(R.string.already_requested_hint)
+                type = AlertCardType.Warn,
+                message = stringResource(R.string.already_requested_hint)
             )
         }
     }

@@ -10,7 +10,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.google.android.gms.tasks.Task
@@ -18,8 +17,7 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
 import de.galtator.app.R
 import de.galtator.app.common.inquiry.viewmodel.ListingInquiryViewModel
-import de.galtator.app.listings.model.Listing
-import de.galtator.app.ui.theme.AppTheme
+import de.galtator.core.ui.theme.AppTheme
 import de.galtator.app.utils.extensions.safeCollectFlowOnStarted
 import de.galtator.app.utils.extensions.savePopBackStack
 
@@ -31,22 +29,10 @@ class ListingInquiryFragment : Fragment() {
         const val ARG_CALL_BACK_REQUEST = "isCallbackRequest"
     }
 
+    // The view model reads listingId and isCallbackRequest from its SavedStateHandle, which the
+    // default extras fill from this fragment's arguments (navigateToInquiryScreen).
     val viewModel: ListingInquiryViewModel by viewModels(
-        extrasProducer = {
-            MutableCreationExtras().apply {
-                // Android 13 and later use the type-checked getParcelable overload.
-                val listing: Listing? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    requireArguments().getParcelable(ARG_LISTING, Listing::class.java)
-                } else {
-                    @Suppress("DEPRECATION")
-                    requireArguments().getParcelable(ARG_LISTING)
-                }
-                set(ListingInquiryViewModel.listingKey, listing!!)
-                set(ListingInquiryViewModel.isCallbackRequestKey, requireArguments().getBoolean(ARG_CALL_BACK_REQUEST, false))
-                set(ListingInquiryViewModel.applicationContextKey, requireActivity().applicationContext)
-            }
-        },
-        factoryProducer = { ListingInquiryViewModel.factory },
+        factoryProducer = { ListingInquiryViewModel.Factory },
     )
 
     private var originalSoftInputMode: Int? = null
@@ -68,7 +54,6 @@ class ListingInquiryFragment : Fragment() {
                 AppTheme {
                     ListingInquiryScreen(
                         viewModel = viewModel,
-                        isCallRequest = isCallbackRequest,
                         navController = findNavController(),
                     )
                 }

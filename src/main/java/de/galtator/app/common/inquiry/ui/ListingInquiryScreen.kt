@@ -42,7 +42,7 @@ fun ListingInquiryScreen() {
     // the `!!` throws if no entry is on the stack.
     val viewModel: ListingInquiryViewModel = viewModel(
         viewModelStoreOwner = navController.currentBackStackEntry!!,
-        factory = ListingInquiryViewModel.factory,
+        factory = ListingInquiryViewModel.Factory,
     )
 
     AppTheme {
@@ -95,17 +95,17 @@ fun ListingInquiryScreen(viewModel: ListingInquiryViewModel, navController: NavC
 
             is ListingInquiryViewModel.ShowInquirySentConfirmationAlert -> {
                 shouldShowLoadingIndicator = false
-                InquirySentDialog(onDismiss = { viewModel.popBackstackOrShowFeedbackDialog() })
+                InquirySentDialog(onCloseDialog = { viewModel.popBackstackOrShowFeedbackDialog() })
             }
 
             is ListingInquiryViewModel.ShowFeedbackDialog -> {
                 shouldShowLoadingIndicator = false
                 FeedbackDialog(
                     R.string.app_review_question,
-                    onPositive = {
+                    onConfirmed = {
                         viewModel.feedbackDialog(true)
                     },
-                    onNegative = {
+                    onDismissed = {
                         viewModel.feedbackDialog(false)
                     },
                 )

@@ -17,6 +17,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -87,7 +91,7 @@ private class ListingInquiryScreenContent(
                                     ?.let { primaryCtaData ->
                                         InquirySendButton(
                                             viewModel = viewModel,
-                                            primaryCtaData = primaryCtaData,
+                                            ctaData = primaryCtaData,
                                             modifier = Modifier.padding(bottom = dimensionResource(R.dimen.layout_small))
                                         )
                                     }
@@ -120,4 +124,27 @@ private class ListingInquiryScreenContent(
             }
         }
     }
+}
+
+/** The inquiry screen's body for the view model's current state (ListingInquiryScreenContent). */
+@Composable
+internal fun AnimatedContentScope.ListingInquiryContent(
+    paddingValues: PaddingValues,
+    inquiryText: String,
+    viewModel: ListingInquiryViewModel,
+    sendButtonState: ListingInquirySendButtonState,
+    shouldShowLoadingIndicator: Boolean,
+    navController: NavController,
+) {
+    val state by viewModel.state.collectAsState()
+    val loadingIndicator = remember { mutableStateOf(shouldShowLoadingIndicator) }
+    loadingIndicator.value = shouldShowLoadingIndicator
+    ListingInquiryScreenContent(
+        paddingValues,
+        rememberUpdatedState(inquiryText),
+        viewModel,
+        rememberUpdatedState(sendButtonState),
+        loadingIndicator,
+        navController,
+    ).invoke(this, state)
 }

@@ -18,7 +18,7 @@ private class InquiryTextUpdater(
         // The message and its hash are set in one atomic update, so the stored hash always matches
         // the stored message.
         viewModel._inquiry.update {
-            it.copy(message = msg, messageHash = viewModel.hashMessage(msg))
+            it.copy(message = msg, originalMessageHash = viewModel.hashMessage(msg))
         }
     }
 }

@@ -40,7 +40,7 @@ class ListingInquiryActivityViewModel : ViewModel() {
     /**
      * A new repository is created on every call, and nothing is cached here.
      */
-    fun getIsInquirySentForId(id: Long) = ListingInquirySentRepository().isInquirySentForId(id)
+    suspend fun getIsInquirySentForId(id: Long) = ListingInquirySentRepository().isInquirySentForId(id)
 
     companion object {
         // Used with ViewModelProvider because the view model has no constructor arguments.

@@ -69,7 +69,7 @@ class ListingInquiryViewModel(
      */
     private val listingId: Long = savedStateHandle[ARG_LISTING_ID] ?: throw IllegalArgumentException()
 
-    private val _events = MutableSharedFlow<Event>()
+    internal val _events = MutableSharedFlow<Event>()
     val events: SharedFlow<Event> = _events
 
     companion object {
@@ -92,15 +92,15 @@ class ListingInquiryViewModel(
                         application = application,
                         listingInquiryRepository =
                             ListingInquiryRepository(
-                                listingInquiryFieldDataStore = ListingInquiryFieldDataStore(application.applicationContext),
-                                userProfileDataStore = UserProfileDataStore(application.applicationContext),
+                                dataStore = ListingInquiryFieldDataStore(application.applicationContext),
+                                userDataStore = UserProfileDataStore(application.applicationContext),
                             ),
                         listingRepository = ListingRepository(),
                         analytics = Firebase.analytics,
                         infoRepository = MachineseekerApplication.infoRepository,
                         inquirySentRepository = ListingInquirySentRepository(),
                         recaptchaClient = MachineseekerApplication.recaptchaClient,
-                        trackingSessionManager = TrackingSessionManager(TrackingSessionProvider(application = application.applicationContext)),
+                        trackingSessionManager = TrackingSessionManager(TrackingSessionProvider(context = application.applicationContext)),
                     )
                 }
             }
@@ -134,20 +134,20 @@ class ListingInquiryViewModel(
      * Only the listing id is set at first. Text and contact fields are filled later from the
      * template and the stored profile.
      */
-    private val _inquiry = MutableStateFlow(Inquiry(listingId = listingId))
+    internal val _inquiry = MutableStateFlow(Inquiry(listingId = listingId))
     val inquiry = _inquiry.asStateFlow()
 
     /**
      * Each field starts as "" (or false) until first collected. As a result, sendButtonActive
      * starts out false.
      */
-    var inquiryText = _inquiry.map { it.text }.stateIn(viewModelScope, ShareWhileSubscribed, "")
+    var inquiryText = _inquiry.map { it.message }.stateIn(viewModelScope, ShareWhileSubscribed, "")
     var inquiryName = inquiry.map { it.name }.stateIn(viewModelScope, ShareWhileSubscribed, "")
-    var inquiryMail = inquiry.map { it.mail }.stateIn(viewModelScope, ShareWhileSubscribed, "")
-    var inquiryPhone = inquiry.map { it.phone }.stateIn(viewModelScope, ShareWhileSubscribed, "")
+    var inquiryMail = inquiry.map { it.email }.stateIn(viewModelScope, ShareWhileSubscribed, "")
+    var inquiryPhone = inquiry.map { it.phoneNumber }.stateIn(viewModelScope, ShareWhileSubscribed, "")
     var inquiryCompany = inquiry.map { it.company }.stateIn(viewModelScope, ShareWhileSubscribed, "")
     var inquiryCity = inquiry.map { it.city }.stateIn(viewModelScope, ShareWhileSubscribed, "")
-    var isDealer = inquiry.map { it.isDealer }.stateIn(viewModelScope, ShareWhileSubscribed, false)
+    var isDealer = inquiry.map { it.iAmATrader }.stateIn(viewModelScope, ShareWhileSubscribed, false)
 
     private val _state = MutableStateFlow<State>(State.Loading)
     val state = _state.asStateFlow()
@@ -167,7 +167,7 @@ class ListingInquiryViewModel(
 
     private val _keyboard = MutableStateFlow(false)
 
-    var sendButtonState =
+    internal var sendButtonState =
         combine(sendButtonActive, _keyboard) { buttonActive, keyboardActive ->
             sendButtonStateOf(
                 isActive = buttonActive,
@@ -181,7 +181,7 @@ class ListingInquiryViewModel(
 
     init {
         viewModelScope.launch {
-            listingRepository.getListing(listingId = listingId)
+            listingRepository.getListing(id = listingId)
                 .onSuccess { listing ->
                     _state.update { State.Loaded(listing) }
                 }
@@ -195,7 +195,7 @@ class ListingInquiryViewModel(
         // This replaces whatever text is currently in the inquiry, including user edits.
         viewModelScope.launch {
             state.filterIsInstance<State.Loaded>()
-                .combine(infoRepository.getInquiryTemplate().filterNotNull()) { state, inquiryTemplate ->
+                .combine(infoRepository.inquiryTemplate.filterNotNull()) { state, inquiryTemplate ->
                     state.listing to inquiryTemplate
                 }.collectLatest { (listing, inquiryTemplate) ->
                     updateInquiryText(inquiryTemplateToText(listing, inquiryTemplate))
@@ -212,10 +212,10 @@ class ListingInquiryViewModel(
                         it.copy(
                             name = inquiryFields.name,
                             company = inquiryFields.company,
-                            phone = inquiryFields.phone,
-                            mail = inquiryFields.mail,
+                            phoneNumber = inquiryFields.phone,
+                            email = inquiryFields.email,
                             city = inquiryFields.city,
-                            isDealer = inquiryFields.isDealer,
+                            iAmATrader = inquiryFields.dealer,
                         )
                     }
                 }
@@ -229,7 +229,7 @@ class ListingInquiryViewModel(
 
     fun updateInquiryText(text: String) {
         _inquiry.update {
-            it.copy(text = text)
+            it.copy(message = text)
         }
     }
 
@@ -241,13 +241,13 @@ class ListingInquiryViewModel(
 
     fun updateInquiryMail(mail: String) {
         _inquiry.update {
-            it.copy(mail = mail)
+            it.copy(email = mail)
         }
     }
 
     fun updateInquiryPhone(phone: String) {
         _inquiry.update {
-            it.copy(phone = phone)
+            it.copy(phoneNumber = phone)
         }
     }
 
@@ -265,7 +265,7 @@ class ListingInquiryViewModel(
 
     fun updateIsDealer(isDealer: Boolean) {
         _inquiry.update {
-            it.copy(isDealer = isDealer)
+            it.copy(iAmATrader = isDealer)
         }
     }
 
@@ -297,10 +297,10 @@ class ListingInquiryViewModel(
                 val additionalHeaders = trackingSession?.additionalRequestHeaders() ?: mapOf()
 
                 listingInquiryRepository.sendInquiryRequest(
-                    inquiry = inquiry.value.copy(country = country),
-                    captchaToken = captchaToken,
-                    utmParameterEncodedString = utmParameters,
-                    additionalHeaders = additionalHeaders,
+                    inquiry = inquiry.value.copy(countryCode = country),
+                    recaptchaToken = captchaToken,
+                    utmParameters = utmParameters,
+                    header = additionalHeaders,
                 )
                     .onSuccess {
                         // The sent record is stored before the confirmation is shown, so
@@ -322,7 +322,7 @@ class ListingInquiryViewModel(
         listing: Listing,
         inquiryTemplate: InquiryTemplate,
     ): String {
-        val inquiryLanguage = listing.seller.inquiryLanguage
+        val inquiryLanguage = listing.seller.getInquiryLanguage()
         val templateText =
             when {
                 isCallbackRequest -> inquiryTemplate.getCallbackRequestMessageForLanguage(inquiryLanguage)
@@ -336,7 +336,7 @@ class ListingInquiryViewModel(
             val textWithContactInfo =
                 templateText
                     .let {
-                        if (contact.getSalutation().isEmpty()) {
+                        if (contact.getSalutation(inquiryLanguage).isEmpty()) {
                             // An empty salutation removes the placeholder together with its
                             // leading space. For example, "Hello {name}," becomes "Hello,", not
                             // "Hello ,".
@@ -364,7 +364,7 @@ class ListingInquiryViewModel(
     fun feedbackDialog(isPositive: Boolean) {
         // The flag is saved before branching, so either answer stops the dialog from being offered
         // again.
-        preferences.appReviewDialogShown = true
+        preferences.setAppReviewDialogShown(true)
         preferences.save()
         viewModelScope.launch {
             if (isPositive) {
@@ -381,7 +381,7 @@ class ListingInquiryViewModel(
      */
     private suspend fun shouldShowAppReviewDialog(): Boolean {
         val isDealer = listingInquiryRepository.getCurrentUserProfile()?.individual ?: false
-        val hasRatedApp = preferences.appReviewDialogShown
+        val hasRatedApp = preferences.getAppReviewDialogShown()
         return !(isDealer || hasRatedApp)
     }
 
@@ -403,11 +403,5 @@ class ListingInquiryViewModel(
      * Every collector starts its own combine of the inquiry fields.
      */
     fun primaryCtaData(listing: Listing): Flow<CtaButtonData> =
-        sendButtonActive.map { inquiryIsValid ->
-            CtaButtonData(
-                isActive = inquiryIsValid,
-                isCallbackRequest = isCallbackRequest,
-                listing = listing,
-            )
-        }
+        PrimaryCtaFlow(sendButtonActive, this, listing)
 }

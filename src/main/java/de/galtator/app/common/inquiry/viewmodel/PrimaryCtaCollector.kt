@@ -16,25 +16,26 @@ class PrimaryCtaCollector<T>(
         // Upstream must emit Booleans, and any other type throws ClassCastException. True picks
         // the on-secondary colour and false the semi-transparent grey.
         val dynamicColor = if (value as Boolean) R.color.md_theme_light_onSecondary else R.color.gray_medium_transparent
-        // A callback request takes precedence. Otherwise, an empty price text leads to a plain
-        // inquiry and any price text to a price-info request.
-        val ctaData = if (viewModel.isCallbackRequest()) {
+        // A callback request takes precedence. Otherwise, as for the message template
+        // (inquiryTemplateToText), a listing with a price text gets a plain inquiry and one
+        // without a price a price-info request.
+        val ctaData = if (viewModel.isCallbackRequest) {
             CtaButtonData(
                 text = UiText.StringResource(R.string.callback_request_header),
-                icon = R.drawable.ic_phone_solid,
+                drawable = R.drawable.ic_phone_solid,
                 dynamicColor
             )
 
-        } else if (listing.getPriceAsText().isEmpty()) {
+        } else if (listing.getPriceAsText().isNotEmpty()) {
             CtaButtonData(
                 text = UiText.StringResource(R.string.anfrage_senden),
-                icon = R.drawable.ic_envelope_solid,
+                drawable = R.drawable.ic_envelope_solid,
                 dynamicColor
             )
         } else {
             CtaButtonData(
                 text = UiText.StringResource(R.string.price_info_headline),
-                icon = R.drawable.ic_euro_sign,
+                drawable = R.drawable.ic_euro_sign,
                 dynamicColor
             )
         }
