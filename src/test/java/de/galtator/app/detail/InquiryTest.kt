@@ -101,6 +101,17 @@ class InquiryTest {
     }
 
     @Test
+    fun yesToTheFeedbackQuestionAsksForAReviewAndReturnsToTheListing() {
+        val app = openBandSaw().tap("Anfrage senden").waitFor("Name")
+        app.type("Name", "Erika Muster").type("E-Mail-Adresse", "erika@example.com")
+        app.tap("Anfrage senden").waitFor("Ihre Anfrage wurde gesendet.").tap("OK")
+        app.waitFor("Gefällt Ihnen die App?").tap("Ja").waitFor("Band saw Holzprofi BS-400")
+        app.waitUntil { MachineseekerApplication.preferences.getAppReviewDialogShown() }
+        Thread.sleep(1000)
+        app.waitFor("Technische Details")
+    }
+
+    @Test
     fun anInvalidEmailAddressKeepsTheInquiryFromBeingSent() {
         val app = openBandSaw().tap("Anfrage senden").waitFor("Name")
         app.type("Name", "Erika Muster").type("E-Mail-Adresse", "erika@example")
