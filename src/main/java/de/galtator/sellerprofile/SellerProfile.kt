@@ -18,7 +18,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.tooling.preview.Preview
 
 import de.galtator.core.ui.theme.AppTheme
-import de.galtator.core.ui.topAppBarColors
+import de.galtator.core.ui.TopAppBarColors
 import de.galtator.sellerprofile.model.SellerProfileState
 
 /**
@@ -29,10 +29,10 @@ import de.galtator.sellerprofile.model.SellerProfileState
 @Composable
 internal fun SellerProfile(
     state: SellerProfileState,
-    onBackPressed: () -> Unit = { },
-    onSellerSelected: (Long) -> Unit = { },
-    onAction: () -> Unit = { },
-    onMessage: () -> Unit = { },
+    onBack: () -> Unit = { },
+    onOpenListing: (Long) -> Unit = { },
+    onSearch: () -> Unit = { },
+    onPhoneClick: () -> Unit = { },
     snackbarHostState: SnackbarHostState = remember { SnackbarHostState() }
 ) {
     AppTheme {
@@ -48,7 +48,7 @@ internal fun SellerProfile(
                     title = { },
                     navigationIcon = {
                         IconButton(
-                            onClick = onBackPressed,
+                            onClick = onBack,
                         ) {
                             Icon(
                                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -56,7 +56,7 @@ internal fun SellerProfile(
                             )
                         }
                     },
-                    colors = topAppBarColors,
+                    colors = TopAppBarColors,
                     scrollBehavior = scrollBehavior
                 )
             },
@@ -68,9 +68,9 @@ internal fun SellerProfile(
         ) { paddingValues ->
             SellerProfileContent(
                 state = state,
-                onSellerSelected = onSellerSelected,
-                onAction = onAction,
-                onMessage = onMessage,
+                onOpenListing = onOpenListing,
+                onSearch = onSearch,
+                onPhoneClick = onPhoneClick,
                 modifier = Modifier.padding(paddingValues)
             )
         }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import de.galtator.core.ui.layoutStandard
+import de.galtator.core.ui.LayoutStandard
 import de.galtator.core.ui.components.ExpandableSection
 import de.galtator.core.ui.components.PrimaryActionButton
 import de.galtator.core.ui.components.SellerPreview
@@ -34,7 +34,7 @@ internal fun SectionContact(
 ) {
     ExpandableSection(
         title = stringResource(R.string.section_title_contact),
-        modifier = Modifier.padding(horizontal = layoutStandard)
+        modifier = Modifier.padding(horizontal = LayoutStandard)
     ) {
         // This inset adds to the padding passed to ExpandableSection, so the contents are inset
         // twice horizontally.
@@ -42,9 +42,9 @@ internal fun SectionContact(
             modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.layout_standard))
         ) {
             SellerPreview(
-                text = UiText.DynamicString(companyName),
-                address = location.address,
-                logoUrl = logoUrl,
+                sellerName = UiText.DynamicString(companyName),
+                subtitle = location.address,
+                imageUrl = logoUrl,
                 modifier = Modifier.fillMaxWidth()
             )
             Text(

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import de.galtator.core.ui.components.ExpandableSectionHeader
 import de.galtator.core.ui.components.HorizontalListingCard
 import de.galtator.core.ui.components.PrimaryActionButton
-import de.galtator.core.ui.layoutStandard
+import de.galtator.core.ui.LayoutStandard
 import de.galtator.core.ui.theme.textAppearanceBody
 import de.galtator.sellerprofile.R
 import de.galtator.sellerprofile.model.SellerProfileListings
@@ -85,7 +85,7 @@ fun SectionCurrentAds(
         // draw past the rounded corners.
         Column(
             Modifier
-                .padding(horizontal = layoutStandard)
+                .padding(horizontal = LayoutStandard)
                 .background(
                     color = Color.White,
                     shape = RoundedCornerShape(HalfHeight),
@@ -93,7 +93,7 @@ fun SectionCurrentAds(
                 .clip(RoundedCornerShape(HalfHeight)),
         ) {
             ExpandableSectionHeader(
-                isExpanded = isExpanded,
+                expanded = isExpanded,
                 onClick = {
                     isExpanded = !isExpanded
                     if (isExpanded) {
@@ -127,11 +127,11 @@ fun SectionCurrentAds(
                             listings.total.toString(),
                             brandName,
                         ),
-                        modifier = Modifier.padding(horizontal = layoutStandard),
+                        modifier = Modifier.padding(horizontal = LayoutStandard),
                         style = textAppearanceBody,
                     )
                     // The spacer is inside the animated block, so the gap collapses with the text.
-                    Spacer(Modifier.height(layoutStandard))
+                    Spacer(Modifier.height(LayoutStandard))
                 }
             }
         }
@@ -148,8 +148,8 @@ fun SectionCurrentAds(
         ) {
             Column {
                 LazyRow(
-                    contentPadding = PaddingValues(layoutStandard),
-                    horizontalArrangement = Arrangement.spacedBy(layoutStandard),
+                    contentPadding = PaddingValues(LayoutStandard),
+                    horizontalArrangement = Arrangement.spacedBy(LayoutStandard),
                 ) {
                     items(listings.latest) { listing ->
                         HorizontalListingCard(listing, onClick = { onListingClick(listing.id) })
@@ -161,8 +161,8 @@ fun SectionCurrentAds(
                 if (listings.total > listings.latest.size) {
                     PrimaryActionButton(
                         onClick = onShowMore,
-                        title = stringResource(R.string.show_all_listings),
-                        modifier = Modifier.padding(horizontal = layoutStandard),
+                        text = stringResource(R.string.show_all_listings),
+                        modifier = Modifier.padding(horizontal = LayoutStandard),
                         colors = ButtonDefaults.buttonColors(
                             containerColor = MaterialTheme.colorScheme.primary,
                             contentColor = MaterialTheme.colorScheme.onPrimary,

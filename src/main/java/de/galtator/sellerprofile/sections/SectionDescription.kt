@@ -6,27 +6,27 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import de.galtator.core.ui.components.ExpandableSection
-import de.galtator.core.ui.layoutStandard
+import de.galtator.core.ui.LayoutStandard
 import de.galtator.core.ui.theme.textAppearanceBody
 import de.galtator.sellerprofile.R
 
 /**
- * Shows the seller's description in a collapsible section. No openByDefault is passed, so
+ * Shows the seller's description in a collapsible section. No isExpanded is passed, so
  * ExpandableSection's default applies.
  */
 @Composable
 fun SectionDescription(description: String) {
     ExpandableSection(
         title = stringResource(R.string.section_title_description),
-        modifier = Modifier.padding(horizontal = layoutStandard)
+        modifier = Modifier.padding(horizontal = LayoutStandard)
     ) {
         // Insets the body on the sides and bottom only. There is no top padding, so the text sits
         // directly under the title row.
         Text(
             text = description,
             modifier = Modifier
-                .padding(horizontal = layoutStandard)
-                .padding(bottom = layoutStandard),
+                .padding(horizontal = LayoutStandard)
+                .padding(bottom = LayoutStandard),
             style = textAppearanceBody
         )
     }

@@ -21,8 +21,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
-import de.galtator.core.ui.layoutStandard
-import de.galtator.core.ui.layoutXs
+import de.galtator.core.ui.LayoutStandard
+import de.galtator.core.ui.LayoutXs
 import de.galtator.core.ui.theme.textAppearanceLargeHeadline
 import de.galtator.sellerprofile.R
 
@@ -33,17 +33,17 @@ import de.galtator.sellerprofile.R
 @Composable
 fun SectionHeader(logoUrl: String?, companyName: String) {
     Card(
-        modifier = Modifier.padding(horizontal = layoutStandard),
+        modifier = Modifier.padding(horizontal = LayoutStandard),
         colors = CardDefaults.cardColors(
             containerColor = Color.White
         ),
-        elevation = CardDefaults.cardElevation(layoutXs)
+        elevation = CardDefaults.cardElevation(LayoutXs)
     ) {
         Column(
             modifier = Modifier
-                .padding(layoutStandard)
+                .padding(LayoutStandard)
                 .fillMaxWidth(),
-            verticalArrangement = Arrangement.spacedBy(layoutStandard),
+            verticalArrangement = Arrangement.spacedBy(LayoutStandard),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Only null selects the placeholder; an empty or unreachable URL still goes to

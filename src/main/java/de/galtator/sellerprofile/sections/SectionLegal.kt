@@ -6,27 +6,27 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import de.galtator.core.ui.components.ExpandableSection
-import de.galtator.core.ui.layoutStandard
+import de.galtator.core.ui.LayoutStandard
 import de.galtator.core.ui.theme.textAppearanceBody
 import de.galtator.sellerprofile.R
 
 /**
  * Shows the imprint in a section that starts collapsed, unlike the description section, which
- * passes no openByDefault.
+ * passes no isExpanded.
  */
 @Composable
 fun SectionLegal(imprint: String) {
     ExpandableSection(
         title = stringResource(R.string.section_title_legal),
-        modifier = Modifier.padding(horizontal = layoutStandard),
-        openByDefault = false
+        modifier = Modifier.padding(horizontal = LayoutStandard),
+        isExpanded = false
     ) {
         // Uses the same inset as the description body: sides and bottom, no top.
         Text(
             text = imprint,
             modifier = Modifier
-                .padding(horizontal = layoutStandard)
-                .padding(bottom = layoutStandard),
+                .padding(horizontal = LayoutStandard)
+                .padding(bottom = LayoutStandard),
             style = textAppearanceBody
         )
     }

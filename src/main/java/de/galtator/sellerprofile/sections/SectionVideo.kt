@@ -20,7 +20,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFram
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
 import de.galtator.core.ui.components.ExpandableSection
-import de.galtator.core.ui.layoutStandard
+import de.galtator.core.ui.LayoutStandard
 import de.galtator.sellerprofile.R
 
 @Composable
@@ -29,7 +29,7 @@ fun SectionVideo(videoId: String) {
     if (errorLoadingVideoState.value.not()) {
         ExpandableSection(
             stringResource(id = R.string.section_title_video),
-            modifier = Modifier.padding(horizontal = layoutStandard)
+            modifier = Modifier.padding(horizontal = LayoutStandard)
         ) {
             val lifecycleOwner = LocalLifecycleOwner.current
             val youTubePlayerState = remember { mutableStateOf<YouTubePlayer?>(null) }
@@ -62,7 +62,7 @@ fun SectionVideo(videoId: String) {
                                 }
                             }
 
-                            val options = IFramePlayerOptions.Builder(context)
+                            val options = IFramePlayerOptions.Builder()
                                 .autoplay(0)
                                 .build()
 

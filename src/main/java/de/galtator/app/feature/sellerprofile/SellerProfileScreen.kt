@@ -37,7 +37,7 @@ fun SellerProfileScreen() {
     // is popped. A missing entry throws.
     val viewModel: SellerProfileViewModel = viewModel(
         viewModelStoreOwner = checkNotNull(navController.currentBackStackEntry),
-        factory = SellerProfileViewModel.factory
+        factory = SellerProfileViewModel.Factory
     )
     val state by viewModel.state.collectAsState()
     val scope = rememberCoroutineScope()
@@ -98,14 +98,14 @@ private fun navigateToSearch(
 ) {
     // Create a new search filter only for this customer number
     val appliedFilter = SearchFilter(
-        customerNumbers = viewModel.sellerCustomerNumber
+        customerNumber = viewModel.sellerCustomerNumber
     )
     // Shows this seller's listings, newest first.
     val search = UserSearch(
         appliedFilter, // Apply filter
         SearchSorting(
-            sortingType = SortingType.CREATED,
-            sortingDirection = SortingDirection.DESCENDING
+            type = SortingType.CREATED,
+            direction = SortingDirection.DESCENDING
         ))
     navController.navigateToSearch(search)
 }

@@ -70,7 +70,7 @@ class SellerProfileViewModel(
                         sellerProfileState.sellerProfile.copy(
                             currentListings =
                                 sellerProfileState.sellerProfile.currentListings.copy(
-                                    listings = listings.map { it.toHorizontalListingCardModel() },
+                                    latest = listings.map { it.toHorizontalListingCardModel() },
                                 ),
                         ),
                 )
@@ -112,7 +112,7 @@ class SellerProfileViewModel(
                             SellerProfile(
                                 companyName = network.companyName ?: "",
                                 description = network.description,
-                                videoUrl =
+                                videoId =
                                     network.videoUrl?.let {
                                         // Only the video id is stored, not the link; any
                                         // non-YouTube link becomes null.
@@ -120,7 +120,7 @@ class SellerProfileViewModel(
                                     },
                                 currentListings =
                                     SellerProfileListings(
-                                        totalListingCount = network.totalListings ?: 0,
+                                        total = network.totalListings ?: 0,
                                     ),
                                 hasTrustSeal = network.hasTrustSeal,
                                 location =
@@ -169,7 +169,7 @@ class SellerProfileViewModel(
                                         salutation = network.contact.salutation,
                                         firstName = network.contact.firstName,
                                         lastName = network.contact.lastName,
-                                        phone = network.contact.phoneNumber,
+                                        phoneNumber = network.contact.phoneNumber,
                                     ),
                                 imprint = network.imprint,
                             ),
@@ -192,17 +192,16 @@ class SellerProfileViewModel(
             .search(
                 NetworkSearch(
                     page = 1,
-                    filter =
+                    searchFilter =
                         SearchFilter(
-                            aftersales = true,
                             customerNumber = sellerCustomerNumber,
                         ),
-                    sorting =
+                    searchSorting =
                         SearchSorting(
                             type = SortingType.CREATED,
                             direction = SortingDirection.DESCENDING,
                         ),
-                    pageSize = 5,
+                    maxItemsPerPage = 5,
                 ),
             ).onSuccess { searchResult ->
                 listings.value = searchResult.listings.map { it.asDomainModel() }.take(5)
@@ -218,7 +217,7 @@ class SellerProfileViewModel(
 
             trackingUseCase(
                 seller = seller,
-                phoneNumber = null,
+                listingId = null,
                 location = TrackingInterestConstants.Location.DEALER_DETAIL,
             )
         }
@@ -233,7 +232,7 @@ class SellerProfileViewModel(
                     val savedStateHandle = createSavedStateHandle()
                     SellerProfileViewModel(
                         savedStateHandle = savedStateHandle,
-                        searchDataSource = RetrofitDataSources.searchDataSource(MachineseekerApplication.retrofit),
+                        searchDataSource = MachineseekerApplication.retrofit.searchDataSource(),
                         infoRepository = MachineseekerApplication.infoRepository,
                         trackingUseCase =
                             TrackPhoneClickUseCase(
