@@ -254,7 +254,7 @@ class WhatsAppClickDialogFragment : ComposableDialogFragment() {
                                 WhatsAppClickState.FillProfile -> {
                                     FillProfileContent(
                                         viewModel = whatsAppClickViewModel,
-                                        onCompleteProfile = { completeProfileScenario.value = true to null }
+                                        onFillRequest = { completeProfileScenario.value = true to null }
                                     )
                                 }
 
@@ -274,9 +274,9 @@ class WhatsAppClickDialogFragment : ComposableDialogFragment() {
                                     // through the LoginFlowManager callback above.
                                     NotLoggedInContent(
                                         viewModel = whatsAppClickViewModel,
-                                        state = it.state,
+                                        notLoggedInState = it.state,
                                         loginViewModel = loginViewModel,
-                                        registrationViewModel = registrationViewModel
+                                        registerViewModel = registrationViewModel
                                     )
                                 }
 

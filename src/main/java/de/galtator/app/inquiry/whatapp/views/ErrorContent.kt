@@ -33,7 +33,7 @@ fun ErrorContent(
                 vertical = dimensionResource(R.dimen.layout_standard)
             ),
             type = AlertCardType.Error,
-            content = message ?: stringResource(R.string.unknown_error),
+            message = message ?: stringResource(R.string.unknown_error),
         )
         PrimaryActionButton(
             onClick = onClose,

@@ -41,7 +41,7 @@ fun FillProfileContent(
                 vertical = dimensionResource(R.dimen.layout_standard)
             ),
             type = AlertCardType.Warn,
-            content = stringResource(R.string.profile_incomplete_message),
+            message = stringResource(R.string.profile_incomplete_message),
         )
 
         // Any Loading state shows the spinner, whatever state it wraps.

@@ -23,7 +23,7 @@ import de.galtator.app.account.registration.MailRegistrationScreen
 import de.galtator.app.account.registration.RegistrationViewModel
 import de.galtator.app.inquiry.whatapp.WhatsAppClickState
 import de.galtator.app.inquiry.whatapp.WhatsAppClickViewModel
-import de.galtator.core.ui.theme.TextAppearanceLargeHeadline
+import de.galtator.core.ui.theme.textAppearanceLargeHeadline
 
 /**
  * Shows the sign-in flow for a user who is not logged in. notLoggedInState selects the sub-screen,
@@ -58,18 +58,18 @@ fun NotLoggedInContent(
                 ) {
                     Text(
                         text = stringResource(R.string.login),
-                        style = TextAppearanceLargeHeadline,
+                        style = textAppearanceLargeHeadline,
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.layout_standard)))
                     LoginForm(
-                        loginViewModel = loginViewModel,
+                        viewModel = loginViewModel,
                     )
                 }
             }
 
             WhatsAppClickState.NotLoggedInState.Register -> {
                 MailRegistrationScreen(
-                    viewModel = registerViewModel,
+                    registrationViewModel = registerViewModel,
                 )
             }
 

@@ -42,12 +42,12 @@ fun RegisterLoginContent(
     val context = LocalContext.current
 
     StandardBottomSheet(
-        headlineText = stringResource(R.string.register_fragment_headline),
-        subheadlineText = stringResource(R.string.register_fragment_subheadline),
+        title = stringResource(R.string.register_fragment_headline),
+        subtitle = stringResource(R.string.register_fragment_subheadline),
     ) {
         AlertCard(
-            cardType = AlertCardType.Warn,
-            text = stringResource(R.string.whatsapp_register_info),
+            type = AlertCardType.Warn,
+            message = stringResource(R.string.whatsapp_register_info),
             modifier = Modifier.padding(
                 top = dimensionResource(R.dimen.layout_large),
                 bottom = dimensionResource(R.dimen.layout_standard),
@@ -55,7 +55,7 @@ fun RegisterLoginContent(
         )
 
         GoogleSignInButton(
-            onClickListener = {
+            onClick = {
                 loginViewModel.executeGoogleSignIn(context)
             }
         )

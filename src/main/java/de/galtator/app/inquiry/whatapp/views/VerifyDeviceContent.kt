@@ -61,7 +61,7 @@ fun VerifyDeviceContent(
                 contentColor = MaterialTheme.colorScheme.onPrimary,
                 disabledContentColor = MaterialTheme.colorScheme.onPrimary
             ),
-            isEnabled = verificationSentState == VerificationSentState.Idle
+            enabled = verificationSentState == VerificationSentState.Idle
         )
         Row(
             modifier = Modifier.padding(vertical = dimensionResource(id = R.dimen.layout_standard)),

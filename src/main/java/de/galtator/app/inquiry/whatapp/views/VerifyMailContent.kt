@@ -53,8 +53,8 @@ fun VerifyMailContent(viewModel: WhatsAppClickViewModel, loginViewModel: LoginVi
             modifier = Modifier.padding(
                 vertical = dimensionResource(R.dimen.layout_standard)
             ),
-            alertType = AlertCardType.Warn,
-            text = stringResource(R.string.verify_mail_description, verifyMail ?: "")
+            type = AlertCardType.Warn,
+            message = stringResource(R.string.verify_mail_description, verifyMail ?: "")
         )
         // Enabled only in the Idle state. After a mail is sent it stays disabled until the state
         // returns to Idle, which the effect above forces when the pending send was for another
