@@ -1,5 +1,6 @@
 package de.galtator.app.detail
 
+import de.galtator.app.R
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -86,6 +87,12 @@ class SellerTest {
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("/4915112345678", view.data?.path)
         assertEquals("wa.me", view.data?.host)
+    }
+
+    @Test
+    fun whatsAppForAnUnverifiedAddressOpensTheDialogAskingToVerifyIt() {
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        openBandSaw("neu@localhost", "Neu12345").tap("WhatsApp").waitFor(context.getString(R.string.resend_email))
     }
 
     /** The state the WhatsApp view model reaches for [listingId], the way the detail creates it. */

@@ -169,9 +169,9 @@ class WhatsAppClickDialogFragment : ComposableDialogFragment() {
                             // Registration data is only set when the login supplied it. Otherwise
                             // the view model gets the scenario alone.
                             completeProfileScenario.value.second?.let {
-                                set(CompleteProfileViewModel.registrationUserDataKey, it)
+                                set(CompleteProfileViewModel.RegistrationUserDataKey, it)
                             }
-                            set(CompleteProfileViewModel.scenarioKey, ProfileCompletionScenario.Whatsapp)
+                            set(CompleteProfileViewModel.ScenarioKey, ProfileCompletionScenario.Whatsapp)
                         },
                         key = completeProfileScenario.value.second?.customerNumber?.toString()
                     )
@@ -182,7 +182,6 @@ class WhatsAppClickDialogFragment : ComposableDialogFragment() {
                     CompleteProfileScreenContent(
                         profileViewModel,
                         Modifier.navigationBarsPadding(),
-                        null
                     ) { showCompleteProfileScreenCloseDialog.value = true }
                     // A successful update hides the profile screen and refreshes the status, which
                     // drives the sheet's next state. Other events are ignored.
