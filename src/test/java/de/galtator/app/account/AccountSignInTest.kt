@@ -126,7 +126,7 @@ class AccountSignInTest : AccountTestBase() {
                 .POST(HttpRequest.BodyPublishers.noBody()).build(),
             HttpResponse.BodyHandlers.ofString(),
         )
-        app.tap("Anfragen")
+        app.waitFor("Anfragen").tap("Anfragen")
         var restart: Intent? = null
         app.waitUntil { restart = restart ?: generateSequence { startedIntent() }.firstOrNull { it.hasExtra("reset_user_data") }; restart != null }
         // MainActivity is singleTask: Android hands it the intent, and it logs the user out.

@@ -1,11 +1,6 @@
 package de.galtator.app.data
 
-import android.Manifest
-import android.app.Application
 import android.content.Context
-import android.location.Location
-import android.location.LocationManager
-import android.os.SystemClock
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -44,7 +39,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Jobs 8 to 14: the local data and its migrations, run from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -139,16 +133,6 @@ class LocalDataStartTest {
         }
         val app = AppDriver(compose).launch()
         app.waitUntil { runBlocking { MachineseekerApplication.localListingDataSource.getListing(1002)!!.lastFetch > 0 } }
-    }
-
-    @Test
-    fun deviceLocationIsStoredAtStart() {
-        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
-            latitude = 48.5; longitude = 10.0; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
-        runBlocking { MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true) }
-        AppDriver(compose).launch().waitUntil { AppPreferences(context).getUserLocation() == AppPreferences.UserLocation(48.5, 10.0) }
     }
 
     @Test

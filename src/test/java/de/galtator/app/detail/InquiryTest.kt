@@ -14,6 +14,8 @@ import de.galtator.app.common.inquiry.model.InquiryFields
 import de.galtator.app.utils.ListingInquiryFieldDataStore
 import de.galtator.backend.BackendServer
 import kotlinx.coroutines.runBlocking
+import androidx.datastore.preferences.core.edit
+import de.galtator.app.store
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -45,6 +47,10 @@ class InquiryTest {
             MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true)
             MachineseekerApplication.preferencesDataStore.setLastRegisterLoginPromptShown(0)
             AppUserDataStore(ApplicationProvider.getApplicationContext()).updateAppUser(null)
+            // a guest has no stored profile (an earlier test's login may have left one)
+            ApplicationProvider.getApplicationContext<android.content.Context>().store.edit {
+                it.remove(androidx.datastore.preferences.core.byteArrayPreferencesKey("profile"))
+            }
             // the form's fields are kept from the last inquiry: start from empty ones
             ListingInquiryFieldDataStore(ApplicationProvider.getApplicationContext()).updateInquiryFields(InquiryFields("", "", "", "", "", false))
         }
