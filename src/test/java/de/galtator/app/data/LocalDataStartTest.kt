@@ -66,7 +66,11 @@ class LocalDataStartTest {
             .getDeclaredMethod("getKeyValueStore", Context::class.java).apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         val store = keyValueStore.invoke(null, context) as DataStore<Preferences>
-        runBlocking { store.edit { it.remove(booleanPreferencesKey("onboarding_completed")) } }
+        runBlocking {
+            store.edit { it.remove(booleanPreferencesKey("onboarding_completed")) }
+            // an upgrading guest: no user that an earlier test logged in at a server that is gone
+            de.galtator.app.account.app_user.AppUserDataStore(context).resetAppUser()
+        }
         context.filesDir.resolve("databases").mkdirs()
         context.filesDir.resolve("databases/default.room").writeText("")
         val app = AppDriver(compose).launch()
