@@ -304,6 +304,25 @@ class AppDriver(private val compose: ComposeTestRule) {
             de.galtator.room.RoomDatabase().clearAllTables()
         }
 
+        /**
+         * Stops the backend stand-in once the main looper has had nothing to run for half a second.
+         * The DataStores outlive a test in this JVM and run an update's change on its caller's
+         * thread: a change queued on the main looper when Robolectric clears it after the test would
+         * hold its store for every later test.
+         */
+        fun stop(backend: BackendServer) {
+            val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+            var quietSince = System.nanoTime()
+            while (System.nanoTime() < end && System.nanoTime() - quietSince < TimeUnit.MILLISECONDS.toNanos(500)) {
+                if (!ShadowLooper.shadowMainLooper().isIdle) {
+                    ShadowLooper.idleMainLooper()
+                    quietSince = System.nanoTime()
+                }
+                Thread.sleep(10)
+            }
+            backend.stop()
+        }
+
         fun launcherIntent(): Intent =
             Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER)

@@ -31,7 +31,7 @@ class StartupTest {
 
     @After
     fun stopBackend() {
-        backend?.stop()
+        backend?.let(AppDriver::stop)
     }
 
     // DataStore instances live as long as the JVM, so each test sets the flag it starts from.

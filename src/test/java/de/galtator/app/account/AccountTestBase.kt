@@ -54,7 +54,7 @@ abstract class AccountTestBase {
 
     @After
     fun stop() {
-        backend.stop()
+        AppDriver.stop(backend)
     }
 
     /** Opens the account tab of a fresh start, logged out. */

@@ -51,7 +51,7 @@ class LocalDataStartTest {
 
     @After
     fun stopBackend() {
-        backend.stop()
+        AppDriver.stop(backend)
         // The migrated user would stay signed in for the tests that follow (the store lives as long as the JVM).
         runBlocking { AppUserDataStore(context).resetAppUser() }
     }

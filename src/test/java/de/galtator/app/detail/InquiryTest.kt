@@ -39,7 +39,7 @@ class InquiryTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() = AppDriver.stop(backend)
 
     /** A guest who has not been asked for a review yet, on the band saw's detail (listing 1001). */
     private fun openBandSaw(): AppDriver {

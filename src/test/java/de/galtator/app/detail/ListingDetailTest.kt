@@ -45,7 +45,7 @@ class ListingDetailTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() = AppDriver.stop(backend)
 
     /** The home tab, as a guest or logged in as [email]. */
     private fun home(email: String? = null, password: String = ""): AppDriver {

@@ -46,7 +46,7 @@ class SellerTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() = AppDriver.stop(backend)
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
 

@@ -43,7 +43,7 @@ class FavouritesTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = AppDriver.stop(backend)
 
     private fun bookmark(vararg ids: Long) = runBlocking {
         val repository = BookmarkedListingRepository(AppUserDataStore(context))

@@ -51,7 +51,7 @@ class HomeRulesTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() = AppDriver.stop(backend)
 
     /** Lets the main looper run until [value] gives something. */
     private fun <T : Any> await(value: () -> T?): T {

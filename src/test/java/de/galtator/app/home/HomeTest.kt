@@ -52,7 +52,7 @@ class HomeTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() = AppDriver.stop(backend)
 
     /** Starts the app with onboarding done, with [user] stored (none by default) and no prompt shown yet. */
     private fun home(user: AppUser? = null): AppDriver {

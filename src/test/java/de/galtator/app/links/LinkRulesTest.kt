@@ -47,7 +47,7 @@ class LinkRulesTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() = AppDriver.stop(backend)
 
     private fun uri(path: String) = Uri.parse("https://$host$path")
 

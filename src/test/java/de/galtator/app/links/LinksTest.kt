@@ -56,7 +56,7 @@ class LinksTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() = AppDriver.stop(backend)
 
     private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://$host$path")).setClass(context, MainActivity::class.java)
 

@@ -43,7 +43,7 @@ class MyListTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() = AppDriver.stop(backend)
 
     /** Starts the app on the home tab with a dealer (max@localhost by default) logged in at the stand-in. */
     private fun dealer(email: String = "max@localhost", password: String = "Maschine123"): AppDriver {

@@ -67,7 +67,7 @@ class NetworkLayerTest {
     @After
     fun stop() {
         capture.stop(0)
-        backend.stop()
+        AppDriver.stop(backend)
     }
 
     private fun send(request: Request.Builder = Request.Builder()) =

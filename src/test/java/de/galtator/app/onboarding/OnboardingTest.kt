@@ -24,7 +24,7 @@ class OnboardingTest {
     private val backend: BackendServer = AppDriver.startBackend()
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = AppDriver.stop(backend)
 
     @Test
     fun firstStartGoesThroughEveryTabAndEndsOnTheHomeTab() {

@@ -65,7 +65,7 @@ class PushTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() = AppDriver.stop(backend)
 
     private fun home() = AppDriver(compose).launch().waitUntil { nav(it).currentDestination?.id == R.id.start_fragment }
     private fun nav(app: AppDriver): NavController = app.activity.findNavController(R.id.nav_host_fragment)

@@ -42,7 +42,7 @@ class SearchRulesTest {
     private val backend: BackendServer = AppDriver.startBackend()
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() = AppDriver.stop(backend)
 
     private fun search(filter: SearchFilter, sorting: SearchSorting = SearchSorting(), page: Int = 1) = runBlocking {
         SearchRepository(MachineseekerApplication.retrofit.searchDataSource(), LocalUserSearchRepository(GlobalScope), ListingRepository())

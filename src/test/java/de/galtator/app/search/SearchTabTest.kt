@@ -45,7 +45,7 @@ class SearchTabTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() = AppDriver.stop(backend)
 
     private fun home(): AppDriver = AppDriver(compose).launch().waitFor("Neue Angebote")
 

@@ -55,7 +55,7 @@ class TrackingTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = AppDriver.stop(backend)
 
     private fun startSessionFromLink() = runBlocking {
         manager.start(object : UTMParameterType {
