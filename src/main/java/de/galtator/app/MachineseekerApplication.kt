@@ -26,6 +26,7 @@ import de.galtator.app.persistent_storage.migrations.realmToRoomMigration
 import de.galtator.app.persistent_storage.migrations.migrateFcmToken
 import de.galtator.app.listings.model.Listing
 import de.galtator.app.start.InfoRepository
+import de.galtator.app.startup.StartupCommandBuilder
 import de.galtator.app.utils.LocalCacheDataSource
 import de.galtator.datastore.DsGeneralDataSource
 import de.galtator.network.RetrofitDataSources
@@ -110,6 +111,11 @@ object MachineseekerApplication {
             if (appContext.filesDir.resolve("default.realm").exists() &&
                 preferencesDataStore.realmRoomMigrationState.first() == RealmRoomMigrationState.NoAttempt
             ) {
+                // The startup commands of the Realm versions open it first (App.realm, schema 8, with
+                // their steps for older files); MainRealm goes on from there. A file beyond schema 8
+                // can't be opened at 8: MainRealm alone migrates it.
+                runCatching { StartupCommandBuilder(appContext, appContext.packageName).build().forEach { it.execute() } }
+                    .onFailure { Firebase.crashlytics.recordException(it) }
                 migrateRealmToRoom()
             }
         }

@@ -1,6 +1,11 @@
 package de.galtator.app.data
 
+import android.Manifest
+import android.app.Application
 import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -9,6 +14,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
+import de.galtator.app.App
 import de.galtator.app.AppDriver
 import de.galtator.app.AppStartUpState
 import de.galtator.app.AppViewModel
@@ -24,9 +30,12 @@ import de.galtator.app.persistent_storage.migrations.DataStoreMigrationCommand
 import de.galtator.app.persistent_storage.migrations.migrateFcmToken
 import de.galtator.app.utils.ListingInquiryFieldDataStore
 import de.galtator.backend.BackendServer
-import de.galtator.realm.MainRealm
 import de.galtator.realm.model.RealmPushNotification
 import de.galtator.realm.model.RealmVersionUpdate
+import de.galtator.realm.model.search.RealmLocalUserSavedSearch
+import de.galtator.realm.model.search.RealmSearch
+import de.galtator.realm.model.search.RealmSearchFilter
+import de.galtator.realm.model.search.RealmSearchSorting
 import io.realm.kotlin.Realm
 import io.realm.kotlin.RealmConfiguration
 import io.realm.kotlin.ext.query
@@ -39,6 +48,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Jobs 8 to 14: the local data and its migrations, run from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,27 +114,46 @@ class LocalDataStartTest {
     }
 
     @Test
-    fun oldRealmIsMigratedToRoomOnceAndTheOutcomeRecorded() = runBlocking {
-        // An install at Realm schema 11: its notifications carry ids that schema 15 renumbers.
-        val old = Realm.open(RealmConfiguration.Builder(setOf(RealmPushNotification::class, RealmVersionUpdate::class)).schemaVersion(11).build())
+    fun oldRealmIsMigratedAtStartOnceAndTheOutcomeRecorded() = whileTheMainLooperRuns { runBlocking {
+        // An install at Realm schema 3: a saved search, one that lost its search (schema 5 drops
+        // it), and a notification whose id schema 15 renumbers.
+        val old = Realm.open(RealmConfiguration.Builder(setOf(RealmPushNotification::class, RealmVersionUpdate::class,
+            RealmLocalUserSavedSearch::class, RealmSearch::class, RealmSearchFilter::class, RealmSearchSorting::class)).schemaVersion(3).build())
         old.write {
             copyToRealm(RealmPushNotification().apply { id = 40; data.put("title", "Neue Maschine") })
             copyToRealm(RealmVersionUpdate().apply { priority = "low"; info = "Neu"; timesAppOpened = 4 })
+            copyToRealm(RealmLocalUserSavedSearch().apply { searchHash = "5d41402a"; search!!.searchHash = "5d41402a" })
+            copyToRealm(RealmLocalUserSavedSearch().apply { searchHash = "7d793037"; search = null })
         }
         old.close()
-        assertEquals(listOf(1L), MainRealm().query<RealmPushNotification>().find().map { it.id })
-
         context.filesDir.resolve("default.realm").writeText("")
         MachineseekerApplication.preferencesDataStore.setRealmRoomMigrationState(RealmRoomMigrationState.NoAttempt)
-        assertTrue(MachineseekerApplication.migrateRealmToRoom().isSuccess)
 
+        // The app's start, as App.onCreate runs it.
+        MachineseekerApplication.onAppStart(context)
+
+        // Job 11: the legacy configuration opened the Realm at schema 8 and ran its steps.
+        assertEquals(listOf("5d41402a"), App.realm!!.query<RealmLocalUserSavedSearch>().find().map { it.searchHash })
+        // Job 10: MainRealm went on to schema 15, and Room holds the data.
         assertEquals("Neu", MachineseekerApplication.localGeneralDataSource.getVersionInfo()?.info)
+        assertEquals("5d41402a", MachineseekerApplication.localSearchDataSource.getSavedSearch("5d41402a")?.search?.searchHash)
         assertTrue(MachineseekerApplication.localNotificationDataSource.getNotifications().any { it.data["title"] == "Neue Maschine" })
         assertEquals(RealmRoomMigrationState.Migrated(BuildConfig.VERSION_CODE), MachineseekerApplication.preferencesDataStore.realmRoomMigrationState.first())
 
         // The Realm is closed after the migration: another attempt (debug screen) fails, and that is recorded.
         assertTrue(MachineseekerApplication.migrateRealmToRoom().isFailure)
         assertEquals(RealmRoomMigrationState.Failed(BuildConfig.VERSION_CODE), MachineseekerApplication.preferencesDataStore.realmRoomMigrationState.first())
+    } }
+
+    /**
+     * Runs [block] on a worker thread while the main looper goes on: this test's app has started, and
+     * its work on the main thread must not wait behind a second start that blocks it.
+     */
+    private fun whileTheMainLooperRuns(block: () -> Unit) {
+        var failure: Throwable? = null
+        val worker = kotlin.concurrent.thread { try { block() } catch (t: Throwable) { failure = t } }
+        while (worker.isAlive) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        failure?.let { throw it }
     }
 
     @Test
@@ -137,6 +166,16 @@ class LocalDataStartTest {
         }
         val app = AppDriver(compose).launch()
         app.waitUntil { runBlocking { MachineseekerApplication.localListingDataSource.getListing(1002)!!.lastFetch > 0 } }
+    }
+
+    @Test
+    fun deviceLocationIsStoredAtStart() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 48.5; longitude = 10.0; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        runBlocking { MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true) }
+        AppDriver(compose).launch().waitUntil { AppPreferences(context).getUserLocation() == AppPreferences.UserLocation(48.5, 10.0) }
     }
 
     @Test
