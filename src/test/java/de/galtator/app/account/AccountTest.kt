@@ -2,6 +2,7 @@ package de.galtator.app.account
 
 import android.content.Intent
 import android.webkit.WebView
+import androidx.compose.ui.test.performClick
 import androidx.viewpager2.widget.ViewPager2
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.R
@@ -9,6 +10,7 @@ import de.galtator.app.info.AgbActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Account tab jobs 50, 56, 68, 71 and 72, from the start through MainActivity. */
+/** Account tab jobs 50, 56, 62, 68, 71 and 72, from the start through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : AccountTestBase() {
     @Test
@@ -58,6 +60,32 @@ class AccountTest : AccountTestBase() {
         assertEquals("neu@localhost", backend.events("mail").single()["to"])
     }
 
+
+    @Test
+    fun job62_deleteTheAccount() {
+        val app = loggedIn("neu@localhost", "Neu12345", "Willkommen!").tap("Nicht jetzt").waitFor("E-Mail gesendet").tap("OK")
+        tapMenu(app, "Account").waitFor("Weitere Einstellungen").tap("Weitere Einstellungen").waitFor("Konto löschen").tap("Konto löschen")
+        app.waitFor("Wenn Sie Ihr Konto löschen, werden Ihre Daten, Inserate und gespeicherten Suchen dauerhaft entfernt.")
+        lastButton("Konto löschen").performClick()
+        // the dialog's confirmation
+        app.waitFor("Abbrechen")
+        lastButton("Konto löschen").performClick()
+        app.waitFor("E-Mail-Adresse")
+        assertFalse(users.isUserLoggedIn())
+        login(app, "neu@localhost", "Neu12345").waitFor("Wrong e-mail or password")
+    }
+
+    @Test
+    fun job62_aDealersAccountIsNotDeletedFromTheApp() {
+        val app = loggedIn("max@localhost", "Maschine123", "Acme Machines GmbH")
+        tapMenu(app, "Account").waitFor("Weitere Einstellungen").tap("Weitere Einstellungen").waitFor("Konto löschen").tap("Konto löschen")
+        app.waitFor("Wenn Sie Ihr Konto löschen, werden Ihre Daten, Inserate und gespeicherten Suchen dauerhaft entfernt.")
+        lastButton("Konto löschen").performClick()
+        app.waitFor("Abbrechen")
+        lastButton("Konto löschen").performClick()
+        app.waitFor("Sie haben keine Berechtigung, dieses Konto zu löschen. Bitte wenden Sie sich an den Hauptnutzer Ihrer Firma.")
+        assertTrue(users.isUserLoggedIn())
+    }
 
     @Test
     fun job72_feedbackMail() {

@@ -63,6 +63,10 @@ abstract class AccountTestBase {
             // The bottom bar (Views) shows before its navigation is set up; the home screen after.
             .waitFor("Neue Angebote").tap("Konto").waitFor("Mein Konto")
 
+    /** The last button showing [text] (a dialog's after the screen's). */
+    protected fun lastButton(text: String): SemanticsNodeInteraction =
+        compose.onAllNodes(androidx.compose.ui.test.hasText(text) and hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }
+
     /** The last node showing [text] (a screen's button after a title of the same words). */
     protected fun last(text: String): SemanticsNodeInteraction =
         compose.onAllNodesWithText(text).let { it[it.fetchSemanticsNodes().size - 1] }
@@ -75,10 +79,14 @@ abstract class AccountTestBase {
 
     /** Taps the menu icon (an icon without a description) at the right of the top bar titled [title]. */
     protected fun tapMenu(app: AppDriver, title: String): AppDriver {
+        // The login screen fades out while the account screen comes in: the bar's row holds both screens' icons until then.
+        compose.mainClock.advanceTimeBy(1000)
+        app.idle()
         val bar = compose.onNodeWithText(title).fetchSemanticsNode()
         val nodes = compose.onAllNodes(hasClickAction())
         val index = nodes.fetchSemanticsNodes().withIndex()
             .filter { it.value.root == bar.root && it.value.boundsInRoot.center.y in bar.boundsInRoot.top - 40..bar.boundsInRoot.bottom + 40 }
+            .filter { androidx.compose.ui.semantics.SemanticsProperties.Text !in it.value.config }
             .maxBy { it.value.boundsInRoot.right }.index
         nodes[index].performClick()
         return app.also { it.idle() }

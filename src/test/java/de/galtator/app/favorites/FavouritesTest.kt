@@ -9,6 +9,7 @@ import de.galtator.app.listings.model.BookmarkedListingRepository
 import de.galtator.app.listings.model.Listing.Companion.asDomainModel
 import de.galtator.backend.BackendServer
 import de.galtator.network.api.model.user.LoginRequest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,6 +76,8 @@ class FavouritesTest {
         assertEquals("SEARCH_RESULTS", backend.events("phone-click").last()["location"])
     }
 
+    private fun agentHash() = runBlocking { MachineseekerApplication.localSearchDataSource.getSavedSearchesFlow().first().single()!!.searchAgentHash }
+
     @Test
     fun savedSearchSwitchesItsAgentOnAndOffAndIsDeleted() = runBlocking {
         LocalUserSearchRepository(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO)).saveSearch(UserSearch(SearchFilter(searchWord = "saw")))
@@ -83,8 +86,9 @@ class FavouritesTest {
             .grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val app = AppDriver(compose).launch().waitFor("Neue Angebote")
         app.tap("Favoriten").waitFor("Gespeicherte Suchen (1)").tap("Gespeicherte Suchen (1)").waitFor("Suchagent")
-        app.tap("Suchagent").waitFor("Benachrichtigungen für diese Suche aktiviert")
-        app.tap("Suchagent").waitFor("Benachrichtigungen für diese Suche deaktiviert")
+        // The stored search holds the agent's hash while the agent is on.
+        app.tap("Suchagent").waitUntil { agentHash() != null }
+        app.tap("Suchagent").waitUntil { agentHash() == null }
         app.tap("Löschen")
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()

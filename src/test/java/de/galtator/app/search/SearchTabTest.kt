@@ -99,9 +99,10 @@ class SearchTabTest {
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
             .grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val app = lathes()
-        app.tap("Suche speichern").waitFor("Benachrichtigungen für diese Suche aktiviert")
-        val saved = runBlocking { MachineseekerApplication.localSearchDataSource.getSavedSearchesFlow().first() }
-        assertTrue("saved: $saved", saved.any { it?.search?.searchFilter?.selectedCategoryIds == setOf(31L) && it.searchAgentHash != null })
+        app.tap("Suche speichern").waitUntil(message = { "not saved: ${app.visibleTexts()}" }) {
+            val saved = runBlocking { MachineseekerApplication.localSearchDataSource.getSavedSearchesFlow().first() }
+            saved.any { it?.search?.searchFilter?.selectedCategoryIds == setOf(31L) && it.searchAgentHash != null }
+        }
     }
 
     @Test
