@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.performClick
+import de.galtator.app.CredentialServiceStandIn
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.R
 import de.galtator.app.twoFactor.scan.TwoFactorRepository
@@ -54,6 +55,21 @@ class AccountSignInTest : AccountTestBase() {
         val app = accountTab().tap("Mit Google fortfahren")
         app.waitFor("Fehler")
         assertFalse(users.isUserLoggedIn())
+    }
+
+    @Test
+    fun job52_googleSignInLogsInAKnownAccountAndRegistersANewOne() {
+        System.setProperty(CredentialServiceStandIn.GOOGLE_ACCOUNT, "max@localhost")
+        try {
+            val app = accountTab().tap("Mit Google fortfahren").waitFor("Acme Machines GmbH")
+            tapMenu(app, "Account").tap("Abmelden").waitFor("E-Mail-Adresse")
+            System.setProperty(CredentialServiceStandIn.GOOGLE_ACCOUNT, "gina@localhost")
+            app.tap("Mit Google fortfahren").waitFor("Profil vervollständigen")
+            assertEquals("SSO", backend.events("register").single()["origin"])
+            assertTrue(users.isUserLoggedIn())
+        } finally {
+            System.clearProperty(CredentialServiceStandIn.GOOGLE_ACCOUNT)
+        }
     }
 
     @Test
