@@ -88,8 +88,12 @@ abstract class AccountTestBase {
             .filter { it.value.root == bar.root && it.value.boundsInRoot.center.y in bar.boundsInRoot.top - 40..bar.boundsInRoot.bottom + 40 }
             .filter { androidx.compose.ui.semantics.SemanticsProperties.Text !in it.value.config }
             .maxBy { it.value.boundsInRoot.right }.index
+        val roots = compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size
         nodes[index].performClick()
-        return app.also { it.idle() }
+        // The menu opens in a popup of its own.
+        return app.waitUntil(message = { "no menu opened: ${app.visibleTexts()}" }) {
+            compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size > roots
+        }
     }
 
     protected fun login(app: AppDriver, email: String, password: String): AppDriver {
