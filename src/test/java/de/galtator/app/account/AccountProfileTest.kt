@@ -49,7 +49,10 @@ class AccountProfileTest : AccountTestBase() {
         typeInto(app, "Telefonnummer", "1701234567")
         last("Absenden").performClick()
         app.waitFor("Neumann Metall").waitFor("Kontaktdaten")
-        assertEquals("Nora", runBlocking { de.galtator.app.utils.UserProfileDataStore(context).userProfile.first() }!!.company.firstname)
+        // The screen shows the server's answer; the profile store is written after it.
+        app.waitUntil(message = { "first name not stored" }) {
+            runBlocking { de.galtator.app.utils.UserProfileDataStore(context).userProfile.first() }?.company?.firstname == "Nora"
+        }
     }
 
     @Test

@@ -62,7 +62,7 @@ class AccountSignInTest : AccountTestBase() {
         System.setProperty(CredentialServiceStandIn.GOOGLE_ACCOUNT, "max@localhost")
         try {
             val app = accountTab().tap("Mit Google fortfahren").waitFor("Acme Machines GmbH")
-            tapMenu(app, "Account").tap("Abmelden").waitFor("E-Mail-Adresse")
+            tapMenu(app, "Account", "Abmelden").waitFor("E-Mail-Adresse")
             System.setProperty(CredentialServiceStandIn.GOOGLE_ACCOUNT, "gina@localhost")
             app.tap("Mit Google fortfahren").waitFor("Profil vervollständigen")
             assertEquals("SSO", backend.events("register").single()["origin"])
@@ -131,7 +131,7 @@ class AccountSignInTest : AccountTestBase() {
     @Test
     fun job61_logoutFromTheMenuAndForcedOnA401() {
         val app = loggedIn("max@localhost", "Maschine123", "Acme Machines GmbH")
-        tapMenu(app, "Account").tap("Abmelden").waitFor("E-Mail-Adresse")
+        tapMenu(app, "Account", "Abmelden").waitFor("E-Mail-Adresse")
         assertFalse(users.isUserLoggedIn())
 
         login(app, "max@localhost", "Maschine123").waitFor("Acme Machines GmbH")

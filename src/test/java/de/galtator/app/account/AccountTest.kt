@@ -64,7 +64,7 @@ class AccountTest : AccountTestBase() {
     @Test
     fun job62_deleteTheAccount() {
         val app = loggedIn("neu@localhost", "Neu12345", "Willkommen!").tap("Nicht jetzt").waitFor("E-Mail gesendet").tap("OK")
-        tapMenu(app, "Account").waitFor("Weitere Einstellungen").tap("Weitere Einstellungen").waitFor("Konto löschen").tap("Konto löschen")
+        tapMenu(app, "Account", "Weitere Einstellungen").waitFor("Konto löschen").tap("Konto löschen")
         app.waitFor("Wenn Sie Ihr Konto löschen, werden Ihre Daten, Inserate und gespeicherten Suchen dauerhaft entfernt.")
         lastButton("Konto löschen").performClick()
         // the dialog's confirmation
@@ -78,7 +78,7 @@ class AccountTest : AccountTestBase() {
     @Test
     fun job62_aDealersAccountIsNotDeletedFromTheApp() {
         val app = loggedIn("max@localhost", "Maschine123", "Acme Machines GmbH")
-        tapMenu(app, "Account").waitFor("Weitere Einstellungen").tap("Weitere Einstellungen").waitFor("Konto löschen").tap("Konto löschen")
+        tapMenu(app, "Account", "Weitere Einstellungen").waitFor("Konto löschen").tap("Konto löschen")
         app.waitFor("Wenn Sie Ihr Konto löschen, werden Ihre Daten, Inserate und gespeicherten Suchen dauerhaft entfernt.")
         lastButton("Konto löschen").performClick()
         app.waitFor("Abbrechen")

@@ -77,8 +77,11 @@ abstract class AccountTestBase {
         return app.also { it.idle() }
     }
 
-    /** Taps the menu icon (an icon without a description) at the right of the top bar titled [title]. */
-    protected fun tapMenu(app: AppDriver, title: String): AppDriver {
+    /**
+     * Taps the menu icon (an icon without a description) at the right of the top bar titled [title],
+     * then the menu's [item].
+     */
+    protected fun tapMenu(app: AppDriver, title: String, item: String): AppDriver {
         // The login screen fades out while the account screen comes in: the bar's row holds both screens' icons until then.
         compose.mainClock.advanceTimeBy(1000)
         app.idle()
@@ -88,12 +91,13 @@ abstract class AccountTestBase {
             .filter { it.value.root == bar.root && it.value.boundsInRoot.center.y in bar.boundsInRoot.top - 40..bar.boundsInRoot.bottom + 40 }
             .filter { androidx.compose.ui.semantics.SemanticsProperties.Text !in it.value.config }
             .maxBy { it.value.boundsInRoot.right }.index
-        val roots = compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size
-        nodes[index].performClick()
-        // The menu opens in a popup of its own.
-        return app.waitUntil(message = { "no menu opened: ${app.visibleTexts()}" }) {
-            compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size > roots
+        // A click while the account screen still settles may not open the menu: it is tapped again.
+        repeat(3) {
+            nodes[index].performClick()
+            if (runCatching { app.waitFor(item, 3) }.isSuccess) return app.tap(item)
         }
+        nodes[index].performClick()
+        return app.waitFor(item).tap(item)
     }
 
     protected fun login(app: AppDriver, email: String, password: String): AppDriver {

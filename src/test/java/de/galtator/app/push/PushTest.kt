@@ -124,7 +124,8 @@ class PushTest {
         app.controller.newIntent(tap)
         app.waitUntil { nav(it).currentDestination?.id == placeholder }
         assertEquals(1001L, nav(app).currentBackStackEntry!!.arguments!!.getLong("fragment_listing_detail_listing_id"))
-        app.waitUntil { backend.events("interaction").isNotEmpty() && stored().single().opened }
+        app.waitUntil(message = { "push not marked opened" }) { stored().single().opened }
+        app.waitUntil(message = { "interaction not tracked" }) { backend.events("interaction").isNotEmpty() }
         assertEquals("42", backend.events("interaction").single()["id"].toString())
     }
 
