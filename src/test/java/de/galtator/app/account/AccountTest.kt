@@ -4,6 +4,7 @@ import android.content.Intent
 import android.webkit.WebView
 import androidx.compose.ui.test.performClick
 import androidx.viewpager2.widget.ViewPager2
+import de.galtator.app.AppDriver
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.R
 import de.galtator.app.info.AgbActivity
@@ -60,16 +61,19 @@ class AccountTest : AccountTestBase() {
         assertEquals("neu@localhost", backend.events("mail").single()["to"])
     }
 
+    /** Account menu, more settings, "Konto löschen": the screen's button, then the dialog's confirmation. */
+    private fun deleteFromTheMenu(app: AppDriver) {
+        tapMenu(app, "Account", "Weitere Einstellungen").waitFor("Konto löschen").tap("Konto löschen")
+        app.waitFor("Wenn Sie Ihr Konto löschen, werden Ihre Daten, Inserate und gespeicherten Suchen dauerhaft entfernt.")
+        lastButton("Konto löschen").performClick()
+        app.waitFor("Abbrechen")
+        lastButton("Konto löschen").performClick()
+    }
 
     @Test
     fun job62_deleteTheAccount() {
         val app = loggedIn("neu@localhost", "Neu12345", "Willkommen!").tap("Nicht jetzt").waitFor("E-Mail gesendet").tap("OK")
-        tapMenu(app, "Account", "Weitere Einstellungen").waitFor("Konto löschen").tap("Konto löschen")
-        app.waitFor("Wenn Sie Ihr Konto löschen, werden Ihre Daten, Inserate und gespeicherten Suchen dauerhaft entfernt.")
-        lastButton("Konto löschen").performClick()
-        // the dialog's confirmation
-        app.waitFor("Abbrechen")
-        lastButton("Konto löschen").performClick()
+        deleteFromTheMenu(app)
         app.waitFor("E-Mail-Adresse")
         assertFalse(users.isUserLoggedIn())
         login(app, "neu@localhost", "Neu12345").waitFor("Wrong e-mail or password")
@@ -78,11 +82,7 @@ class AccountTest : AccountTestBase() {
     @Test
     fun job62_aDealersAccountIsNotDeletedFromTheApp() {
         val app = loggedIn("max@localhost", "Maschine123", "Acme Machines GmbH")
-        tapMenu(app, "Account", "Weitere Einstellungen").waitFor("Konto löschen").tap("Konto löschen")
-        app.waitFor("Wenn Sie Ihr Konto löschen, werden Ihre Daten, Inserate und gespeicherten Suchen dauerhaft entfernt.")
-        lastButton("Konto löschen").performClick()
-        app.waitFor("Abbrechen")
-        lastButton("Konto löschen").performClick()
+        deleteFromTheMenu(app)
         app.waitFor("Sie haben keine Berechtigung, dieses Konto zu löschen. Bitte wenden Sie sich an den Hauptnutzer Ihrer Firma.")
         assertTrue(users.isUserLoggedIn())
     }
