@@ -96,7 +96,10 @@ class AppDriver(private val compose: ComposeTestRule) {
         // A screen of Views alone has no Compose hierarchy to search.
         val nodes = runCatching { compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes() }.getOrDefault(emptyList())
         val described = runCatching { compose.onAllNodesWithContentDescription(text, useUnmergedTree = true).fetchSemanticsNodes() }.getOrDefault(emptyList())
+        // A button before a title of the same words (the login form's "Anmelden").
+        val clickable = nodes.isNotEmpty() && compose.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty()
         when {
+            clickable -> compose.onAllNodes(hasText(text) and hasClickAction())[0].performClick()
             nodes.isNotEmpty() -> compose.onAllNodesWithText(text, useUnmergedTree = true)[0].performClick()
             described.isNotEmpty() -> compose.onAllNodesWithContentDescription(text, useUnmergedTree = true)[0].performClick()
             else -> {

@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import kotlin.system.exitProcess
 
@@ -20,6 +21,8 @@ import kotlin.system.exitProcess
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The tests' tall screen: the driver taps what shows and does not scroll.
+@Config(qualifiers = "w400dp-h1800dp")
 class StartApp {
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Account tab, profile side: jobs 53, 54 and 55, from the start through MainActivity. */
+/** Account tab, profile side: jobs 53, 54, 55 and 60, from the start through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class AccountProfileTest : AccountTestBase() {
 
@@ -62,5 +62,18 @@ class AccountProfileTest : AccountTestBase() {
         last("Senden").performClick()
         app.waitFor("Wir haben Ihnen eine E-Mail zum Zurücksetzen Ihres Passworts gesendet.")
         assertEquals("anna@localhost", backend.events("mail").single { it["type"] == "reset-password" }["to"])
+    }
+
+    @Test
+    fun job60_updateTheAddressFromTheAddressSearch() {
+        val app = loggedIn("max@localhost", "Maschine123", "Acme Machines GmbH").tap("Kontaktdaten").waitFor("Hauptstraße 12")
+        app.type("Adresse suchen", "Marienplatz").waitFor("80331 München, Deutschland")
+        // The list of places slides open under the field: a tap while it moves would hit the field.
+        compose.mainClock.advanceTimeBy(1000)
+        app.tap("Marienplatz 1")
+        app.waitFor("80331").tap("Speichern").waitFor("Ihre Daten wurden gespeichert.")
+        // The screen stores the profile that the stand-in answers with after the change.
+        val company = runBlocking { de.galtator.app.utils.UserProfileDataStore(context).userProfile.first() }!!.company
+        assertEquals(listOf("Marienplatz 1", "80331", "München", "DE"), listOf(company.street, company.postalCode, company.city, company.country))
     }
 }

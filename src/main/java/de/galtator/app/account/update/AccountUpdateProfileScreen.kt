@@ -19,6 +19,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -42,7 +43,7 @@ import de.galtator.app.account.update.views.UpdateContactPerson
 import de.galtator.core.ui.components.AlertCard
 import de.galtator.core.ui.components.AlertCardType
 import de.galtator.core.ui.components.WithSpinner
-import de.galtator.core.ui.newBackground
+import de.galtator.core.ui.NewBackground
 import de.galtator.core.ui.utils.PaddedBringIntoViewSpec
 import kotlinx.coroutines.flow.collectLatest
 
@@ -91,7 +92,7 @@ fun AccountUpdateProfileScreen(
         when(it) {
             is AccountUpdateProfileViewModel.UiState.Editable -> Scaffold(
                 bottomBar = {
-                    WithSpinner( it.isUpdating() ) {
+                    WithSpinner( it.isUpdating ) {
                         Button(
                             onClick = {
                                 //Hide keyboard
@@ -108,15 +109,15 @@ fun AccountUpdateProfileScreen(
                             colors = ButtonDefaults.buttonColors(
                                 containerColor = MaterialTheme.colorScheme.primary,
                             )
-                        ) {}
+                        ) { Text(stringResource(R.string.account_update_save)) }
                     }
-                }, containerColor = newBackground
+                }, containerColor = NewBackground
             ) { innerPadding ->
                 val bringSpec = remember(bottomBarHeightPx) {
                     // Focused fields are scrolled clear of the save bar by its measured height.
                     // The height stays 0 until the bar has been laid out once, and the spec is
                     // rebuilt only when that height changes.
-                    PaddedBringIntoViewSpec(topPx = 0f, bottomPx = bottomBarHeightPx)
+                    PaddedBringIntoViewSpec(start = 0f, end = bottomBarHeightPx.toFloat())
                 }
                 CompositionLocalProvider(LocalBringIntoViewSpec provides bringSpec) {
                     // The inner padding comes after verticalScroll, so it pads the scrolled
@@ -134,7 +135,7 @@ fun AccountUpdateProfileScreen(
                             Modifier
                                 .padding(top = dimensionResource(R.dimen.layout_small)),
                             type = AlertCardType.Tipp,
-                            text = stringResource(R.string.account_update_screen_description)
+                            message = stringResource(R.string.account_update_screen_description)
                         )
 
                         //Update Contact Details

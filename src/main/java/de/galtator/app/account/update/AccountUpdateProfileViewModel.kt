@@ -111,7 +111,7 @@ class AccountUpdateProfileViewModel(
     var uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     private var _verificationState: MutableStateFlow<VerificationState> =
-        MutableStateFlow(INITIAL_VERIFICATION_STATE)
+        MutableStateFlow(DeviceVerificationViewModel.INITIAL_VERIFICATION_STATE)
 
     override val verificationState: StateFlow<VerificationState> =
         _verificationState.asStateFlow()
@@ -184,7 +184,7 @@ class AccountUpdateProfileViewModel(
         // entry in the map's iteration order decides the region. A prefix with no match leaves the
         // locale default in place.
         userProfile.company.dialPrefix?.let { dialPrefix ->
-            CountryDialingCodes.dialingMap.filter { it.value == "+$dialPrefix" }.let {
+            CountryDialingCodes.DialingMap.filter { it.value == "+$dialPrefix" }.let {
                 if (it.isNotEmpty()) {
                     phoneCountryCode = CountryDialingCodes.getCountryDialingCode(
                         Locale.Builder().setRegion(it.entries.first().key.uppercase()).build()
@@ -252,13 +252,13 @@ class AccountUpdateProfileViewModel(
             _uiState.emit(UiState.Editable(true))
 
             val contact = UpdateProfileContactBody(
-                gender = salutation.value,
+                salutation = salutation.value,
                 firstname = firstName,
                 lastname = lastName,
                 email = email,
-                countryCode = if (phoneNumber.isNotEmpty()) phoneCountryCode?.countryCode else null,
-                dialPrefix = if (phoneNumber.isNotEmpty()) phoneCountryCode?.prefix else null,
-                phone = phoneNumber.ifEmpty { null }
+                phonePrefixCountry = if (phoneNumber.isNotEmpty()) phoneCountryCode?.countryCode else null,
+                phonePrefix = if (phoneNumber.isNotEmpty()) phoneCountryCode?.prefix else null,
+                phoneNumber = phoneNumber.ifEmpty { null }
             )
 
             val address = UpdateProfileCompanyAddressBody(
@@ -465,7 +465,7 @@ class AccountUpdateProfileViewModel(
                 }
             }
 
-            _verificationState.emit(currentState.copy(dialogData = dialogData))
+            _verificationState.emit(currentState.copy(dialog = dialogData))
         }
     }
 
@@ -519,7 +519,7 @@ class AccountUpdateProfileViewModel(
         // Only NotVerified carries a dialog. Any other state is returned unchanged.
         _verificationState.update {
             return@update if (it is VerificationState.NotVerified) {
-                it.copy(dialogData = null)
+                it.copy(dialog = null)
             } else {
                 it
             }

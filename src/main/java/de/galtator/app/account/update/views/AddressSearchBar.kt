@@ -128,7 +128,7 @@ fun AddressSearchBar(
             modifier = Modifier.fillMaxWidth()
         ) {
             LocationSuggestions(
-                locationSuggestions = locationState.locationSuggestions,
+                suggestions = locationState.locationSuggestions,
                 onSuggestionClick = { prediction ->
                     coroutineScope.launch {
                         // A null place does nothing: the bar stays open and the query is kept. The

@@ -40,7 +40,7 @@ fun UpdateCompanyData(
             UpdateProfileOutlineText(
                 UpdateProfileAttribute.COMPANY,
                 viewModel,
-                options = KeyboardOptions(capitalization = KeyboardCapitalization.Words),
+                keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words),
                 modifier = Modifier.fillMaxWidth()
             )
 

@@ -25,6 +25,7 @@ import de.galtator.app.account.registration.CountryDialingCodes
 import de.galtator.app.account.update.AccountUpdateProfileViewModel
 import de.galtator.app.account.update.UpdateProfileAttribute
 import de.galtator.app.utils.views.dropdownMenu.DropdownMenu
+import de.galtator.app.utils.views.dropdownMenu.DropdownMenuItem
 import de.galtator.core.ui.components.ExpandableSection
 
 import java.util.Locale
@@ -52,12 +53,12 @@ fun UpdateContactAddress(viewModel: AccountUpdateProfileViewModel) {
             // A place picked in the search bar is handed to the view model as is; the fields below
             // bind to the view model separately.
             AddressSearchBar {
-                viewModel.place = it
+                viewModel.setPlace(it)
             }
 
             // Street and city capitalize each word; the postal code keeps the default keyboard.
             UpdateProfileOutlineText(
-                attribute = UpdateProfileAttribute.STREET,
+                attributeName = UpdateProfileAttribute.STREET,
                 viewModel = viewModel,
                 keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words),
                 modifier = Modifier
@@ -74,14 +75,14 @@ fun UpdateContactAddress(viewModel: AccountUpdateProfileViewModel) {
                 // city. The 8 dp end padding sits inside the postal code's share, so it forms the
                 // gap without changing the ratio.
                 UpdateProfileOutlineText(
-                    attribute = UpdateProfileAttribute.POSTALCODE,
+                    attributeName = UpdateProfileAttribute.POSTALCODE,
                     viewModel = viewModel,
                     modifier = Modifier
                         .weight(0.3f)
                         .padding(end = 8.dp),
                 )
                 UpdateProfileOutlineText(
-                    attribute = UpdateProfileAttribute.CITY,
+                    attributeName = UpdateProfileAttribute.CITY,
                     viewModel = viewModel,
                     keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words),
                     modifier = Modifier
@@ -96,23 +97,23 @@ fun UpdateContactAddress(viewModel: AccountUpdateProfileViewModel) {
             // The selected country is shown by its displayName and written back to
             // viewModel.country on each pick.
             DropdownMenu(
-                patternOfTheField = stringResource(id = R.string.account_update_address_country),
-                trailingIcon = {
+                label = stringResource(id = R.string.account_update_address_country),
+                leadingIcon = {
                     Icon(imageVector = Icons.Filled.ArrowDropDown, contentDescription = null)
                 },
-                items = stringarray_display_main,
-                mainItems = stringarray_display,
-                attributes = colors,
-                selectedItem = viewModel.country,
-                onItemClick = {
+                prelistItems = stringarray_display_main,
+                items = stringarray_display,
+                colors = colors,
+                selectedValue = viewModel.country,
+                onItemSelected = {
                     viewModel.country = it
                 },
-                itemValue = { it.displayName },
+                itemLabel = { it.displayName },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 4.dp)
-            ) { item ->
-                Text(text = item.displayName)
+            ) { item, isSelected, isEnabled, onClick ->
+                DropdownMenuItem(item.displayName, isSelected, isEnabled, onClick)
             }
 
         }

@@ -27,6 +27,7 @@ import de.galtator.app.account.registration.CountryDialingCodes
 import de.galtator.app.account.update.AccountUpdateProfileViewModel
 import de.galtator.app.account.update.UpdateProfileAttribute
 import de.galtator.app.utils.views.dropdownMenu.DropdownMenu
+import de.galtator.app.utils.views.dropdownMenu.DropdownMenuItem
 import de.galtator.core.ui.components.ExpandableSection
 
 import java.util.Locale
@@ -76,25 +77,25 @@ fun UpdateContactData(
                 modifier = Modifier.weight(.5f),
                 label = stringResource(R.string.account_update_contact_phone_prefix),
                 leadingIcon = leadingIcon,
-                countryCodes = CountryDialingCodes.getCountryDialingCodeSelection(
-                    countryCodes = Locale.getISOCountries()
+                items = CountryDialingCodes.getCountryDialingCodeSelection(
+                    isoCountryCodes = Locale.getISOCountries()
                 ),
-                mainCountryCodes = CountryDialingCodes.getCountryDialingCodeSelection(
-                    countryCodes = CountryDialingCodes.getMainCountries(),
-                    withIcon = false
+                prelistItems = CountryDialingCodes.getCountryDialingCodeSelection(
+                    isoCountryCodes = CountryDialingCodes.mainCountries,
+                    sortResult = false
                 ),
                 colors = OutlinedTextFieldDefaults.colors(
                     unfocusedBorderColor = colorResource(R.color.gray_light),
                     unfocusedLabelColor = colorResource(R.color.gray_light),
                 ),
-                selectedCountryCode = viewModel.phoneCountryCode,
-                onSelectedCountryCode = { viewModel.phoneCountryCode = it },
-                selectedCountryCodeToText = { it.prefix }
-            ) { item ->
-                Text(text = item.prefix)
+                selectedValue = viewModel.phoneCountryCode,
+                onItemSelected = { viewModel.phoneCountryCode = it },
+                itemLabel = { it.prefix }
+            ) { item, isSelected, isEnabled, onClick ->
+                DropdownMenuItem(item.prefix, isSelected, isEnabled, onClick)
             }
             UpdateProfileOutlineText(
-                attribute = UpdateProfileAttribute.PHONE,
+                attributeName = UpdateProfileAttribute.PHONE,
                 viewModel = viewModel,
                 keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Phone),
                 modifier = Modifier.weight(1f)
@@ -102,7 +103,7 @@ fun UpdateContactData(
         }
         // Email spans the full width below the phone row, 4 dp lower.
         UpdateProfileOutlineText(
-            attribute = UpdateProfileAttribute.EMAIL,
+            attributeName = UpdateProfileAttribute.EMAIL,
             viewModel = viewModel,
             modifier = Modifier
                 .fillMaxWidth()

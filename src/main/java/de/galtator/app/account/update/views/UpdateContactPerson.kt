@@ -50,38 +50,38 @@ fun UpdateContactPerson(
             ) {
                 // Read during composition. If the salutation is neither MALE nor FEMALE (for
                 // example, not yet set), neither button shows as selected.
-                val isMale = viewModel.getSalutation() == UpdateProfileGender.MALE
+                val isMale = viewModel.salutation == UpdateProfileGender.MALE
 
                 RadioButton(
                     selected = isMale,
-                    onClick = { viewModel.setSalutation(UpdateProfileGender.MALE) }
+                    onClick = { viewModel.salutation = UpdateProfileGender.MALE }
                 )
                 // The label sets the same value as its radio button, so tapping the text selects
                 // it too.
                 Text(
                     text = stringResource(id = R.string.account_update_contact_male),
                     modifier = Modifier.clickable {
-                        viewModel.setSalutation(UpdateProfileGender.MALE)
+                        viewModel.salutation = UpdateProfileGender.MALE
                     }
                 )
 
-                val isFemale = viewModel.getSalutation() == UpdateProfileGender.FEMALE
+                val isFemale = viewModel.salutation == UpdateProfileGender.FEMALE
 
                 RadioButton(
                     selected = isFemale,
-                    onClick = { viewModel.setSalutation(UpdateProfileGender.FEMALE) }
+                    onClick = { viewModel.salutation = UpdateProfileGender.FEMALE }
                 )
                 // Same as the male label: tapping the text selects FEMALE, not just the button.
                 Text(
                     text = stringResource(id = R.string.account_update_contact_female),
                     modifier = Modifier.clickable {
-                        viewModel.setSalutation(UpdateProfileGender.FEMALE)
+                        viewModel.salutation = UpdateProfileGender.FEMALE
                     }
                 )
             }
             // Words capitalization starts each word with a capital, which suits multi-part names.
             UpdateProfileOutlineText(
-                identifier = UpdateProfileAttribute.FIRSTNAME,
+                attributeName = UpdateProfileAttribute.FIRSTNAME,
                 viewModel = viewModel,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Words
@@ -90,7 +90,7 @@ fun UpdateContactPerson(
             )
             // Only this field gets top padding, which spaces it xs below the first name field.
             UpdateProfileOutlineText(
-                identifier = UpdateProfileAttribute.LASTNAME,
+                attributeName = UpdateProfileAttribute.LASTNAME,
                 viewModel = viewModel,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Words

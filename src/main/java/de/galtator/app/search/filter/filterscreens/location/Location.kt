@@ -233,15 +233,15 @@ fun Location(
                 },
                 radius,
                 Modifier.fillMaxSize(),
-                enabled = enabled
+                locationLoading = enabled
             )
 
             // The slider and locate button are shown only while the search bar is collapsed, so
             // they do not cover the suggestion list.
             if (!active.value) {
                 RadiusSlider(
-                    rawValue = radius,
-                    onValueChange = { newValue ->
+                    radius = radius,
+                    onRadiusChange = { newValue ->
                         val formatted = newValue?.let { String.format(radiusFilterText, newValue) } ?: ""
                         onSetFilter(
                             "radius",
@@ -250,7 +250,7 @@ fun Location(
                             FilterAction.ADD
                         )
                     },
-                    anyLabel = stringResource(R.string.radius_filter_any_value),
+                    anyValue = stringResource(R.string.radius_filter_any_value),
                     modifier = Modifier
                         .align(Alignment.TopCenter)
                         .padding(16.dp)

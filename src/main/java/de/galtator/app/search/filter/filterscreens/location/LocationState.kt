@@ -57,11 +57,11 @@ class LocationState(
 			return
 		}
 		// remember the location as user location if none is stored yet
-		if (MachineseekerApplication.INSTANCE.preferences.userLocation == null) {
-			MachineseekerApplication.INSTANCE.preferences.userLocation = AppPreferences.UserLocation(
+		if (MachineseekerApplication.INSTANCE.preferences.getUserLocation() == null) {
+			MachineseekerApplication.INSTANCE.preferences.setUserLocation(AppPreferences.UserLocation(
 				location.latitude,
 				location.longitude,
-			)
+			))
 			MachineseekerApplication.INSTANCE.preferences.save()
 		}
 		val addresses = geocoder.getAddressList(location.latitude, location.longitude)

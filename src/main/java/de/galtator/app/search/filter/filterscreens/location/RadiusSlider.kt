@@ -33,12 +33,12 @@ import de.galtator.core.ui.theme.AppTheme
 /**
  * Each distance gets its own slider stop. Both ends of the slider mean "any radius".
  */
-private val distances = listOf(10, 100, 200, 300, 500, 700, 1000)
+internal val distances = listOf(10, 100, 200, 300, 500, 700, 1000)
 /**
  * Maps each distance to a stop (i + 1) / 8, e.g. 10 -> 0.125 and 1000 -> 0.875. This leaves 0 and
  * 1 as the free end stops, matching the slider's nine positions.
  */
-private val stepMap = distances.mapIndexed { i, d -> Pair(d, (i + 1).toFloat() / (distances.size + 1)) }.toMap()
+internal val stepMap = distances.mapIndexed { i, d -> Pair(d, (i + 1).toFloat() / (distances.size + 1)) }.toMap()
 
 /**
  * Snaps a slider position to the nearest distance. Returns null at 0 and above 0.9375 (halfway
