@@ -1,6 +1,7 @@
 package de.galtator.app.search
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import de.galtator.app.AppDriver
 import de.galtator.app.FakeAndroidKeyStore
@@ -11,17 +12,20 @@ import de.galtator.backend.BackendServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import de.galtator.app.R
 
-/** Jobs 29 to 35: the search tab, from the app's start. */
+/** Jobs 29 to 35: the search tab and the location map, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTabTest {
     @get:Rule
@@ -81,6 +85,30 @@ class SearchTabTest {
             // past the four lathes: other metalworking machines
             it.visibleTexts().any { text -> text == "Milling machine" || text == "Press brake" }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1800dp") // every filter screen's row on screen
+    fun aConditionFromTheFilterScreensNarrowsTheResultsToItsCount() {
+        val app = searchTab().waitFor("Wheel loader")
+        app.tap("Filter").waitFor("Zustand").tap("Zustand").waitFor("Refurbished")
+        // the stand-in counts two refurbished listings, and the button follows the choice
+        app.tap("Refurbished").waitFor("2 Ergebnisse anzeigen").tap("2 Ergebnisse anzeigen")
+        app.waitUntil(message = { "not narrowed: ${app.visibleTexts()}" }) {
+            val texts = it.visibleTexts()
+            "Conventional lathe" in texts && "Band saw" in texts && "Wheel loader" !in texts
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1800dp")
+    fun aListingsLocationOpensOnTheMap() {
+        val app = home().waitFor("Baumeister WL-120").scrollTo("Holzprofi BS-400", along = "Baumeister WL-120")
+            .tap("Holzprofi BS-400").waitFor("Band saw Holzprofi BS-400")
+        // the band saw's own position (Berlin) goes to the map; only a failed lookup shows the error
+        app.tap("Berlin DE").waitFor("Standort")
+        assertEquals(R.id.listing_location_map, app.activity.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+        assertFalse(app.visibleTexts().contains(app.activity.getString(R.string.kein_standort)))
     }
 
     @Test

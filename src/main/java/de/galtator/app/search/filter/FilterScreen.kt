@@ -93,7 +93,7 @@ fun FilterScreen(
     var showErrorDialog by remember { mutableStateOf(hasError) }
     // This uses the view model factory of PropertyFilterSharedViewModel, so the instance is shared
     // with anything else in the same owner that requests it with that factory.
-    val propertyFilterViewModel = viewModel<PropertyFilterSharedViewModel>(factory = PropertyFilterSharedViewModel.factory)
+    val propertyFilterViewModel = viewModel<PropertyFilterSharedViewModel>(factory = PropertyFilterSharedViewModel.Factory)
 
     // Reset the shared property filter state
     LaunchedEffect(true) {
@@ -208,8 +208,8 @@ fun FilterScreen(
                         viewModel.clearExpandedFilter()
                     }
                     Overview(
-                        onNavigateTo = navigationState::navigateTo,
-                        activeFilterCountProvider = { screen: FilterScreenType ->
+                        onNavigate = navigationState::navigateTo,
+                        filterCount = { screen: FilterScreenType ->
                             activeFilters.filterValues { activeFilter ->
                                 val filterScreenTypeKeys = filterKeyProvider(screen)
                                 filterScreenTypeKeys.any { activeFilter.key.startsWith(it) }
@@ -228,7 +228,7 @@ fun FilterScreen(
                         priceFrom = priceFrom,
                         priceTo = priceTo,
                         withPrice = withPrice,
-                        onUpdateFilter = onUpdateFilter,
+                        onSetFilter = onUpdateFilter,
                         modifier = Modifier.padding(
                             start = dimensionResource(R.dimen.layout_xs),
                             top = dimensionResource(R.dimen.layout_standard),
@@ -238,9 +238,9 @@ fun FilterScreen(
                 }
                 FilterScreenType.YearOfManufacture -> {
                     YearOfManufactureFilter(
-                        manufacturedFrom = manufacturedFrom,
-                        manufacturedTo = manufacturedTo,
-                        onUpdateFilter = onUpdateFilter,
+                        yearFrom = manufacturedFrom,
+                        yearTo = manufacturedTo,
+                        onSetFilter = onUpdateFilter,
                         modifier = Modifier.padding(
                             start = dimensionResource(R.dimen.layout_standard),
                             top = dimensionResource(R.dimen.layout_standard),
@@ -251,13 +251,13 @@ fun FilterScreen(
                 FilterScreenType.Location -> {
                     val locationLoading = searchFilterUiState.locationLoading
                     Location(
-                        distance = distance,
-                        location = location,
-                        locationLoading = locationLoading,
-                        onUpdateFilter = onUpdateFilter,
+                        radius = distance,
+                        lng = location,
+                        enabled = locationLoading,
+                        onSetFilter = onUpdateFilter,
                         onLocateUserRequest = onLocateUserRequest,
                         modifier = Modifier.fillMaxSize(),
-                        onCollapseMap = { isExpanded ->
+                        setResultButtonVisibility = { isExpanded ->
                             showResultButton = isExpanded
                         }
                     )
@@ -274,9 +274,9 @@ fun FilterScreen(
                         FilterScreenType.ManufacturerAndModel.Page.Model -> 1
                     }
                     ManufacturerAndModel(
-                        manufacturers = manufacturers,
+                        selectedManufacturers = manufacturers,
                         modelFilter = modelFilter,
-                        models = models,
+                        selectedModels = models,
                         viewModel = viewModel,
                         pagerState = rememberPagerState(
                             initialPage = initialPage,
@@ -285,13 +285,13 @@ fun FilterScreen(
                     )
                 }
                 FilterScreenType.Condition -> {
-                    Condition(viewModel = viewModel)
+                    Condition(model = viewModel)
                 }
                 FilterScreenType.Detail -> Detail(
-                    listingTypes = listingTypeFilters,
-                    listingDetails = listingDetailFilters,
-                    activeListingDetails = listingFilters,
-                    onUpdateFilter = onUpdateFilter,
+                    listingTypeFilters = listingTypeFilters,
+                    listingDetailFilters = listingDetailFilters,
+                    selectedDetails = listingFilters,
+                    onToggle = onUpdateFilter,
                     modifier = Modifier.padding(
                         start = dimensionResource(R.dimen.layout_standard),
                         top = dimensionResource(R.dimen.layout_standard)
@@ -299,14 +299,14 @@ fun FilterScreen(
                 )
                 FilterScreenType.Properties -> {
                     Properties(
-                        properties = propertyFilters,
-                        activeProperties = activePropertyFilters,
+                        filters = propertyFilters,
+                        activeFilter = activePropertyFilters,
                         navigationState = navigationState,
-                        viewModel = propertyFilterViewModel,
-                        onNavigateBackClick = {
+                        propertyFilterViewModel = propertyFilterViewModel,
+                        onNavigationBack = {
                             navigationState.navigateTo(FilterScreenType.Overview)
                         },
-                        onUpdateFilter = onUpdateFilter,
+                        onSetFilter = onUpdateFilter,
                         onResetPropertyFiltersClick = onResetPropertyFiltersClick
                     )
                 }

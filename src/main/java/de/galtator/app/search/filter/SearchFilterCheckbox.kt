@@ -99,7 +99,7 @@ fun SearchFilterCheckbox(
             count?.let {
                 Text(
                     text = count,
-                    color = MachineSeekerColors.grayMedium,
+                    color = MachineSeekerColors.GrayMedium,
                     style = textAppearanceFootnote
                 )
             }

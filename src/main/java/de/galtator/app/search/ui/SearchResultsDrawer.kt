@@ -23,14 +23,14 @@ import de.galtator.core.ui.theme.AppTheme
  * navigation state, so Back always matches the filter page on screen.
  */
 @Composable
-fun SearchResultsDrawer(
+internal fun SearchResultsDrawer(
     drawerScreen: DrawerScreen,
     searchFilter: SearchFilter,
     searchSorting: SearchSorting,
     activeFilter: Map<String, ActiveFilter>,
     searchFilterUiState: SearchFilterStateHolder,
     onUpdateSorting: (sortType: SortingType, sortDirection: SortingDirection) -> Unit,
-    onUpdateFilter: (String, Any, String, UpdateFilterEvent.SingleFilterEvent.FilterAction) -> Unit,
+    onUpdateFilter: (String, Any?, String, UpdateFilterEvent.SingleFilterEvent.FilterAction) -> Unit,
     onDrawerCloseClicked: () -> Unit,
     onResetFiltersClick: (FilterScreenType) -> Unit,
     onResetPropertyFiltersClick: (List<String>) -> Unit,
@@ -61,9 +61,9 @@ fun SearchResultsDrawer(
             // step with filter navigation. A separate state here would leave Back testing a screen
             // that is not shown.
             DrawerScreen.Filter -> FilterScreen(
-                searchFilter = searchFilter,
-                activeFilter = activeFilter,
-                searchFilterStateHolder = searchFilterUiState,
+                filter = searchFilter,
+                activeFilters = activeFilter,
+                searchFilterUiState = searchFilterUiState,
                 onUpdateFilter = onUpdateFilter,
                 onDrawerCloseClicked = onDrawerCloseClicked,
                 onResetFiltersClick = onResetFiltersClick,
@@ -73,12 +73,12 @@ fun SearchResultsDrawer(
                 onTriggerSearch = onTriggerSearch,
                 maxListingCount = maxListingCount,
                 modifier = modifier,
-                state = filterScreenNavigationState,
+                navigationState = filterScreenNavigationState,
                 viewModel = viewModel
             )
 
             DrawerScreen.Sort -> SortScreen(
-                searchSorting = searchSorting,
+                currentSorting = searchSorting,
                 onUpdateSorting = onUpdateSorting,
                 onDrawerCloseClicked = onDrawerCloseClicked,
                 modifier = modifier

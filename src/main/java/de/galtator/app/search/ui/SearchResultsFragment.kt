@@ -16,6 +16,12 @@ import de.galtator.app.databinding.FragmentSearchResultsBinding
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.fcm.PushTokenRepository
 import de.galtator.app.fcm.PushTokenUseCase
+import de.galtator.app.search.filter.SearchFilterChipBar
+import de.galtator.app.search.filter.filterscreens.FilterScreenNavigationState
+import de.galtator.app.search.filter.filterscreens.FilterScreenType
+import de.galtator.app.search.filter.model.ActiveFilter
+import de.galtator.app.search.filter.model.FilterKeys
+import de.galtator.app.search.filter.model.UpdateFilterEvent
 import de.galtator.app.search.filter.viewModel.SearchFilterViewModel
 import de.galtator.app.search.model.UserSearch
 import de.galtator.app.search.repository.LocalUserSearchRepository
@@ -25,6 +31,7 @@ import de.galtator.app.utils.extensions.safeCollectFlowOnStarted
 import de.galtator.app.utils.repositories.PermissionRepository
 import de.galtator.app.utils.viewBinding
 import de.galtator.core.ui.theme.AppTheme
+import de.galtator.core.ui.utils.UiText
 import kotlinx.coroutines.launch
 
 /**
@@ -42,6 +49,8 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results) {
 
     private val drawerScreen = mutableStateOf(DrawerScreen.None)
 
+    private val filterScreenNavigationState = FilterScreenNavigationState()
+
     private var loadedSearch: UserSearch? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -50,19 +59,69 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results) {
             childFragmentManager.commit { replace(R.id.search_results_list, NetworkSearchListFragment()) }
         }
         binding.toolbarSearchResults.setTitle(R.string.tab_search)
+        binding.filter.setOnClickListener { openDrawer(DrawerScreen.Filter) }
         binding.sort.setOnClickListener { openDrawer(DrawerScreen.Sort) }
         binding.saveButton.setOnClickListener { saveSearch() }
 
         binding.navView.setContent {
             val search by searchFilterViewModel.search.collectAsState()
+            val searchFilterState by searchFilterViewModel.searchFilterState.collectAsState()
+            val uiState by searchFilterViewModel.uiState.collectAsState()
+            val statistics by MachineseekerApplication.infoRepository.statistics.collectAsState()
+            SearchResultsDrawer(
+                drawerScreen = drawerScreen.value,
+                searchFilter = searchFilterState.searchFilter,
+                searchSorting = search.searchSorting,
+                activeFilter = searchFilterState.activeFilter,
+                searchFilterUiState = uiState,
+                onUpdateSorting = searchFilterViewModel::updateSorting,
+                onUpdateFilter = { key, value, title, action -> searchFilterViewModel.onUpdateFilter(key, value, title, action) },
+                onDrawerCloseClicked = ::closeDrawer,
+                onResetFiltersClick = { screen ->
+                    searchFilterViewModel.updateFilterDataWithEvent(UpdateFilterEvent.ScreenFilterEvent(filterKeys(screen)))
+                },
+                onResetPropertyFiltersClick = { keys ->
+                    // A property's active filters are keyed "properties-<property>-<value>".
+                    keys.forEach { key ->
+                        val prefix = if (key == FilterKeys.PropertiesKey) key else "${FilterKeys.PropertiesKey}-$key"
+                        searchFilterViewModel.updateFilterDataWithEvent(UpdateFilterEvent.RemoveFilterScreenEvent(prefix))
+                    }
+                },
+                filterKeyProvider = ::filterKeys,
+                onLocateUserRequest = searchFilterViewModel::locateUser,
+                onTriggerSearch = {
+                    searchFilterViewModel.triggerSearch()
+                    closeDrawer()
+                },
+                maxListingCount = statistics?.offerCount,
+                filterScreenNavigationState = filterScreenNavigationState,
+                viewModel = searchFilterViewModel,
+            )
+        }
+
+        // A chip opens its filter's screen; removing one, or all, searches again.
+        binding.filterChips.setContent {
+            val searchFilterState by searchFilterViewModel.searchFilterState.collectAsState()
+            val loginRequired by searchFilterViewModel.loginRequired.collectAsState()
             AppTheme {
-                if (drawerScreen.value == DrawerScreen.Sort) {
-                    SortScreen(
-                        currentSorting = search.searchSorting,
-                        onUpdateSorting = searchFilterViewModel::updateSorting,
-                        onDrawerCloseClicked = ::closeDrawer,
-                    )
-                }
+                SearchFilterChipBar(
+                    currentFilters = searchFilterState.activeFilter.values.toList(),
+                    onNavigateToFilter = { filter ->
+                        filterScreenNavigationState.navigateTo(FilterScreenType.getScreenFor(filter), filter)
+                        openDrawer(DrawerScreen.Filter)
+                    },
+                    onRemoveFilterClick = { filter ->
+                        searchFilterViewModel.updateFilterDataWithEvent(
+                            UpdateFilterEvent.SingleFilterEvent(filter, UpdateFilterEvent.SingleFilterEvent.FilterAction.REMOVE)
+                        )
+                        searchFilterViewModel.triggerSearch()
+                    },
+                    onResetFiltersClick = {
+                        searchFilterViewModel.updateFilterDataWithEvent(UpdateFilterEvent.ScreenFilterEvent(filterKeys(FilterScreenType.Overview)))
+                        searchFilterViewModel.triggerSearch()
+                    },
+                    loginRequired = loginRequired,
+                )
             }
         }
 
@@ -81,6 +140,16 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results) {
     private fun openDrawer(screen: DrawerScreen) {
         drawerScreen.value = screen
         binding.drawerLayoutSearchResults.openDrawer(GravityCompat.END)
+    }
+
+    /** The filter keys that a filter screen sets, read from the screen each key opens. */
+    private fun filterKeys(screen: FilterScreenType): Set<String> = when (screen) {
+        FilterScreenType.Overview -> FilterKeys.allKeys - FilterKeys.SearchWordKey
+        FilterScreenType.LastUsedFilter -> emptySet()
+        FilterScreenType.Location -> setOf(FilterKeys.LocationKey, FilterKeys.RadiusKey)
+        else -> FilterKeys.allKeys.filter {
+            FilterScreenType.getScreenFor(ActiveFilter(it, null, UiText.DynamicString("")))::class == screen::class
+        }.toSet()
     }
 
     private fun closeDrawer() {

@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
  * Only these three colours are set; the rest keep lightColors defaults.
  */
 private val MachineseekerColorScheme = lightColors(
-    primary = MachineSeekerColors.blueLight,
-    primaryVariant = MachineSeekerColors.blueDark,
-    secondary = MachineSeekerColors.colorAccent,
+    primary = MachineSeekerColors.BlueLight,
+    primaryVariant = MachineSeekerColors.BlueDark,
+    secondary = MachineSeekerColors.ColorAccent,
 )
 
 /**

@@ -91,6 +91,11 @@ class SearchFilterViewModel(
             buildFilterList(state.manufacturerFilters, expanded.filters, Box(0), filter.manufacturers)
         }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
+    /** True while the edited filters need a login that is missing. */
+    val loginRequired: StateFlow<Boolean> =
+        combine(LoggedInFlow(AppUserDataStore(application).appUser), _searchFilter) { loggedIn, filter -> LoginRequiredTransform()(loggedIn, filter) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
     init {
         viewModelScope.launch {
             // Each change of the active filters becomes the edited search filter, then the counts

@@ -53,14 +53,14 @@ fun Category(
                     // not a plain removal.
                     CategoryCheckbox(
                         title = item.title,
-                        isChecked = isChecked,
+                        checked = isChecked,
                         count = item.results,
-                        onCheckedChange = { isChecked ->
+                        onToggle = { isChecked ->
                             viewModel.onUpdateFilter(
                                 key = item.key,
                                 value = item.value,
                                 title = item.title,
-                                action = if (isChecked) UpdateFilterEvent.SingleFilterEvent.FilterAction.ADD else UpdateFilterEvent.SingleFilterEvent.FilterAction.REMOVE_CATEGORY_ADD_ANCESTORS
+                                filterAction = if (isChecked) UpdateFilterEvent.SingleFilterEvent.FilterAction.ADD else UpdateFilterEvent.SingleFilterEvent.FilterAction.REMOVE_CATEGORY_ADD_ANCESTORS
                             )
                         },
                         modifier = Modifier

@@ -16,14 +16,14 @@ fun CategoryCheckbox(
     onToggle: (Boolean) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // The title is passed only as the content description. The count is formatted first, then
-    // inserted into the result_count string as the second text.
+    // The title is the label. The count is formatted first, then inserted into the result_count
+    // string below it.
     SearchFilterCheckbox(
         checked = checked,
-        onTogged = onToggle,
-        contentDescriptionText = title,
+        onCheckedChange = onToggle,
+        label = title,
         modifier = modifier,
-        secondText = stringResource(
+        count = stringResource(
             id = R.string.result_count,
             count.formatAsLocalizedNumber()
         )

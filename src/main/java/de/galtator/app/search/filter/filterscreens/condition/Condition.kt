@@ -50,7 +50,7 @@ fun Condition(model: SearchFilterViewModel, modifier: Modifier = Modifier) {
                     )
                 },
                 label = item.title,
-                subTitle = stringResource(R.string.result_count, item.results.formatAsLocalizedNumber()),
+                count = stringResource(R.string.result_count, item.results.formatAsLocalizedNumber()),
                 modifier = Modifier
                     .padding(start = item.startIndentationPadding)
             )

@@ -93,8 +93,8 @@ fun Country(
                         modifier = Modifier
                             .padding(start = it.startIndentationPadding)
                             .animateItem(),
-                        isChecked = isChecked,
-                        onToggle = { checked ->
+                        checked = isChecked,
+                        onCheckedChange = { checked ->
                             val filterAction = UpdateFilterEvent.SingleFilterEvent.FilterAction.getFilterAction(checked)
                             onToggle(
                                 if (it.level == 1) it.key else "regions",
@@ -128,8 +128,8 @@ fun Country(
                             }
                         },
                         label = it.title,
-                        leadingIconPainter = leadingIconPainter,
-                        results = formattedCount,
+                        iconRes = leadingIconPainter,
+                        count = formattedCount,
                     )
                 }
                 is CheckboxFilterListItem.ShowMore -> {

@@ -73,7 +73,7 @@ fun Detail(
                     )
                 },
                 label = filter.title,
-                resultCount = stringResource(
+                count = stringResource(
                     R.string.result_count, filter.results.formatAsLocalizedNumber()
                 )
             )
@@ -102,7 +102,7 @@ fun Detail(
                     )
                 },
                 label = filter.title,
-                resultCount = stringResource(
+                count = stringResource(
                     R.string.result_count, filter.results.formatAsLocalizedNumber()
                 )
             )

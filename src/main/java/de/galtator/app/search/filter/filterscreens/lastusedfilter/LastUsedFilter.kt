@@ -41,7 +41,7 @@ fun LastUsedFilter(
                     filter = checkbox,
                     activeFilters = activeFilter,
                 )
-            val onCheckedChanged = { isChecked: Boolean ->
+            val onCheckedChanged: (Boolean) -> Unit = { isChecked ->
                 if (checkbox.key.contains("properties")) {
                     val filter =
                         getSearchFilterPropertyFrom(checkbox)
@@ -68,10 +68,10 @@ fun LastUsedFilter(
             }
 
             SearchFilterCheckbox(
-                isChecked = state,
-                onCheckedChanged = onCheckedChanged,
-                checkboxTitle = checkbox.title.capitalizeFirstChar(),
-                resultText =
+                checked = state,
+                onCheckedChange = onCheckedChanged,
+                label = checkbox.title.capitalizeFirstChar(),
+                count =
                 stringResource(
                     R.string.result_count,
                     checkbox.results.formatAsLocalizedNumber(),

@@ -14,14 +14,21 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SearchBar
+import androidx.compose.material3.SearchBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -101,7 +108,7 @@ internal fun ManufacturerAndModel(
 
     // Focus is cleared before the scroll starts, so `onClose` still sees the old `currentPage` and
     // empties the filter of the page being left.
-    val onTabClick = remember(focusManager, coroutineScope, pagerState) {
+    val onTabClick: (Int) -> Unit = remember(focusManager, coroutineScope, pagerState) {
         { index: Int ->
             focusManager.clearFocus()
             coroutineScope.launch { pagerState.animateScrollToPage(index, animationSpec = switchAnimation) }
@@ -138,11 +145,11 @@ internal fun ManufacturerAndModel(
                 focusManager = focusManager,
                 modelFilter = modelFilter,
                 selectedModels = selectedModels,
-                expanded = expanded,
-                searchText = searchText,
+                isSearchBarFocussed = expanded,
+                filterText = searchText,
                 manufacturers = manufacturers,
                 models = models
-            )
+            )(this)
         }
         Box(
             modifier = Modifier
@@ -153,10 +160,10 @@ internal fun ManufacturerAndModel(
                 // `targetPage` moves the highlight to the destination tab as soon as a swipe or
                 // tab click starts. `pageFraction` drives the indicator in between.
                 TabIndicator(
-                    titles = titles,
-                    currentPage = pagerState.targetPage,
-                    currentPageFraction = pageFraction,
-                    scrollToPage = onTabClick,
+                    tabs = titles,
+                    selected = pagerState.targetPage,
+                    offset = pageFraction,
+                    onTabClick = onTabClick,
                     modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.layout_standard))
                 )
 
@@ -198,11 +205,76 @@ internal fun ManufacturerAndModel(
 }
 
 /**
+ * The search bar's text field. Typed text goes to `searchText` and to the view-model filter of the
+ * page shown.
+ */
+@ExperimentalMaterial3Api
+@Composable
+private fun SearchInputField(
+    pagerState: PagerState,
+    viewModel: SearchFilterViewModel,
+    interactionSource: MutableInteractionSource,
+    searchText: MutableState<String>,
+    expanded: MutableState<Boolean>
+) {
+    SearchBarDefaults.InputField(
+        query = searchText.value,
+        onQueryChange = {
+            searchText.value = it
+            when (pagerState.currentPage) {
+                ManufacturerPageId -> viewModel.onChangeManufacturerFilter(it)
+                ModelPageId -> viewModel.onChangeModelFilter(it)
+            }
+        },
+        onSearch = { expanded.value = false },
+        expanded = expanded.value,
+        onExpandedChange = { expanded.value = it },
+        leadingIcon = { Icon(Icons.Default.Search, contentDescription = "Search Icon") },
+        interactionSource = interactionSource
+    )
+}
+
+/**
+ * One pager page: the manufacturer list on page 0 and the model list on page 1.
+ */
+@Composable
+private fun PageContent(
+    pageNumber: Int,
+    manufacturers: State<List<CheckboxFilterListItem<String>>>,
+    models: State<List<CheckboxFilterListItem<String>>>,
+    viewModel: SearchFilterViewModel,
+    selectedManufacturers: Set<String>,
+    selectedModels: Set<String>,
+    focusManager: FocusManager
+) {
+    val pageItems = if (pageNumber == ManufacturerPageId) manufacturers.value else models.value
+    val itemContent = ManufacturerAndModelItemContent(
+        pageItems, viewModel, pageNumber, selectedManufacturers, selectedModels, focusManager
+    )
+    LazyColumn(modifier = Modifier.fillMaxSize()) {
+        // ShowMore rows get a prefixed key so they cannot collide with the Checkbox whose value
+        // equals their parentValue.
+        items(
+            count = pageItems.size,
+            key = ItemKeyFunction({
+                when (it) {
+                    is CheckboxFilterListItem.Checkbox<String> -> it.value
+                    is CheckboxFilterListItem.ShowMore -> "show-more-${it.parentValue}"
+                }
+            }, pageItems),
+            contentType = ItemContentTypeFunction({ it::class.simpleName }, pageItems)
+        ) { index ->
+            itemContent(this, index)
+        }
+    }
+}
+
+/**
  * This is an overlay listing the current page's entries that match the filter, plus the raw typed
  * text as a selectable entry. It renders only while the search bar is expanded.
  */
 @Composable
-private fun SearchResults(
+internal fun SearchResults(
     visible: Boolean,
     pagerState: PagerState,
     manufacturerFilter: String,
@@ -271,14 +343,14 @@ private fun SearchResults(
                         SearchFilterCheckbox(
                             checked = isChecked,
                             onCheckedChange = onChecked,
-                            name = manufacturerFilter
+                            label = manufacturerFilter
                         )
                     }
 
                     // An empty filter keeps every checkbox because `contains("")` is true. Items
                     // that are not `Checkbox` are never listed here. Matching ignores case.
                     manufacturers
-                        .filterIsInstance<CheckboxFilterListItem.Checkbox>()
+                        .filterIsInstance<CheckboxFilterListItem.Checkbox<String>>()
                         .filter { it.value.contains(manufacturerFilter, ignoreCase = true) }
                         .forEach { checkbox ->
 
@@ -300,8 +372,8 @@ private fun SearchResults(
                             SearchFilterCheckbox(
                                 checked = isChecked,
                                 onCheckedChange = onChecked,
-                                name = checkbox.title,
-                                resultCount = stringResource(
+                                label = checkbox.title,
+                                count = stringResource(
                                     R.string.result_count,
                                     checkbox.results.formatAsLocalizedNumber()
                                 )
@@ -338,13 +410,13 @@ private fun SearchResults(
                         SearchFilterCheckbox(
                             checked = isChecked,
                             onCheckedChange = onChecked,
-                            name = modelFilter
+                            label = modelFilter
                         )
                     }
 
                     // An empty model filter lists every model checkbox. Matching ignores case.
                     models
-                        .filterIsInstance<CheckboxFilterListItem.Checkbox>()
+                        .filterIsInstance<CheckboxFilterListItem.Checkbox<String>>()
                         .filter { it.value.contains(modelFilter, ignoreCase = true) }
                         .forEach { checkbox ->
 
@@ -364,8 +436,8 @@ private fun SearchResults(
                             SearchFilterCheckbox(
                                 checked = isChecked,
                                 onCheckedChange = onChecked,
-                                name = checkbox.title,
-                                resultCount = stringResource(
+                                label = checkbox.title,
+                                count = stringResource(
                                     R.string.result_count,
                                     checkbox.results.formatAsLocalizedNumber()
                                 )

@@ -66,18 +66,18 @@ class ManufacturerAndModelItemContent(
                         // The checked state is taken from the selected sets, not from the item, so
                         // the row reflects what the view model has applied.
                         viewModel.onUpdateFilter(
-                            filterParameter = item.key,
+                            key = item.key,
                             value = item.value,
-                            text = item.title,
-                            action = UpdateFilterEvent.SingleFilterEvent.FilterAction.getFilterAction(
+                            title = item.title,
+                            filterAction = UpdateFilterEvent.SingleFilterEvent.FilterAction.getFilterAction(
                                 newCheckedChange
                             ),
                         )
                     }
                 },
-                text = item.title,
+                label = item.title,
                 modifier = with(scope) { Modifier.padding(start = item.startIndentationPadding).animateItem() },
-                results = stringResource(
+                count = stringResource(
                     R.string.result_count,
                     item.results.formatAsLocalizedNumber()
                 )

@@ -38,29 +38,29 @@ internal class SearchBarContent(
         // Keyed on viewModel, so the same callback instance survives recompositions and is only
         // rebuilt when the view model changes.
         val onSearch =
-            remember(viewModel) { ManufacturerSearchFunction(viewModel) }
+            remember(viewModel) { viewModel::onUpdateFilter }
 
         val onFilterChange: (filter: String) -> Unit =
-            remember(viewModel) { ManufacturerFilterFunction(viewModel) }
+            remember(viewModel) { viewModel::onChangeManufacturerFilter }
 
         val onModelSearch: (query: String) -> Unit =
-            remember(viewModel) { ModelSearchFunction(viewModel) }
+            remember(viewModel) { viewModel::onChangeModelFilter }
 
         // Read here rather than at construction, so list updates reach SearchResults.
         val manufacturers by manufacturers
         val models by models
         SearchResults(
             pagerState = pagerState,
-            isSearchBarFocussed = isSearchBarFocussed,
-            filterText = filterText,
-            selectedManufacturer = selectedManufacturers,
-            onSearch = onSearch,
+            visible = isSearchBarFocussed,
+            manufacturerFilter = filterText,
+            selectedManufacturers = selectedManufacturers,
+            onToggleFilterBox = onSearch,
             focusManager = focusManager,
-            onFilterChange = onFilterChange,
+            onChangeManufacturerFilter = onFilterChange,
             manufacturers = manufacturers,
             modelFilter = modelFilter,
             selectedModels = selectedModels,
-            onModelSearch = onModelSearch,
+            onChangeModelFilter = onModelSearch,
             models = models,
         )
     }

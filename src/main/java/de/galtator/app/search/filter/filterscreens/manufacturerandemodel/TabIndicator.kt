@@ -48,7 +48,7 @@ fun TabIndicator(
     Surface(
         modifier = modifier.fillMaxWidth(),
         shape = RoundedCornerShape(cornerRadius),
-        color = MachineSeekerColors.gray300,
+        color = MachineSeekerColors.Gray300,
     ) {
         Row(
             modifier =

@@ -24,7 +24,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import de.galtator.app.R
-import de.galtator.app.common.ui.getDp
+import de.galtator.app.common.ui.dp
 import de.galtator.app.common.ui.theme.MachineSeekerColors
 import de.galtator.app.utils.extensions.formatAsLocalizedNumber
 import de.galtator.core.ui.theme.AppTheme
@@ -81,18 +81,18 @@ fun NavigationTab(
                             resultCount.formatAsLocalizedNumber(),
                         ),
                         style = MaterialTheme.typography.labelLarge,
-                        color = MachineSeekerColors.grayMedium,
+                        color = MachineSeekerColors.GrayMedium,
                     )
                 }
             }
             // The badge is drawn only for a positive count, so zero leaves just the arrow.
             if (badgeCount > 0) {
                 // The circle's diameter is 1.8 times the bodyLarge font size as converted by
-                // getDp. For example, 16 from getDp gives a 28.8dp circle.
+                // dp. For example, 16 from dp gives a 28.8dp circle.
                 Box(
                     modifier = Modifier
                         .padding(end = 8.dp)
-                        .size(MaterialTheme.typography.bodyLarge.fontSize.getDp() * 1.8f)
+                        .size(MaterialTheme.typography.bodyLarge.fontSize.dp * 1.8f)
                         .clip(CircleShape)
                         .background(MaterialTheme.colorScheme.primary),
                     contentAlignment = Alignment.Center,

@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun NavigationTabLambda1() {
     // Fixed literals, so the tab always shows 5 against 83303.
-    NavigationTab(title = "Last used filters", count = 5, totalCount = 83303)
+    NavigationTab(label = "Last used filters", badgeCount = 5, resultCount = 83303)
 }

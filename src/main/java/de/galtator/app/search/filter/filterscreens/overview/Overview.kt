@@ -36,7 +36,7 @@ fun Overview(
             NavigationTab(
                 modifier = Modifier.clickable { onNavigate(tabType) },
                 label = stringResource(tabTitle),
-                selectionCount = filterCount(tabType),
+                badgeCount = filterCount(tabType),
             )
         }
     }
@@ -46,7 +46,7 @@ fun Overview(
 @Composable
 private fun OverviewPreview() {
     AppTheme {
-        // Random counts from 0 to 19 fill selectionCount with varied values.
+        // Random counts from 0 to 19 fill badgeCount with varied values.
         Overview(
             onNavigate = {},
             filterCount = { Random.nextInt(0, 20) }

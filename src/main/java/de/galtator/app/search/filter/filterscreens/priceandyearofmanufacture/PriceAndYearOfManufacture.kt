@@ -44,9 +44,9 @@ fun PriceFilter(
         // sends an empty title. Otherwise the label is a format string filled with the
         // EUR-formatted price.
         PriceSlider(
-            selectedFromPrice = priceFrom,
-            selectedToPrice = priceTo,
-            onFromPriceUpdate = { price: Int? ->
+            priceFrom = priceFrom,
+            priceTo = priceTo,
+            onSetPriceFrom = { price: Int? ->
                 onSetFilter(
                     "price-from",
                     price,
@@ -55,11 +55,11 @@ fun PriceFilter(
                         price.formatAsPrice("EUR")
                     ) else "",
                     UpdateFilterEvent.SingleFilterEvent.FilterAction.getFilterAction(
-                        isSelected = price != null
+                        checked = price != null
                     )
                 )
             },
-            onToPriceUpdate = { price: Int? ->
+            onSetPriceTo = { price: Int? ->
                 onSetFilter(
                     "price-to",
                     price,
@@ -68,7 +68,7 @@ fun PriceFilter(
                         price.formatAsPrice("EUR")
                     ) else "",
                     UpdateFilterEvent.SingleFilterEvent.FilterAction.getFilterAction(
-                        isSelected = price != null
+                        checked = price != null
                     )
                 )
             },
@@ -78,13 +78,13 @@ fun PriceFilter(
         // The title is the plain label. Unchecking sends false rather than null.
         SearchFilterCheckbox(
             checked = withPrice,
-            onClick = { value: Boolean ->
+            onCheckedChange = { value: Boolean ->
                 onSetFilter(
                     "with-price",
                     value,
                     withPriceFilterLabel,
                     UpdateFilterEvent.SingleFilterEvent.FilterAction.getFilterAction(
-                        isSelected = value
+                        checked = value
                     )
                 )
             },
@@ -114,9 +114,9 @@ fun YearOfManufactureFilter(
     val manufacturedToFilterLabel = stringResource(id = R.string.manufactured_to_filter)
     Column(modifier) {
         YearOfManufactureSlider(
-            selectedFromYear = yearFrom,
-            selectedToYear = yearTo,
-            onFromYearUpdate = { value: Long? ->
+            fromTimestamp = yearFrom,
+            toTimestamp = yearTo,
+            onSetManufacturedFrom = { value: Long? ->
                 onSetFilter(
                     "manufactured-from",
                     value,
@@ -125,11 +125,11 @@ fun YearOfManufactureFilter(
                         getYearFromTimestamp(value)
                     ) else "",
                     UpdateFilterEvent.SingleFilterEvent.FilterAction.getFilterAction(
-                        isSelected = value != null
+                        checked = value != null
                     )
                 )
             },
-            onToYearUpdate = { value: Long? ->
+            onSetManufacturedTo = { value: Long? ->
                 onSetFilter(
                     "manufactured-to",
                     value,
@@ -138,7 +138,7 @@ fun YearOfManufactureFilter(
                         getYearFromTimestamp(value)
                     ) else "",
                     UpdateFilterEvent.SingleFilterEvent.FilterAction.getFilterAction(
-                        isSelected = value != null
+                        checked = value != null
                     )
                 )
             }

@@ -46,7 +46,7 @@ import kotlin.math.abs
 // some arbitrary amounts at which steps are placed on the slider.
 // notably, these are *not* evenly spread out.
 // this list can be expanded to include more steps.
-private val prices = listOf(500, 1000, 5000, 10000, 25000, 50000, 100000)
+internal val prices = listOf(500, 1000, 5000, 10000, 25000, 50000, 100000)
 
 // associate belonging x value mapped to each price step
 // if there are three items inside the list, for example, the associated x values of amount boundaries are spaced as follows:
@@ -56,7 +56,7 @@ private val prices = listOf(500, 1000, 5000, 10000, 25000, 50000, 100000)
 //   slider step at: [ 0.25f,     0.50f,     0.75f ]
 //
 //  (with markers inbetween)
-private val stepMap = prices.mapIndexed { index, price -> price to (index + 1).toFloat() / (prices.size + 1) }.toMap()
+internal val stepMap = prices.mapIndexed { index, price -> price to (index + 1).toFloat() / (prices.size + 1) }.toMap()
 
 // retrieve the price step nearest to the given position on the slider (0-1)
 private fun Float.toPrice(): Int? {

@@ -83,11 +83,11 @@ fun NumericRangeSlider(
         }
 
         NumericRangeView(
-            valueChanged = onValueChangedHandler,
-            placeHolderText = stringResource(R.string.price_filter_any_value),
+            onValueChange = onValueChangedHandler,
+            anyString = stringResource(R.string.price_filter_any_value),
             requester = requester,
-            leftText = mutLeftTextValue.value,
-            rightText = mutRightTextValue.value,
+            leftValue = mutLeftTextValue.value,
+            rightValue = mutRightTextValue.value,
             suffix = suffix
         )
 

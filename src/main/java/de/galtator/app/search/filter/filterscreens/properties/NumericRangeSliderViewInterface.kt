@@ -13,7 +13,7 @@ interface NumericRangeSliderViewInterface {
     val valueSteps: Int
     val valueRange: ClosedFloatingPointRange<Float>
 
-    fun toValue(stringValue: String, element: NumericRangeSliderElement, context: Context): Float
+    fun toValue(stringValue: String?, element: NumericRangeSliderElement, context: Context): Float
 
     fun toTextValue(value: Float): UiText
 }

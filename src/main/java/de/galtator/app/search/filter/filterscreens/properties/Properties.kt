@@ -168,21 +168,21 @@ internal fun Properties(
 
                 showBoolProperties -> PropertyFilterBoolScreen(
                     activeFilter = activeFilter,
-                    properties = boolProperties,
-                    model = propertyFilterViewModel,
+                    boolProperties = boolProperties,
+                    viewModel = propertyFilterViewModel,
                     onSetFilter = onSetFilter
                 )
 
                 displayDetailScreen -> PropertyFilterDetailsScreen(
                     activeFilter = activeFilter,
-                    model = propertyFilterViewModel,
+                    viewModel = propertyFilterViewModel,
                     onSetFilter = onSetFilter
                 )
 
                 else -> PropertyFilterOverviewScreen(
                     activeFilter = activeFilter,
-                    filters = filters,
-                    model = propertyFilterViewModel,
+                    stateHolder = filters.toMutableList(),
+                    viewModel = propertyFilterViewModel,
                     scrollState = scrollState
                 )
             }

@@ -18,8 +18,8 @@ fun PropertyFilterDetailsScreen(
     viewModel: PropertyFilterSharedViewModel,
     onSetFilter: (
         key: String,
-        value: Any?,
-        key2: String?,
+        value: Any,
+        key2: String,
         action: UpdateFilterEvent.SingleFilterEvent.FilterAction,
     ) -> Unit
 ) {
@@ -49,7 +49,7 @@ fun PropertyFilterDetailsScreen(
         when (property.dataType) {
             de.galtator.app.search.filter.model.PropertyFilter.DataType.INTEGER -> PropertyNumericFilter(
                 property = property,
-                activeFilter = restrictedActiveFilter,
+                activeFilterForProperty = restrictedActiveFilter,
                 onSetFilter = onSetFilter
             )
             de.galtator.app.search.filter.model.PropertyFilter.DataType.FLOATING -> {
@@ -58,13 +58,13 @@ fun PropertyFilterDetailsScreen(
                 if (property.unit == "%") {
                     PropertyPercentFilter(
                         property = property,
-                        activeFilter = restrictedActiveFilter,
+                        activeFilters = restrictedActiveFilter,
                         onSetFilter = onSetFilter
                     )
                 } else {
                     PropertyNumericFilter(
                         property = property,
-                        activeFilter = restrictedActiveFilter,
+                        activeFilterForProperty = restrictedActiveFilter,
                         onSetFilter = onSetFilter
                     )
                 }
@@ -86,13 +86,13 @@ fun PropertyFilterDetailsScreen(
                 if (property.values.isNotEmpty()) {
                     PropertyStringValuesFilter(
                         property = property,
-                        activeFilter = restrictedActiveFilter,
+                        activeFilterForProperty = restrictedActiveFilter,
                         onSetFilter = onSetFilter
                     )
                 } else {
                     PropertyTextFilter(
                         property = property,
-                        activeFilter = restrictedActiveFilter,
+                        activeFiltersMap = restrictedActiveFilter,
                         onSetFilter = onSetFilter
                     )
                 }

@@ -60,8 +60,8 @@ fun PropertyFilterOverviewScreen(
                         Modifier.clickable(
                             onClick = { viewModel.setBoolProperties(aggregatedBooleanFilters) },
                         ),
-                    title = stringResource(R.string.result_filter_equipment),
-                    count =
+                    label = stringResource(R.string.result_filter_equipment),
+                    badgeCount =
                         activeFilter.values
                             .filter {
                                 // Every active filter value is cast to Bundle, so a value of
@@ -73,7 +73,7 @@ fun PropertyFilterOverviewScreen(
                                         ?.name,
                                 )
                             }.size,
-                    results = Collections.max(aggregatedBooleanFilters.map { it.results }),
+                    resultCount = Collections.max(aggregatedBooleanFilters.map { it.results }),
                 )
             }
             // A tab's count is the number of active filter keys that contain this property's key
@@ -84,12 +84,12 @@ fun PropertyFilterOverviewScreen(
                         Modifier.clickable(
                             onClick = { viewModel.setProperty(property) },
                         ),
-                    title =
+                    label =
                         property.title
                             .capitalizeFirstChar(),
-                    count = activeFilter.keys.filter { it.contains(property.key) }.size,
+                    badgeCount = activeFilter.keys.filter { it.contains(property.key) }.size,
 
-                    results = property.results,
+                    resultCount = property.results,
                 )
             }
         }

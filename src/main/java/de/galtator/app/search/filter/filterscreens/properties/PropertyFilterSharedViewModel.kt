@@ -58,7 +58,7 @@ class PropertyFilterSharedViewModel : ViewModel() {
     fun setProperty(propertyFilter: PropertyFilter) {
         viewModelScope.launch {
             _currentSelectedProperty.emit(propertyFilter)
-            _topBarTitle.emit(UiText.DynamicString(capitalizeFirstChar(propertyFilter.title)))
+            _topBarTitle.emit(UiText.DynamicString(propertyFilter.title.capitalizeFirstChar()))
         }
     }
 

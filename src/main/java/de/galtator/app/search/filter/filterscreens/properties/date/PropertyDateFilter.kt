@@ -80,13 +80,13 @@ fun PropertyDateFilter(
         // Each change sends only its own bound. The any text removes that bound and any other text
         // adds it. If no filter property can be built from the bundle, nothing is sent.
         NumericRangeSlider(
-            valueFrom = valueFrom.value,
-            valueTo = valueTo.value,
-            unit = property.unit ?: "",
+            leftValue = valueFrom.value,
+            rightValue = valueTo.value,
+            suffix = property.unit ?: "",
             modifier = Modifier.padding(16.dp),
-            focusRequester = focusRequester,
-            numericRangeSliderInterface = DateNumericRangeSliderInterface(),
-            onValueUpdate = { value, element ->
+            requester = focusRequester,
+            viewInterface = DateNumericRangeSliderInterface(),
+            onValueChange = { value, element ->
                 val searchFilterBundle =
                     propertyFilterViewHelper.getSearchFilterBundleForValue(
                         property,

@@ -48,12 +48,12 @@ class PropertyFilterViewHelper {
                     // Years are read with toIntOrNull, not the locale parser, so "2.020" gives
                     // null. DATE_YM and DATE_Y are stored the same way, as a timestamp for that
                     // year.
-                    value.toIntOrNull()?.getTimestampForYear()?.let {
+                    getTimestampForYear(value.toIntOrNull())?.let {
                         SearchFilterPropertyValue.LongValue(it.toLong())
                     }
                 }
                 PropertyFilter.DataType.DATE_Y -> {
-                    value.toIntOrNull()?.getTimestampForYear()?.let {
+                    getTimestampForYear(value.toIntOrNull())?.let {
                         SearchFilterPropertyValue.LongValue(it.toLong())
                     }
                 }
@@ -111,7 +111,7 @@ class PropertyFilterViewHelper {
         } else if (searchFilterPropertyValue is SearchFilterPropertyValue.IntValue) {
             // An IntValue under a date type is also read as a timestamp and shown as its year.
             if (property.dataType == PropertyFilter.DataType.DATE_YM || property.dataType == PropertyFilter.DataType.DATE_Y) {
-                searchFilterPropertyValue.value.toLong().getYearFromTimestamp().toString()
+                getYearFromTimestamp(searchFilterPropertyValue.value.toLong()).toString()
             } else {
                 searchFilterPropertyValue.value.formatAsLocalizedNumber()
             }
@@ -123,7 +123,7 @@ class PropertyFilterViewHelper {
             }.format(searchFilterPropertyValue.value)
         } else if (searchFilterPropertyValue is SearchFilterPropertyValue.LongValue) {
             if (property.dataType == PropertyFilter.DataType.DATE_YM || property.dataType == PropertyFilter.DataType.DATE_Y) {
-                searchFilterPropertyValue.value.getYearFromTimestamp().toString()
+                getYearFromTimestamp(searchFilterPropertyValue.value).toString()
             } else {
                 // Non-date longs are shown without locale grouping, unlike IntValue.
                 searchFilterPropertyValue.value.toString()

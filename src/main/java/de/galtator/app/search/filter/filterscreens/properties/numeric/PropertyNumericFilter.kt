@@ -28,7 +28,7 @@ import de.galtator.app.search.filter.model.UpdateFilterEvent
 fun PropertyNumericFilter(
     property: PropertyFilter,
     activeFilterForProperty: Map<String, ActiveFilter>?,
-    onSetFilter: (String, Any?, String, UpdateFilterEvent.SingleFilterEvent.FilterAction) -> Unit,
+    onSetFilter: (String, Any, String, UpdateFilterEvent.SingleFilterEvent.FilterAction) -> Unit,
     helper: PropertyFilterViewHelper = PropertyFilterViewHelper()
 ) {
 
@@ -68,7 +68,7 @@ fun PropertyNumericFilter(
         )
 
         NumericRangeView(
-            onSetSearchFilterElement = { value, type ->
+            onValueChange = { value, type ->
 
                 val valueKey =
                     if (type == NumericRangeSliderElement.LEFT) SearchFilterPropertyValueKey.VALUE_FROM else SearchFilterPropertyValueKey.VALUE_TO
@@ -107,14 +107,14 @@ fun PropertyNumericFilter(
                 }
 
             },
-            anyValueString = anyValueString,
-            initialSearchFilterElementFrom = initialValueSearchFilterFrom,
-            initialSearchFilterElementTo = initialValueSearchFilterTo,
-            unit = property.unit,
+            anyString = anyValueString,
+            leftValue = initialValueSearchFilterFrom,
+            rightValue = initialValueSearchFilterTo,
+            suffix = property.unit,
             modifier = Modifier.padding(
                 horizontal = dimensionResource(R.dimen.layout_small) // outer padding
             ),
-            focusRequester = focusRequester,
+            requester = focusRequester,
         )
     }
 }

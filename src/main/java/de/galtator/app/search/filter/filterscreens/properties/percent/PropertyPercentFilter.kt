@@ -35,7 +35,7 @@ import java.text.ParseException
 fun PropertyPercentFilter(
     property: PropertyFilter,
     activeFilters: Map<String, ActiveFilter>?,
-    onSetFilter: (name: String, searchFilterAsBundle: Any?, description: String, action: SingleFilterEvent.FilterAction) -> Unit,
+    onSetFilter: (name: String, searchFilterAsBundle: Any, description: String, action: SingleFilterEvent.FilterAction) -> Unit,
     viewHelper: PropertyFilterViewHelper = PropertyFilterViewHelper()
 ) {
 
@@ -79,13 +79,13 @@ fun PropertyPercentFilter(
         contentAlignment = Alignment.TopStart
     ) {
         NumericRangeSlider(
-            rangeFromText = rangeFromText,
-            rangeToText = rangeToText,
-            unit = property.unit ?: "",
+            leftValue = rangeFromText,
+            rightValue = rangeToText,
+            suffix = property.unit ?: "",
             modifier = Modifier
                 .padding(dimensionResource(id = R.dimen.layout_standard)),
-            textFieldFocusRequester = textFieldFocusRequester,
-            rangeValueChanged = remember(viewHelper, property, onSetFilter) {
+            requester = textFieldFocusRequester,
+            onValueChange = remember(viewHelper, property, onSetFilter) {
                 { value, element ->
                     try {
                         // The left element edits the lower bound and the right one the upper. A
@@ -112,7 +112,7 @@ fun PropertyPercentFilter(
                     }
                 }
             },
-            rangeSliderInterface = PercentNumericRangeSliderInterface()
+            viewInterface = PercentNumericRangeSliderInterface()
         )
     }
 }

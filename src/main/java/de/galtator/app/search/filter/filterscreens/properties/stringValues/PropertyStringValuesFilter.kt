@@ -2,7 +2,6 @@ package de.galtator.app.search.filter.filterscreens.properties.stringValues
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.item
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -26,10 +25,10 @@ import de.galtator.app.utils.extensions.formatAsLocalizedNumber
 @Composable
 internal fun PropertyStringValuesFilter(
     property: PropertyFilter,
-    activeFilterForProperty: Map<String, ActiveFilter?>?,
+    activeFilterForProperty: Map<String, ActiveFilter>?,
     onSetFilter: (
         key: String,
-        filter: Any?,
+        filter: Any,
         activeFilterTitle: String,
         filterAction: UpdateFilterEvent.SingleFilterEvent.FilterAction
     ) -> Unit,
@@ -52,8 +51,8 @@ internal fun PropertyStringValuesFilter(
                     SearchFilterPropertyValueKey.VALUE
                 ) == value.value
                 SearchFilterCheckbox(
-                    selected = selected,
-                    onCheckedChanged = {
+                    checked = selected,
+                    onCheckedChange = {
                         val filter = helper
                             .getSearchFilterBundleForValue(
                                 property,
@@ -76,8 +75,8 @@ internal fun PropertyStringValuesFilter(
                             }
                         )
                     },
-                    description = value.title.capitalizeFirstChar(),
-                    resultCount = stringResource(
+                    label = value.title.capitalizeFirstChar(),
+                    count = stringResource(
                         R.string.result_count,
                         value.results.formatAsLocalizedNumber()
                     )

@@ -63,9 +63,9 @@ fun PropertyTextFilter(
     var text by remember(activeFiltersMap) {
         mutableStateOf(
             TextFieldValue(helper.getValueForActiveFilter(
-                activeFiltersMap = activeFiltersMap,
-                propertyFilter = property,
-                key = SearchFilterPropertyValueKey.VALUE) ?: ""
+                activeFilterForProperty = activeFiltersMap,
+                property = property,
+                valueKey = SearchFilterPropertyValueKey.VALUE) ?: ""
             )
         )
     }
@@ -147,7 +147,7 @@ private fun onValueSet(
     newValue: String
 ) {
     // Set as active filter now
-    val bundle = helper.getSearchFilterBundleForValue(filter = filter, newValue = newValue, key = SearchFilterPropertyValueKey.VALUE)
+    val bundle = helper.getSearchFilterBundleForValue(property = filter, value = newValue, valueKey = SearchFilterPropertyValueKey.VALUE)
     val textFilter = SearchFilterPropertyHelper().getSearchFilterPropertyFromBundle(bundle)
     // When no property can be read from the bundle, neither ADD nor REMOVE is sent, so the active
     // filter stays as it was.
@@ -155,7 +155,7 @@ private fun onValueSet(
         onSetFilter(
             "properties",
             bundle,
-            SearchFilterPropertyHelper().description(filter = textFilter, propertyFilter = filter),
+            SearchFilterPropertyHelper().description(searchFilterProperty = textFilter, property = filter),
             if (newValue.isNotEmpty()) {
                 FilterAction.ADD
             } else {
