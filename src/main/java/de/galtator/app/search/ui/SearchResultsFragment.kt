@@ -155,6 +155,7 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results) {
     private fun closeDrawer() {
         binding.drawerLayoutSearchResults.closeDrawer(GravityCompat.END)
         drawerScreen.value = DrawerScreen.None
+        filterScreenNavigationState.reset()
     }
 
     /** Saves the current search and switches its search agent on. */

@@ -195,6 +195,8 @@ class SearchFilterViewModel(
         lastUsedFilter.value = LastUsedFilterState(
             filters.map { ActiveFilter(it.key, it.value?.unwrap(), it.title.toUiText()) }
         )
+        // The backend counts the last-used filters that the request names.
+        updateNetworkFilters()
     }
 
     fun updateLocationLoading(loading: Boolean) {
