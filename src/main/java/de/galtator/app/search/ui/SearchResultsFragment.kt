@@ -75,7 +75,7 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results) {
                 activeFilter = searchFilterState.activeFilter,
                 searchFilterUiState = uiState,
                 onUpdateSorting = searchFilterViewModel::updateSorting,
-                onUpdateFilter = { key, value, title, action -> searchFilterViewModel.onUpdateFilter(key, value, title, action) },
+                onUpdateFilter = searchFilterViewModel::onUpdateFilter,
                 onDrawerCloseClicked = ::closeDrawer,
                 onResetFiltersClick = { screen ->
                     searchFilterViewModel.updateFilterDataWithEvent(UpdateFilterEvent.ScreenFilterEvent(filterKeys(screen)))
