@@ -19,10 +19,12 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
@@ -159,6 +161,14 @@ class AppDriver(private val compose: ComposeTestRule) {
         return this
     }
 
+    /** Sends the keyboard's action (done, search) to the focused Compose field. */
+    fun done(): AppDriver {
+        idle()
+        compose.onNode(isFocused() and hasSetTextAction()).performImeAction()
+        idle()
+        return this
+    }
+
     /** Starts the activity that the shown one asked to start, as Android would, and drives it from then on. */
     fun followStartedActivity(): AppDriver {
         idle()
@@ -277,7 +287,7 @@ class AppDriver(private val compose: ComposeTestRule) {
     }
 
     /**
-     * Runs one action: `tap:TEXT`, `choose:ITEM`, `follow`, `pick:FILE`, `type:FIELD=VALUE`, `back`, `wait:TEXT`, `shot:FILE.png`, `print`,
+     * Runs one action: `tap:TEXT`, `choose:ITEM`, `follow`, `pick:FILE`, `type:FIELD=VALUE`, `done`, `back`, `wait:TEXT`, `shot:FILE.png`, `print`,
      * `sleep:MILLIS`, `push:KEY=VALUE,KEY=VALUE`.
      */
     fun perform(action: String) {
@@ -289,6 +299,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             "follow" -> followStartedActivity()
             "pick" -> pick(arg)
             "type" -> type(arg.substringBefore('='), arg.substringAfter('='))
+            "done" -> done()
             "back" -> back()
             "wait" -> waitFor(arg)
             "shot" -> screenshot(arg)

@@ -102,6 +102,23 @@ class SearchTabTest {
 
     @Test
     @Config(qualifiers = "w400dp-h1800dp")
+    fun aPlaceAndRadiusFromTheLocationScreenNarrowTheResultsToItsSurroundings() {
+        val app = searchTab().waitFor("Wheel loader")
+        app.waitFor("Standort verwenden?").tap("Nicht jetzt")
+        app.tap("Filter").waitFor("Standort").tap("Standort").waitFor("Ort oder PLZ suchen")
+        // the place search's suggestion for a Hamburg street, then 10 km around it
+        app.tap("Ort oder PLZ suchen").type("Ort oder PLZ suchen", "Hafen").waitFor("Hafenstraße 12").tap("Hafenstraße 12")
+        app.type("Beliebig", "10").done()
+        // the four Hamburg listings that are online
+        app.waitFor("4 Ergebnisse anzeigen").tap("4 Ergebnisse anzeigen")
+        app.waitUntil(message = { "not narrowed: ${app.visibleTexts()}" }) {
+            val texts = it.visibleTexts()
+            "Vega BS-310" in texts && "Baumeister WL-120" !in texts
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1800dp")
     fun aListingsLocationOpensOnTheMap() {
         val app = home().waitFor("Baumeister WL-120").scrollTo("Holzprofi BS-400", along = "Baumeister WL-120")
             .tap("Holzprofi BS-400").waitFor("Band saw Holzprofi BS-400")
