@@ -1,5 +1,6 @@
 package de.galtator.app.search
 
+import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
@@ -85,6 +86,18 @@ class SearchTabTest {
             // past the four lathes: other metalworking machines
             it.visibleTexts().any { text -> text == "Milling machine" || text == "Press brake" }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1800dp") // the first card with a phone button on screen
+    fun aResultsPhoneButtonDialsTheSellerAndOffersACallback() {
+        val app = searchTab().waitFor("Wheel loader")
+        // the fourth card (the milling machine) has the first phone button
+        app.waitFor("Standort verwenden?").tap("Nicht jetzt").scrollDown(toRow = 3).waitFor("Telefon").tap("Telefon")
+        app.waitFor("der Verkäufer ruft Sie zurück")
+        val dial = shadowOf(app.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel", dial.data?.scheme)
     }
 
     @Test

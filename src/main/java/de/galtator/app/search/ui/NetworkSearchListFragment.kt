@@ -346,6 +346,12 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
                 openListingDetails(listing)
             }
         }
+        // The card's phone button: call the seller, then offer the callback request.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                SecondaryContactLaunchBlock(this@NetworkSearchListFragment).run()
+            }
+        }
         binding.composePopup.setContent {
             PermissionRequestNavHost()
         }
@@ -428,7 +434,7 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
         )
     }
 
-    private fun openInquiryForm(listing: Listing, callbackRequest: Boolean = false) {
+    internal fun openInquiryForm(listing: Listing, callbackRequest: Boolean = false) {
         findNavController().navigateToInquiryScreen(listing.id, callbackRequest)
     }
 
