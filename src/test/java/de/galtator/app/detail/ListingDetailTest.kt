@@ -5,6 +5,9 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
+import androidx.navigation.findNavController
+import de.galtator.app.categories.Category.Companion.toDomainModel
+import de.galtator.app.common.CategoryCache
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -140,5 +143,19 @@ class ListingDetailTest {
         app.waitUntil { it.activity.findViewById<ViewPager2>(R.id.pager)?.adapter?.itemCount == 2 }
         assertEquals(View.GONE, app.activity.findViewById<View>(R.id.bottom_navigation)!!.visibility)
         app.tap(ApplicationProvider.getApplicationContext<Application>().getString(R.string.close)).waitFor("Band saw Holzprofi BS-400")
+    }
+
+    @Test
+    fun aVideoOpensInTheFullScreenPlayer() {
+        // the category tree the background fetch (job 14) keeps in memory
+        CategoryCache.initialize(runBlocking { MachineseekerApplication.retrofit.generalDataSource().categories() }
+            .getOrThrow().filterNotNull().map { it.toDomainModel() })
+        val app = home().tap("Kategorien").waitFor("Woodworking machines").tap("Woodworking machines").waitFor("Saws")
+            .tap("Saws").waitFor("Panel saws").tap("Panel saws").waitFor("Standort verwenden?").tap("Nicht jetzt")
+            .waitFor("Kronos Format 4").tap("Kronos Format 4").waitFor("Panel saw Kronos Format 4")
+        // the video comes first in the media pager; a tap on it asks for full screen
+        app.waitUntil { it.activity.findViewById<View>(R.id.video_listing_touch_interceptor) != null }
+        app.activity.findViewById<View>(R.id.video_listing_touch_interceptor)!!.performClick()
+        app.waitUntil { it.activity.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.video_fragment }
     }
 }
