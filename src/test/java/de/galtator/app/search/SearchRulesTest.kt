@@ -1,5 +1,6 @@
 package de.galtator.app.search
 
+import de.galtator.app.common.CategoryCache
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
@@ -90,6 +91,15 @@ class SearchRulesTest {
         assertEquals(emptySet<Long>(), viewModel.search.value.searchFilter.categoryIds)
         viewModel.triggerSearch()
         assertEquals(setOf(21L), viewModel.search.value.searchFilter.categoryIds)
+    }
+
+    @Test
+    fun aSearchFromTheCategoriesShowsItsCategoryByName() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // the category tree that the start's background fetch keeps
+        waitUntil { CategoryCache.get(211L) != null }
+        val viewModel = SearchFilterViewModel(app, SavedStateHandle(mapOf("search" to UserSearch(SearchFilter(categoryIds = setOf(211L), location = null)))))
+        assertEquals("Band saws", viewModel.searchFilterState.value.activeFilter["category-ids-211"]?.title?.asString(app))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package de.galtator.app.search.filter.viewModel
 
+import de.galtator.app.common.CategoryCache
 import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
@@ -291,11 +292,12 @@ class SearchFilterViewModel(
 
         fun SearchFilter.toActiveFilters(): Map<String, ActiveFilter> {
             val filters = mutableListOf<ActiveFilter>()
-            fun add(key: String, value: Any?) {
-                if (value != null && value != false && value != "") filters += ActiveFilter(key, value, value.toString().toUiText())
+            fun add(key: String, value: Any?, title: String = value.toString()) {
+                if (value != null && value != false && value != "") filters += ActiveFilter(key, value, title.toUiText())
             }
             add(FilterKeys.SearchWordKey, searchWord)
-            categoryIds.forEach { add(FilterKeys.CategoryIdKey, it) }
+            // a category shows its name where the category tree is known
+            categoryIds.forEach { add(FilterKeys.CategoryIdKey, it, CategoryCache.get(it)?.name ?: it.toString()) }
             add(FilterKeys.PriceFromKey, priceFrom)
             add(FilterKeys.PriceToKey, priceTo)
             add(FilterKeys.WithPriceKey, withPrice)
