@@ -5,12 +5,10 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
-import androidx.navigation.findNavController
-import de.galtator.app.categories.Category.Companion.toDomainModel
-import de.galtator.app.common.CategoryCache
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.navigation.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
 import de.galtator.app.AppDriver
@@ -19,6 +17,8 @@ import de.galtator.app.MachineseekerApplication
 import de.galtator.app.R
 import de.galtator.app.account.app_user.AppUser
 import de.galtator.app.account.app_user.AppUserDataStore
+import de.galtator.app.categories.Category.Companion.toDomainModel
+import de.galtator.app.common.CategoryCache
 import de.galtator.backend.BackendServer
 import de.galtator.network.api.model.user.LoginRequest
 import kotlinx.coroutines.runBlocking

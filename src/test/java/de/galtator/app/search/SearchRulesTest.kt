@@ -1,12 +1,12 @@
 package de.galtator.app.search
 
-import de.galtator.app.common.CategoryCache
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import de.galtator.app.AppDriver
 import de.galtator.app.MachineseekerApplication
+import de.galtator.app.common.CategoryCache
 import de.galtator.app.listings.model.ListingRepository
 import de.galtator.app.search.filter.model.ActiveFilter
 import de.galtator.app.search.filter.model.SearchFilter

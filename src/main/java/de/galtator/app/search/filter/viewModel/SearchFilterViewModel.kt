@@ -1,6 +1,5 @@
 package de.galtator.app.search.filter.viewModel
 
-import de.galtator.app.common.CategoryCache
 import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
@@ -9,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import de.galtator.api.model.search.DbLastUsedFilter
 import de.galtator.app.account.app_user.AppUserDataStore
+import de.galtator.app.common.CategoryCache
 import de.galtator.app.search.filter.filterscreens.properties.SearchFilterPropertyHelper
 import de.galtator.app.search.filter.model.ActiveFilter
 import de.galtator.app.search.filter.model.CheckboxFilterListItem
