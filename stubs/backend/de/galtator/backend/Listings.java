@@ -254,7 +254,7 @@ final class Listings {
     static Object rotate(Store s, Req r, boolean right) throws IOException {
         s.need(r);
         String name = String.valueOf(str(r.body(), "image"));
-        byte[] bytes = s.uploads.get(name);
+        byte[] bytes = s.image(name);
         BufferedImage in = bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));
         if (in == null) return Store.fail("image", "Unknown image");
         boolean jpg = name.matches("(?i).*\\.jpe?g");

@@ -23,7 +23,7 @@ final class Pages {
         String path = r.path.endsWith("/") ? r.path.substring(0, r.path.length() - 1) : r.path;
         if (path.startsWith("img/")) {
             String name = path.substring(4);
-            byte[] b = s.uploads.containsKey(name) ? s.uploads.get(name) : BackendServer.resource("img/" + name);
+            byte[] b = s.image(name);
             return b == null ? null : new Res(200, name.matches("(?i).*\\.jpe?g") ? "image/jpeg" : "image/png", b);
         }
         Matcher doc = DOC.matcher(path);

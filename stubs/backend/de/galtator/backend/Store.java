@@ -131,7 +131,8 @@ final class Store {
         for (Listing l : list("listings.json", Listing.class)) {
             l.created = now - l.age * 86400L;
             l.updated = now - l.upd * 86400L;
-            l.imgs.replaceAll(i -> i.contains(".") ? i : i + ".png");
+            // Each listing's images get names of their own ("1026-orange.png"), as uploads have.
+            l.imgs.replaceAll(i -> l.id + "-" + (i.contains(".") ? i : i + ".png"));
             listings.put(l.id, l);
         }
         for (Account a : list("accounts.json", Account.class)) {
@@ -346,6 +347,11 @@ final class Store {
                 "contact", m("firstName", s.firstName, "lastName", s.lastName, "salutation", salutation(s.sal)),
                 "whatsappContactPossible", s.whatsapp != null, "hasPermissionPublishDealerProfile", s.profile != null,
                 "onlineListingsCount", online);
+    }
+
+    /** An uploaded image, or the data image that a listing's image name stands for. */
+    byte[] image(String name) {
+        return uploads.containsKey(name) ? uploads.get(name) : BackendServer.resource("img/" + name.replaceFirst("^\\d+-", ""));
     }
 
     String img(String name) { return base + "img/" + (name.contains(".") ? name : name + ".png"); }

@@ -43,10 +43,10 @@ import java.util.concurrent.TimeUnit
 class AppDriver(private val compose: ComposeTestRule) {
 
     lateinit var controller: ActivityController<MainActivity>
-    /** An activity that the app started on top of MainActivity (see [followStartedActivity]). */
-    private var started: ActivityController<out Activity>? = null
-    /** The activity the user sees: the started one until it finishes, else MainActivity. */
-    val activity: Activity get() = started?.get()?.takeUnless { it.isFinishing } ?: controller.get()
+    /** Activities that the app started on top of MainActivity, each with its intent (see [followStartedActivity]). */
+    private val started = ArrayList<Pair<ActivityController<out Activity>, Intent>>()
+    /** The activity the user sees: the last started one that has not finished, else MainActivity. */
+    val activity: Activity get() = started.map { it.first.get() }.lastOrNull { !it.isFinishing } ?: controller.get()
 
     fun launch(intent: Intent = launcherIntent()): AppDriver {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
@@ -174,7 +174,7 @@ class AppDriver(private val compose: ComposeTestRule) {
         idle()
         val intent = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity ?: throw AssertionError("no activity was started")
         @Suppress("UNCHECKED_CAST")
-        started = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        started += Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup() to intent
         idle()
         return this
     }
@@ -215,9 +215,17 @@ class AppDriver(private val compose: ComposeTestRule) {
         return this
     }
 
+    /** Goes back; a started activity that finishes with a result hands it to the one below, as Android would. */
     fun back(): AppDriver {
+        val top = started.lastOrNull()?.takeIf { it.first.get() == activity }
         (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         idle()
+        val result = top?.first?.get()?.takeIf { it.isFinishing }?.let { org.robolectric.Shadows.shadowOf(it) }
+        if (result?.resultIntent != null) {
+            started.remove(top)
+            org.robolectric.Shadows.shadowOf(activity).receiveResult(top.second, result.resultCode, result.resultIntent)
+            idle()
+        }
         return this
     }
 

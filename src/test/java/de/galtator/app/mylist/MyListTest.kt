@@ -161,6 +161,22 @@ class MyListTest {
         assertEquals("MC-45", own().single { it.id == 1026L }.model)
     }
 
+    @Test
+    fun job67_aListingsImagesAreRotatedAndRemovedAtTheStandIn() {
+        val app = myListings().tap("Bearbeiten").followStartedActivity().waitFor("MC-40")
+            .tap("Bilder bearbeiten").followStartedActivity().waitFor("Rechts drehen")
+        val first = own().single { it.id == 1026L }.images.first().nds
+        val edited = { it: AppDriver -> it.activity.findViewById<android.view.View>(R.id.image_edit_progress)!!.visibility == android.view.View.GONE }
+        app.tap("Rechts drehen").waitUntil(condition = edited)
+        val rotated = javax.imageio.ImageIO.read(java.net.URL(first))
+        assertEquals(48 to 64, rotated.width to rotated.height)
+        app.tap(context.getString(R.string.delete)).waitUntil(condition = edited).back()
+            .type(context.getString(R.string.example_description), "Mobilkran, 40 t Tragkraft").tap(context.getString(R.string.listing_save))
+        app.waitFor(context.getString(R.string.edit_listing_message))
+        confirmDialog()
+        assertEquals(listOf(first.replace("orange", "yellow")), own().single { it.id == 1026L }.images.map { it.nds })
+    }
+
     /** New active listings at the stand-in until all of max's listing slots are in use. */
     private fun useUpTheQuota() {
         val statistics = org.json.JSONObject(MachineseekerApplication.legacyApi.statistics().execute().body()!!.string())

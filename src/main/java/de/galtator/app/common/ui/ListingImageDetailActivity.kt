@@ -30,7 +30,7 @@ class ListingImageDetailActivity : FragmentActivity() {
             )
         }
 
-        setStatusBarDarkFont(this)
+        setStatusBarDarkFont()
 
         // The list is null if the extra is missing; the position falls back to 0.
         val images = intent.getStringArrayListExtra(EXTRA_LISTING_IMAGES)

@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.Spinner
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.IntentCompat
 import androidx.core.widget.doAfterTextChanged
@@ -177,7 +178,9 @@ class ListingEditGeneralActivity : AppCompatActivity(), ListingEditGeneralPresen
         general.imageCounter.text = presenter.imageURLs.size.toString()
         general.recyclerViewImages.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         general.recyclerViewImages.adapter = ImageGridAdapter(this, presenter.imageURLs, null, 0)
-        general.editImages.visibility = View.GONE
+        general.editImages.setOnClickListener {
+            editImages.launch(ListingAddImagesActivity.buildIntent(this, ad.images, presenter.imageURLs))
+        }
 
         val languages = ArrayList(ad.machineType.keys)
         general.recyclerViewMachineType.layoutManager = LinearLayoutManager(this)
@@ -189,6 +192,18 @@ class ListingEditGeneralActivity : AppCompatActivity(), ListingEditGeneralPresen
         general.recyclerViewDescription.adapter = EditTextAdapterHorizontal(
             this, ArrayList(descriptionLanguages.map { ad.description[it] ?: "" }), descriptionLanguages, true, validator
         ) { text: Editable, language: String -> descriptions[language] = text.toString() }
+    }
+
+    /** Takes the images as the images screen left them: rotated, removed or in another order. */
+    private val editImages = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data ?: return@registerForActivityResult
+        val images = data.getStringArrayListExtra(ListingAddImagesActivity.EXTRA_IMAGES) ?: return@registerForActivityResult
+        presenter.ad.images = ArrayList(images)
+        presenter.newAd.images = ArrayList(images)
+        presenter.imageURLs.clear()
+        presenter.imageURLs.addAll(data.getStringArrayListExtra(ListingAddImagesActivity.EXTRA_IMAGE_URLS).orEmpty())
+        binding.general.imageCounter.text = presenter.imageURLs.size.toString()
+        binding.general.recyclerViewImages.adapter?.notifyDataSetChanged()
     }
 
     /** The texts typed per language, copied into the listing by [setMachineType] and [setDescription]. */
