@@ -10,13 +10,15 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Files and web pages: images, listing documents, legal pages (headless or not) and listing pages. */
+/** Files and web pages: images, video thumbnails, listing documents, legal pages (headless or not) and listing pages. */
 final class Pages {
     private Pages() {}
 
     static final Set<String> HTML = Set.of("imprint", "privacy", "terms", "sponsoring", "tariffs");
     static final Pattern LISTING = Pattern.compile("(?:.*/)?i-(\\d+)/?");
     static final Pattern DOC = Pattern.compile("docs/(\\d+)/(.+)\\.pdf");
+    /** YouTube's thumbnail server (img.youtube.com), for the videos that listings name. */
+    static final Pattern THUMBNAIL = Pattern.compile("vi/([^/]+)/default\\.jpg");
 
     static Object serve(Req r) {
         Store s = r.srv.store;
@@ -25,6 +27,11 @@ final class Pages {
             String name = path.substring(4);
             byte[] b = s.image(name);
             return b == null ? null : new Res(200, name.matches("(?i).*\\.jpe?g") ? "image/jpeg" : "image/png", b);
+        }
+        Matcher thumbnail = THUMBNAIL.matcher(path);
+        if (thumbnail.matches()) {
+            boolean known = s.listings.values().stream().anyMatch(l -> l.videos.contains(thumbnail.group(1)));
+            return known ? new Res(200, "image/jpeg", BackendServer.resource("img/thumbnail.jpg")) : null;
         }
         Matcher doc = DOC.matcher(path);
         if (doc.matches()) {

@@ -28,6 +28,7 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import coil3.imageDecoderEnabled
 import de.galtator.backend.BackendServer
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -49,6 +50,12 @@ class AppDriver(private val compose: ComposeTestRule) {
     val activity: Activity get() = started.map { it.first.get() }.lastOrNull { !it.isFinishing } ?: controller.get()
 
     fun launch(intent: Intent = launcherIntent()): AppDriver {
+        // YouTube's thumbnail server can't be had here: the device's image loader asks the stand-in.
+        // Robolectric's ImageDecoder decodes no JPEG, so BitmapFactory decodes them all.
+        @OptIn(coil3.annotation.DelicateCoilApi::class)
+        coil3.SingletonImageLoader.setUnsafe { context ->
+            coil3.ImageLoader.Builder(context).components { add(youTubeThumbnails) }.imageDecoderEnabled(false).build()
+        }
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idle()
         return this
@@ -149,22 +156,28 @@ class AppDriver(private val compose: ComposeTestRule) {
         val matcher = hasSetTextAction() and (hasText(field, substring = true) or hasContentDescription(field))
         val nodes = compose.onAllNodes(matcher, useUnmergedTree = false)
         // A screen of Views alone has no Compose hierarchy to search.
+        var edit: EditText? = null
         if (runCatching { nodes.fetchSemanticsNodes() }.getOrDefault(emptyList()).isNotEmpty()) {
             nodes[0].performTextInput(value)
         } else {
-            val edit = views().filterIsInstance<EditText>().firstOrNull {
+            edit = views().filterIsInstance<EditText>().firstOrNull {
                 it.isShown && (it.hint?.toString() == field || it.text.toString() == field)
             } ?: throw AssertionError("no field '$field'; the screen shows: ${visibleTexts()}")
             edit.setText(value)
         }
+        typedInto = edit
         idle()
         return this
     }
 
-    /** Sends the keyboard's action (done, search) to the focused Compose field. */
+    /** The View field that [type] typed into last (null after a Compose field). */
+    private var typedInto: EditText? = null
+
+    /** Sends the keyboard's action (done, search) to the field typed into last. */
     fun done(): AppDriver {
         idle()
-        compose.onNode(isFocused() and hasSetTextAction()).performImeAction()
+        typedInto?.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+            ?: compose.onNode(isFocused() and hasSetTextAction()).performImeAction()
         idle()
         return this
     }
@@ -318,7 +331,17 @@ class AppDriver(private val compose: ComposeTestRule) {
         }
     }
 
+    private val youTubeThumbnails = object : coil3.intercept.Interceptor {
+        override suspend fun intercept(chain: coil3.intercept.Interceptor.Chain): coil3.request.ImageResult {
+            val url = chain.request.data.toString()
+            if (!url.startsWith(YOUTUBE_THUMBNAILS)) return chain.proceed()
+            val request = chain.request.newBuilder().data(url.replace(YOUTUBE_THUMBNAILS, BuildConfig.API_BASE_URL)).build()
+            return chain.withRequest(request).proceed()
+        }
+    }
+
     companion object {
+        const val YOUTUBE_THUMBNAILS = "https://img.youtube.com/"
         private const val FRAME_MILLIS = 16L
 
         /** The Room database outlives a test in this JVM: tests that count stored rows start from none. */

@@ -154,11 +154,15 @@ class MyListTest {
     fun job67_aListingsGeneralDataIsEditedAtTheStandIn() {
         val app = myListings().tap("Bearbeiten").followStartedActivity().waitFor("MC-40")
         app.type("MC-40", "MC-45").type(context.getString(R.string.example_description), "Mobilkran, 40 t Tragkraft")
+            .type("Berlin", "Hafenstraße").done().waitFor("Hafenstraße 12, 20359 Hamburg, Deutschland")
+            .type("YouTube-Link", "https://www.youtube.com/watch?v=M7lc1UVf-VE")
+            .waitUntil { it.activity.findViewById<android.widget.ImageView>(R.id.youtube_thumb)!!.drawable != null }
             .tap(context.getString(R.string.listing_save))
         app.waitFor(context.getString(R.string.edit_listing_message))
         confirmDialog()
         app.waitUntil { it.activity is de.galtator.app.MainActivity }
-        assertEquals("MC-45", own().single { it.id == 1026L }.model)
+        val edited = own().single { it.id == 1026L }
+        assertEquals(Triple("MC-45", "Hamburg", listOf("M7lc1UVf-VE")), Triple(edited.model, edited.machineLocation?.city, edited.videos))
     }
 
     @Test

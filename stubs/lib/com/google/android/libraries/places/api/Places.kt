@@ -21,7 +21,7 @@ import java.lang.reflect.Proxy
  * is fetched by its id.
  */
 object Places {
-    private class Known(
+    internal class Known(
         val id: String, val street: String?, val number: String?, val postalCode: String,
         val city: String, val country: String, val countryCode: String, val location: LatLng,
     ) {
@@ -30,7 +30,7 @@ object Places {
         val full = "$primary, $secondary"
     }
 
-    private val known = listOf(
+    internal val known = listOf(
         Known("fulda-hauptstrasse-5", "Hauptstraße", "5", "36037", "Fulda", "Deutschland", "DE", LatLng(50.5541, 9.6775)),
         Known("muenchen-marienplatz-1", "Marienplatz", "1", "80331", "München", "Deutschland", "DE", LatLng(48.1374, 11.5755)),
         Known("hamburg-hafenstrasse-12", "Hafenstraße", "12", "20359", "Hamburg", "Deutschland", "DE", LatLng(53.5459, 9.9655)),
