@@ -67,9 +67,9 @@ class LanguageAdapter : RecyclerView.Adapter<LanguageAdapter.ViewHolder> {
     // stores and recycles views as they are scrolled off screen
     inner class ViewHolder (itemView: View) :
         RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        var language: ImageView = itemView.findViewById(R.id.language)
-        var container: RelativeLayout = itemView.findViewById(R.id.container)
-        var containerColor: RelativeLayout = itemView.findViewById(R.id.container_color)
+        var language: ImageView = itemView.findViewById<ImageView>(R.id.language)!!
+        var container: RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.container)!!
+        var containerColor: RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.container_color)!!
 
         override fun onClick(view: View) {
             // the last remaining checked language cannot be toggled off
