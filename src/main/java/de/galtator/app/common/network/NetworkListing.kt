@@ -12,15 +12,15 @@ import de.galtator.network.api.model.listing.NetworkListing
 fun NetworkListing.toListingCardModel(isInquirySent: Boolean, isFavourite: Boolean): ListingCardModel? {
     return ListingCardModel(
         id = id,
-        video = videos.firstOrNull(),
+        videoId = videos.firstOrNull(),
         images = images.map { it.vga },
         machineType = machineType ?: return null,
         manufacturer = manufacturer ?: return null,
         model = model ?: return null,
-        isVerifiedDealer = seller?.isCertifiedDealer ?: false,
-        municipality = machineLocation?.location,
+        trustSeal = seller?.isCertifiedDealer ?: false,
+        location = machineLocation?.location,
         countryIso = seller?.countryIso,
-        dateOfManufacture = yearOfManufacture.toString(),
+        yearOfManufacture = yearOfManufacture.toString(),
         condition = condition ?: return null,
         price = price?.formattedPrice,
         incoterms = price?.incoterms,
@@ -34,7 +34,7 @@ fun NetworkListing.toListingCardModel(isInquirySent: Boolean, isFavourite: Boole
             )
             else -> return null
         },
-        isInquiryPending = isInquirySent,
+        isInquirySent = isInquirySent,
         isFavorite = isFavourite
     )
 }

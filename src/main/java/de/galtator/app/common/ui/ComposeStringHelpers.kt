@@ -141,7 +141,7 @@ fun makeTextLink(@StringRes id: Int): AnnotatedString {
 
                 withStyle(
                     style = SpanStyle(
-                        color = MachineSeekerColors.blueLight,
+                        color = MachineSeekerColors.BlueLight,
                         textDecoration = TextDecoration.Underline
                     ),
                 ) {
