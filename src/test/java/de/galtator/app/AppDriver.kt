@@ -73,7 +73,38 @@ class AppDriver(private val compose: ComposeTestRule) {
             ShadowLooper.idleMainLooper()
             compose.mainClock.advanceTimeBy(FRAME_MILLIS)
         }
+        announceNetwork()
+        readyYouTubePlayers()
         ShadowLooper.idleMainLooper()
+    }
+
+    /** Network callbacks told of the default network (see [announceNetwork]). */
+    private val toldCallbacks = java.util.Collections.newSetFromMap(java.util.WeakHashMap<android.net.ConnectivityManager.NetworkCallback, Boolean>())
+
+    /** Android tells a new default-network callback of the current network at once; Robolectric's connectivity service does not. */
+    private fun announceNetwork() {
+        val connectivity = activity.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork ?: return
+        org.robolectric.Shadows.shadowOf(connectivity).networkCallbacks.filter { toldCallbacks.add(it) }.forEach { it.onAvailable(network) }
+    }
+
+    /** Players whose page has reported ready (see [readyYouTubePlayers]). */
+    private val readyPlayers = java.util.Collections.newSetFromMap(java.util.WeakHashMap<android.webkit.WebView, Boolean>())
+
+    /**
+     * Stand-in for the YouTube player page's script, which Robolectric's web view does not run: once a player's page is
+     * loaded, it reports the iframe API and then the player as ready through the page's bridge, as the page would.
+     */
+    private fun readyYouTubePlayers() {
+        views().filterIsInstance<android.webkit.WebView>().forEach { web ->
+            val page = org.robolectric.Shadows.shadowOf(web)
+            val bridge = page.getJavascriptInterface("YouTubePlayerBridge")
+                as? com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge ?: return@forEach
+            if (page.lastLoadDataWithBaseURL != null && readyPlayers.add(web)) {
+                bridge.sendYouTubeIFrameAPIReady()
+                bridge.sendReady()
+            }
+        }
     }
 
     /** Waits (up to [seconds]) until [text] shows, letting background work and the main looper run. */

@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -21,6 +22,7 @@ import de.galtator.app.categories.Category.Companion.toDomainModel
 import de.galtator.app.common.CategoryCache
 import de.galtator.backend.BackendServer
 import de.galtator.network.api.model.user.LoginRequest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import java.io.File
 import org.junit.After
@@ -83,6 +85,9 @@ class ListingDetailTest {
     fun aGuestBookmarksAndUnbookmarksTheListing() {
         val app = openBandSaw()
         app.tap("Merken").waitFor("Zur Merkliste hinzugefügt")
+        // the bookmark use case decides by the stored bookmarks, which reach it a moment after they are stored
+        app.waitUntil { runBlocking { MachineseekerApplication.localListingDataSource.getBookmarksFlow().first() }.orEmpty().any { it.listing.id == 1001L } }
+        Thread.sleep(500)
         app.tap("Merken").waitFor("Von der Merkliste entfernt")
     }
 
@@ -157,5 +162,11 @@ class ListingDetailTest {
         app.waitUntil { it.activity.findViewById<View>(R.id.video_listing_touch_interceptor) != null }
         app.activity.findViewById<View>(R.id.video_listing_touch_interceptor)!!.performClick()
         app.waitUntil { it.activity.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.video_fragment }
+        // the ready player loads the listing's video and shows
+        val player = app.activity.findViewById<View>(R.id.video_list_machine)!!
+        app.waitUntil { player.isShown && player.findWebView()?.let { shadowOf(it).lastLoadedUrl }.orEmpty().contains("loadVideo('M7lc1UVf-VE'") }
     }
+
+    private fun View.findWebView(): WebView? =
+        this as? WebView ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).findWebView() } }
 }
