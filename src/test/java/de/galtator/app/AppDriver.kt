@@ -63,6 +63,9 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     init {
         FakeAndroidKeyStore.install()
+        if (DialogFrames !in androidx.test.espresso.IdlingRegistry.getInstance().resources) {
+            androidx.test.espresso.IdlingRegistry.getInstance().register(DialogFrames)
+        }
         // Endless animations (progress indicators) would keep Compose from ever being idle, so its
         // clock is advanced by hand, a few frames at a time.
         compose.mainClock.autoAdvance = false
@@ -124,6 +127,23 @@ class AppDriver(private val compose: ComposeTestRule) {
             settleDrawers()
         }
         throw AssertionError(message())
+    }
+
+    /**
+     * Robolectric draws no frames, and a Compose dialog whose content changes size lays out on its next frame, so it
+     * would wait for ever (and Compose would never be idle): each idle check lays such dialogs out as a frame would.
+     */
+    private object DialogFrames : androidx.test.espresso.IdlingResource {
+        override fun getName() = "frames of Compose dialogs"
+        override fun registerIdleTransitionCallback(callback: androidx.test.espresso.IdlingResource.ResourceCallback?) {}
+        override fun isIdleNow(): Boolean {
+            fun layOut(v: View) {
+                if (v is androidx.compose.ui.platform.ViewRootForTest && v.hasPendingMeasureOrLayout) v.measureAndLayoutForTest()
+                if (v is ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))
+            }
+            org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { layOut(it.window!!.decorView) }
+            return true
+        }
     }
 
     /** Drawers slide on frames that are drawn; nothing draws here, so they are moved on as a frame would. */

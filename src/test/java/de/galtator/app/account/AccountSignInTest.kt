@@ -7,13 +7,14 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import de.galtator.app.CredentialServiceStandIn
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.R
 import de.galtator.app.twoFactor.scan.TwoFactorRepository
 import de.galtator.app.twoFactor.scan.TwoFactorResult
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import de.galtator.app.twoFactor.scan.TwoFactorSecretProvider
 import de.galtator.backend.BackendServer
@@ -82,25 +83,33 @@ class AccountSignInTest : AccountTestBase() {
         assertEquals("100502", users.getCurrentAppUser()!!.customerId)
     }
 
-    /**
-     * The scan screen (CameraX preview, ML Kit) does not settle under Robolectric, so its setup-key
-     * path is followed below it: the key gives the code, the server confirms the device and hands
-     * back the secret, which is kept for the user.
-     */
+    /** The scan screen's camera (CameraX, ML Kit) is a device that Robolectric lacks: the setup key is typed into the screen's dialog. */
     @Test
     fun job58_registerThisDeviceBySetupKey() {
         val maxSecret = "FZR6QAV2FVTU2C6PQLUAXK44MODYJXO6"
         secretOf("100501").resetSecret()
-        loggedIn("max@localhost", "Maschine123", "Zwei-Faktor-Authentifizierung")
-        val repository = TwoFactorRepository(
-            MachineseekerApplication.retrofit.userDataSource(), MachineseekerApplication.preferences, users, context,
-        )
-        val code = (repository.passwordFromSetupKey(maxSecret) as TwoFactorResult.Success).value
-        assertEquals(BackendServer.totp(maxSecret), code)
-        assertTrue(runBlocking { repository.verifyDevice(code) })
+        val app = loggedIn("max@localhost", "Maschine123", "Zwei-Faktor-Authentifizierung")
+        app.tap("Zwei-Faktor-Authentifizierung").waitFor("Weitere Optionen").tap("Weitere Optionen")
+            .waitFor("QR-Code lässt sich nicht scannen?").tap("Einrichtungsschlüssel eingeben")
+        // A key of the wrong length is refused by the screen, and the dialog stays for another try.
+        typeLast(app, "ABC")
+        last("Bestätigen").performClick()
+        app.waitFor("Der Schlüssel ist ungültig.")
+        compose.onAllNodes(hasSetTextAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performTextReplacement(maxSecret)
+        last("Bestätigen").performClick()
+        // The key's code confirms the device at the server, which hands back the secret kept for the user.
+        app.waitUntil { secretOf("100501").getSecret() != null }
         assertEquals(maxSecret.decodeBase32().hexEncodedString(), secretOf("100501").getSecret())
-        // A wrong code is refused by the server.
-        assertFalse(runBlocking { repository.verifyDevice("000000") })
+    }
+
+    /** The QR path below the camera and ML Kit: the scanned text of the account's QR code gives the code the server expects. */
+    @Test
+    fun job58_aScannedQrCodeGivesTheServersCode() {
+        val repository = TwoFactorRepository(MachineseekerApplication.retrofit.userDataSource(), MachineseekerApplication.preferences, users, context)
+        val scanned = "otpauth://totp/Konto%3Aotto%40localhost%3Fsecret%3D$ottoSecret"
+        assertEquals(BackendServer.totp(ottoSecret), (repository.passwordFromQrCode(scanned) as TwoFactorResult.Success).value)
+        // Any other QR code is refused before the server is asked.
+        assertEquals(TwoFactorResult.Error.InvalidQrCode, repository.passwordFromQrCode("https://example.org/?secret=$ottoSecret"))
     }
 
     @Test
