@@ -392,7 +392,7 @@ class AppDriver(private val compose: ComposeTestRule) {
     }
 
     companion object {
-        const val YOUTUBE_THUMBNAILS = "https://img.youtube.com/"
+        private const val YOUTUBE_THUMBNAILS = "https://img.youtube.com/"
         private const val FRAME_MILLIS = 16L
 
         /** The Room database outlives a test in this JVM: tests that count stored rows start from none. */

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import de.galtator.app.CredentialServiceStandIn
@@ -95,7 +94,7 @@ class AccountSignInTest : AccountTestBase() {
         typeLast(app, "ABC")
         last("Bestätigen").performClick()
         app.waitFor("Der Schlüssel ist ungültig.")
-        compose.onAllNodes(hasSetTextAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performTextReplacement(maxSecret)
+        lastField().performTextReplacement(maxSecret)
         last("Bestätigen").performClick()
         // The key's code confirms the device at the server, which hands back the secret kept for the user.
         app.waitUntil { secretOf("100501").getSecret() != null }

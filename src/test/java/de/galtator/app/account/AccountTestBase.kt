@@ -71,9 +71,13 @@ abstract class AccountTestBase {
     protected fun last(text: String): SemanticsNodeInteraction =
         compose.onAllNodesWithText(text).let { it[it.fetchSemanticsNodes().size - 1] }
 
-    /** Types into the last text field shown (a dialog's field above the screen's). */
+    /** The last text field shown (a dialog's field above the screen's). */
+    protected fun lastField(): SemanticsNodeInteraction =
+        compose.onAllNodes(hasSetTextAction()).let { it[it.fetchSemanticsNodes().size - 1] }
+
+    /** Types into the last text field shown. */
     protected fun typeLast(app: AppDriver, value: String): AppDriver {
-        compose.onAllNodes(hasSetTextAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performTextInput(value)
+        lastField().performTextInput(value)
         return app.also { it.idle() }
     }
 
