@@ -22,7 +22,6 @@ import de.galtator.app.categories.Category.Companion.toDomainModel
 import de.galtator.app.common.CategoryCache
 import de.galtator.backend.BackendServer
 import de.galtator.network.api.model.user.LoginRequest
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import java.io.File
 import org.junit.After
@@ -85,9 +84,6 @@ class ListingDetailTest {
     fun aGuestBookmarksAndUnbookmarksTheListing() {
         val app = openBandSaw()
         app.tap("Merken").waitFor("Zur Merkliste hinzugefügt")
-        // the bookmark use case decides by the stored bookmarks, which reach it a moment after they are stored
-        app.waitUntil { runBlocking { MachineseekerApplication.localListingDataSource.getBookmarksFlow().first() }.orEmpty().any { it.listing.id == 1001L } }
-        Thread.sleep(500)
         app.tap("Merken").waitFor("Von der Merkliste entfernt")
     }
 
