@@ -7,10 +7,10 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * non-Boolean values.
  */
 internal object CertifiedDealerFieldRef: MutablePropertyReference1Impl(RealmListingSeller::class.java,"isCertifiedDealer","isCertifiedDealer()Z",0) {
-        override fun get(receiver: Any): Any? {
+        override fun get(receiver: Any?): Any? {
             return  (receiver as RealmListingSeller).isCertifiedDealer
         }
-        override fun set(receiver: Any, value: Any?) {
+        override fun set(receiver: Any?, value: Any?) {
             (receiver as RealmListingSeller).isCertifiedDealer  = value as Boolean
         }
         

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * any other class throws ClassCastException.
  */
 internal object ContactFieldRef: MutablePropertyReference1Impl(RealmListingSeller::class.java,"contact","getContact()Lde/galtator/realm/model/listing/RealmListingContactPerson;",0) {
-        override fun get(receiver: Any): Any? {
+        override fun get(receiver: Any?): Any? {
             return  (receiver as RealmListingSeller).contact
         }
-        override fun set(receiver: Any, value: Any?) {
+        override fun set(receiver: Any?, value: Any?) {
             (receiver as RealmListingSeller).contact  = value as RealmListingContactPerson?
         }
         

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * rejects null.
  */
 internal object CustomerNumberFieldRef: MutablePropertyReference1Impl(RealmListingSeller::class.java,"customerNumber","getCustomerNumber()J",0) {
-        override fun get(receiver: Any): Any? {
+        override fun get(receiver: Any?): Any? {
             return  (receiver as RealmListingSeller).customerNumber
         }
-        override fun set(receiver: Any, value: Any?) {
+        override fun set(receiver: Any?, value: Any?) {
             (receiver as RealmListingSeller).customerNumber  = (value as Number).toLong()
         }
         

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * String.
  */
 internal object EmailFieldRef: MutablePropertyReference1Impl(RealmListingSeller::class.java,"email","getEmail()Ljava/lang/String;",0) {
-        override fun get(receiver: Any): Any? {
+        override fun get(receiver: Any?): Any? {
             return  (receiver as RealmListingSeller).email
         }
-        override fun set(receiver: Any, value: Any?) {
+        override fun set(receiver: Any?, value: Any?) {
             (receiver as RealmListingSeller).email  = value as String?
         }
         

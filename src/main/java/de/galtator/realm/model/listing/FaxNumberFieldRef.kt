@@ -7,10 +7,10 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * ClassCastException.
  */
 internal object FaxNumberFieldRef: MutablePropertyReference1Impl(RealmListingSeller::class.java,"faxNumber","getFaxNumber()Ljava/lang/String;",0) {
-        override fun get(receiver: Any): Any? {
+        override fun get(receiver: Any?): Any? {
             return  (receiver as RealmListingSeller).faxNumber
         }
-        override fun set(receiver: Any, value: Any?) {
+        override fun set(receiver: Any?, value: Any?) {
             (receiver as RealmListingSeller).faxNumber  = value as String?
         }
         

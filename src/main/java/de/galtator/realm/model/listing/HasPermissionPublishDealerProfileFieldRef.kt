@@ -7,10 +7,10 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * rejects null.
  */
 internal object HasPermissionPublishDealerProfileFieldRef: MutablePropertyReference1Impl(RealmListingSeller::class.java,"hasPermissionPublishDealerProfile","getHasPermissionPublishDealerProfile()Z",0) {
-        override fun get(receiver: Any): Any? {
+        override fun get(receiver: Any?): Any? {
             return  (receiver as RealmListingSeller).hasPermissionPublishDealerProfile
         }
-        override fun set(receiver: Any, value: Any?) {
+        override fun set(receiver: Any?, value: Any?) {
             (receiver as RealmListingSeller).hasPermissionPublishDealerProfile  = value as Boolean
         }
         

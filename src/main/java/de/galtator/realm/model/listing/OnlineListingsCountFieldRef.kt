@@ -7,10 +7,10 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * being narrowed.
  */
 internal object OnlineListingsCountFieldRef: MutablePropertyReference1Impl(RealmListingSeller::class.java,"onlineListingsCount","getOnlineListingsCount()Ljava/lang/Integer;",0) {
-        override fun get(receiver: Any): Any? {
+        override fun get(receiver: Any?): Any? {
             return  (receiver as RealmListingSeller).onlineListingsCount
         }
-        override fun set(receiver: Any, value: Any?) {
+        override fun set(receiver: Any?, value: Any?) {
             (receiver as RealmListingSeller).onlineListingsCount  = value as Int?
         }
         

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * conversion.
  */
 internal object PhoneNumberFieldRef: MutablePropertyReference1Impl(RealmListingSeller::class.java,"phoneNumber","getPhoneNumber()Ljava/lang/String;",0) {
-        override fun get(receiver: Any): Any? {
+        override fun get(receiver: Any?): Any? {
             return  (receiver as RealmListingSeller).phoneNumber
         }
-        override fun set(receiver: Any, value: Any?) {
+        override fun set(receiver: Any?, value: Any?) {
             (receiver as RealmListingSeller).phoneNumber  = value as String?
         }
         

@@ -7,9 +7,9 @@ internal object RealmListingMachineTypeProperty :
 	{ public override fun `get`(receiver: Any?): Any? = (receiver as RealmListing).machineType
 
 	/**
-	 * Null passes and clears the field; any non-String value throws ClassCastException here.
+	 * Null or any non-String value fails the non-null String cast here.
 	 */
 	public override fun `set`(receiver: Any?, `value`: Any?) {
-		(receiver as RealmListing).machineType = `value` as String?
+		(receiver as RealmListing).machineType = `value` as String
 	}
 }

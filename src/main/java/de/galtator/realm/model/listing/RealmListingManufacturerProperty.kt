@@ -7,9 +7,9 @@ internal object RealmListingManufacturerProperty :
 	{ public override fun `get`(receiver: Any?): Any? = (receiver as RealmListing).manufacturer
 
 	/**
-	 * Stores null as is; a value of another type throws ClassCastException before assignment.
+	 * Null or a value of another type fails the non-null String cast before assignment.
 	 */
 	public override fun `set`(receiver: Any?, `value`: Any?) {
-		(receiver as RealmListing).manufacturer = `value` as String?
+		(receiver as RealmListing).manufacturer = `value` as String
 	}
 }

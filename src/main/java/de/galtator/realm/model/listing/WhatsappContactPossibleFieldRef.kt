@@ -7,10 +7,10 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * throws on set.
  */
 internal object WhatsappContactPossibleFieldRef: MutablePropertyReference1Impl(RealmListingSeller::class.java,"whatsappContactPossible","getWhatsappContactPossible()Z",0) {
-        override fun get(receiver: Any): Any? {
+        override fun get(receiver: Any?): Any? {
             return  (receiver as RealmListingSeller).whatsappContactPossible
         }
-        override fun set(receiver: Any, value: Any?) {
+        override fun set(receiver: Any?, value: Any?) {
             (receiver as RealmListingSeller).whatsappContactPossible  = value as Boolean
         }
         

@@ -12,10 +12,10 @@ internal object DatabaseLastUsedFilterTitleField : MutablePropertyReference1Impl
     override fun get(receiver: Any?): Any? = (receiver as DatabaseLastUsedFilter).title
 
     /**
-     * Unlike id and key, null passes because the cast targets String?.
+     * As for id and key, a null value fails the non-null String cast.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as DatabaseLastUsedFilter).title = value as String?
+        (receiver as DatabaseLastUsedFilter).title = value as String
     }
 
 }

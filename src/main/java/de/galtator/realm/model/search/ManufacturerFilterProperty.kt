@@ -14,9 +14,9 @@ internal object ManufacturerFilterProperty: MutablePropertyReference1Impl(
 ) {
     override fun get(receiver: Any?): Any? = (receiver as RealmSearchFilter).manufacturerFilter
     /**
-     * Null is accepted; any value that is not a String throws.
+     * Null or any value that is not a String throws.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmSearchFilter).manufacturerFilter = value as String?
+        (receiver as RealmSearchFilter).manufacturerFilter = value as String
     }
 }

@@ -14,9 +14,9 @@ internal object ModelFilterProperty: MutablePropertyReference1Impl(
 ) {
     override fun get(receiver: Any?): Any? = (receiver as RealmSearchFilter).modelFilter
     /**
-     * Null is accepted; any non-String value throws.
+     * Null or any non-String value throws.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmSearchFilter).modelFilter = value as String?
+        (receiver as RealmSearchFilter).modelFilter = value as String
     }
 }

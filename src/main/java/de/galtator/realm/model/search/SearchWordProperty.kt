@@ -14,9 +14,9 @@ internal object SearchWordProperty: MutablePropertyReference1Impl(
 ) {
     override fun get(receiver: Any?): Any? = (receiver as RealmSearchFilter).searchWord
     /**
-     * Null is accepted; any non-String value throws.
+     * Null or any non-String value throws.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmSearchFilter).searchWord = value as String?
+        (receiver as RealmSearchFilter).searchWord = value as String
     }
 }
