@@ -378,6 +378,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             "sleep" -> { Thread.sleep(arg.toLong()); compose.mainClock.advanceTimeBy(arg.toLong()); idle() }
             "print" -> {}
             "push" -> push(arg.split(',').filter { it.contains('=') }.associate { it.substringBefore('=').trim() to it.substringAfter('=').trim() })
+            "shortcut" -> startShortcut(arg)
             else -> throw IllegalArgumentException("unknown action '$action'")
         }
     }
@@ -389,6 +390,88 @@ class AppDriver(private val compose: ComposeTestRule) {
             val request = chain.request.newBuilder().data(url.replace(YOUTUBE_THUMBNAILS, BuildConfig.API_BASE_URL)).build()
             return chain.withRequest(request).proceed()
         }
+    }
+
+    /** The intents of the activities the app asked Android to start, in order (see [handedToAndroid]). */
+    private val startRequests = java.util.Collections.synchronizedList(ArrayList<Intent>())
+
+    init {
+        // Android's instrumentation shows each activity start to its monitors; this one only notes it, so the
+        // started-activity queue that [followStartedActivity] and [pick] take from stays as it was.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().addMonitor(object : android.app.Instrumentation.ActivityMonitor() {
+            override fun onStartActivity(intent: Intent): android.app.Instrumentation.ActivityResult? {
+                startRequests += Intent(intent)
+                return null
+            }
+        })
+    }
+
+    /** How many start requests and Play Core log lines [handedToAndroid] has told of, and the page it told of for each web view. */
+    private var toldStarts = 0
+    private var toldPlayCoreLines = 0
+    private val toldPages = java.util.WeakHashMap<android.webkit.WebView, String>()
+
+    /**
+     * What the app has handed to Android since the last call: each activity it asked for that is no class of its own
+     * (share sheet, dialer, mail app, browser), the page each shown web view has loaded (Robolectric draws none), and
+     * what Play's review library logged of a review request and its answer (it asks the Play Store, which
+     * is not installed here).
+     */
+    fun handedToAndroid(): List<String> {
+        val lines = mutableListOf<String>()
+        val starts = synchronized(startRequests) { startRequests.drop(toldStarts).also { toldStarts = startRequests.size } }
+        val ownPackage = ApplicationProvider.getApplicationContext<android.app.Application>().packageName
+        starts.filter { it.component?.packageName != ownPackage }.forEach { lines += "activity: ${describe(it)}" }
+        views().filterIsInstance<android.webkit.WebView>().filter { it.isShown }.forEach { web ->
+            val shadow = org.robolectric.Shadows.shadowOf(web)
+            val page = shadow.lastLoadedUrl?.takeUnless { it.startsWith("javascript:") }
+                ?: shadow.lastLoadDataWithBaseURL?.let { "data (${it.data.length} characters), base URL ${it.baseUrl}" }
+                ?: return@forEach
+            if (toldPages.put(web, page) != page) lines += "web view: $page"
+        }
+        val playCore = org.robolectric.shadows.ShadowLog.getLogsForTag("PlayCore")
+        playCore.drop(toldPlayCoreLines).filter { it.msg.contains("ReviewService") }.forEach { lines += "Play review library's log: ${it.msg}" }
+        toldPlayCoreLines = playCore.size
+        return lines
+    }
+
+    /** An intent's action, data and the extras a share, mail or chooser intent carries (a chooser's wrapped intent too). */
+    private fun describe(intent: Intent): String = buildList {
+        add(intent.action ?: "no action")
+        intent.dataString?.let { add(it) }
+        intent.type?.let { add("type $it") }
+        intent.selector?.let { add("selector (${describe(it)})") }
+        intent.getStringArrayExtra(Intent.EXTRA_EMAIL)?.let { add("to ${it.joinToString()}") }
+        intent.getStringExtra(Intent.EXTRA_SUBJECT)?.let { add("subject \"$it\"") }
+        intent.getCharSequenceExtra(Intent.EXTRA_TEXT)?.let { add("text \"$it\"") }
+        intent.getCharSequenceExtra(Intent.EXTRA_TITLE)?.let { add("title \"$it\"") }
+        intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.let { add("wraps (${describe(it)})") }
+    }.joinToString(", ").replace("\n", "\\n")
+
+    /** The short labels of the app's dynamic shortcuts, as the launcher shows them. */
+    fun shortcutLabels(): List<String> =
+        androidx.core.content.pm.ShortcutManagerCompat.getDynamicShortcuts(activity).map { it.shortLabel.toString() }
+
+    /**
+     * Starts the app's dynamic shortcut labelled [label] as the launcher does: its intents, the first in a new task.
+     * MainActivity is singleTask, so Android finishes the activities above it and hands it the intent.
+     */
+    fun startShortcut(label: String): AppDriver {
+        idle()
+        val shortcut = androidx.core.content.pm.ShortcutManagerCompat.getDynamicShortcuts(activity).firstOrNull { it.shortLabel.toString() == label }
+            ?: throw AssertionError("no shortcut '$label'; the app's shortcuts: ${shortcutLabels()}")
+        shortcut.intents.mapIndexed { index, intent -> Intent(intent).apply { if (index == 0) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) } }.forEach { intent ->
+            if (intent.component?.className == MainActivity::class.java.name) {
+                started.forEach { it.first.get().finish() }
+                started.clear()
+                controller.newIntent(intent)
+            } else {
+                @Suppress("UNCHECKED_CAST")
+                started += Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup() to intent
+            }
+            idle()
+        }
+        return this
     }
 
     companion object {

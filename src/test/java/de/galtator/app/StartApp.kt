@@ -40,14 +40,20 @@ class StartApp {
             )
             app.waitFor(System.getProperty("startText", ""), 30)
             println("== started: ${app.visibleTexts()}")
+            printHandedToAndroid(app)
             System.getProperty("actions", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach {
                 app.perform(it)
                 println("== $it: ${app.visibleTexts()}")
+                if (it == "print") println("   shortcuts: ${app.shortcutLabels()}")
+                printHandedToAndroid(app)
             }
         } finally {
             backend.stop()
         }
     }
+
+    /** What the app handed to Android since the last action: what a device would show outside the app. */
+    private fun printHandedToAndroid(app: AppDriver) = app.handedToAndroid().forEach { println("   -> $it") }
 
     companion object {
         @JvmStatic
