@@ -425,7 +425,7 @@ class AppDriver(private val compose: ComposeTestRule) {
         views().filterIsInstance<android.webkit.WebView>().filter { it.isShown }.forEach { web ->
             val shadow = org.robolectric.Shadows.shadowOf(web)
             val page = shadow.lastLoadedUrl?.takeUnless { it.startsWith("javascript:") }
-                ?: shadow.lastLoadDataWithBaseURL?.let { "data (${it.data.length} characters), base URL ${it.baseUrl}" }
+                ?: shadow.lastLoadDataWithBaseURL?.let { "data at base URL ${it.baseUrl}: \"${it.data.replace(Regex("<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim().take(80)}…\"" }
                 ?: return@forEach
             if (toldPages.put(web, page) != page) lines += "web view: $page"
         }
