@@ -423,16 +423,22 @@ class AppDriver(private val compose: ComposeTestRule) {
         val ownPackage = ApplicationProvider.getApplicationContext<android.app.Application>().packageName
         starts.filter { it.component?.packageName != ownPackage }.forEach { lines += "activity: ${describe(it)}" }
         views().filterIsInstance<android.webkit.WebView>().filter { it.isShown }.forEach { web ->
-            val shadow = org.robolectric.Shadows.shadowOf(web)
-            val page = shadow.lastLoadedUrl?.takeUnless { it.startsWith("javascript:") }
-                ?: shadow.lastLoadDataWithBaseURL?.let { "data at base URL ${it.baseUrl}: \"${it.data.replace(Regex("<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim().take(80)}…\"" }
-                ?: return@forEach
+            val page = pageOf(web) ?: return@forEach
             if (toldPages.put(web, page) != page) lines += "web view: $page"
         }
         val playCore = org.robolectric.shadows.ShadowLog.getLogsForTag("PlayCore")
         playCore.drop(toldPlayCoreLines).filter { it.msg.contains("ReviewService") }.forEach { lines += "Play review library's log: ${it.msg}" }
         toldPlayCoreLines = playCore.size
         return lines
+    }
+
+    /** The page a web view loaded last: its URL (a script run in the page is none), else its data's base URL and text. */
+    private fun pageOf(web: android.webkit.WebView): String? {
+        val shadow = org.robolectric.Shadows.shadowOf(web)
+        shadow.lastLoadedUrl?.takeUnless { it.startsWith("javascript:") }?.let { return it }
+        val data = shadow.lastLoadDataWithBaseURL ?: return null
+        val text = data.data.replace(Regex("<!--.*?-->|<[^>]*>", RegexOption.DOT_MATCHES_ALL), " ").replace(Regex("\\s+"), " ").trim()
+        return "data at base URL ${data.baseUrl}: \"${text.take(80)}…\""
     }
 
     /** An intent's action, data and the extras a share, mail or chooser intent carries (a chooser's wrapped intent too). */

@@ -125,7 +125,7 @@ class LinksTest {
         app.waitUntil { AppViewModel.SHORTCUT_INQUIRIES !in shortcutIds() }
         // the search shortcut is an app link that opens the search tab
         searchTabStandIn(app)
-        app.controller.newIntent(ShortcutManagerCompat.getDynamicShortcuts(context).single().intent)
+        app.startShortcut("Suche")
         app.waitUntil { nav(it).currentDestination?.id == R.id.search_results }
         assertTrue(nav(app).currentBackStackEntry!!.arguments!!.containsKey("search"))
     }
