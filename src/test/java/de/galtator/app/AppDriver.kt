@@ -62,7 +62,6 @@ class AppDriver(private val compose: ComposeTestRule) {
     }
 
     init {
-        FakeAndroidKeyStore.install()
         if (DialogFrames !in androidx.test.espresso.IdlingRegistry.getInstance().resources) {
             androidx.test.espresso.IdlingRegistry.getInstance().register(DialogFrames)
         }
@@ -429,7 +428,6 @@ class AppDriver(private val compose: ComposeTestRule) {
          * port, this waits for it (runs in parallel take turns, test by test).
          */
         fun startBackend(): BackendServer {
-            FakeAndroidKeyStore.install()
             val end = System.nanoTime() + TimeUnit.MINUTES.toNanos(5)
             while (true) {
                 try {

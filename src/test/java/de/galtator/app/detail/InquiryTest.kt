@@ -7,7 +7,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import de.galtator.app.AppDriver
-import de.galtator.app.FakeAndroidKeyStore
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.account.app_user.AppUserDataStore
 import de.galtator.app.common.inquiry.model.InquiryFields
@@ -35,7 +34,6 @@ class InquiryTest {
 
     init {
         AppDriver.clearLocalData()
-        FakeAndroidKeyStore.install()
     }
 
     @After

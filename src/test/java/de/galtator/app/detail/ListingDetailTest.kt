@@ -13,7 +13,6 @@ import androidx.navigation.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
 import de.galtator.app.AppDriver
-import de.galtator.app.FakeAndroidKeyStore
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.R
 import de.galtator.app.account.app_user.AppUser
@@ -45,7 +44,6 @@ class ListingDetailTest {
 
     init {
         AppDriver.clearLocalData()
-        FakeAndroidKeyStore.install()
     }
 
     @After

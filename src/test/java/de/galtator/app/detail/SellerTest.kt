@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.test.core.app.ApplicationProvider
 import de.galtator.app.AppDriver
-import de.galtator.app.FakeAndroidKeyStore
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.account.app_user.AppUser
 import de.galtator.app.account.app_user.AppUserDataStore
@@ -42,7 +41,6 @@ class SellerTest {
 
     init {
         AppDriver.clearLocalData()
-        FakeAndroidKeyStore.install()
     }
 
     @After

@@ -9,7 +9,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import de.galtator.app.AppDriver
-import de.galtator.app.FakeAndroidKeyStore
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.account.app_user.AppUser
 import de.galtator.app.account.app_user.AppUserDataStore
@@ -45,10 +44,6 @@ import org.robolectric.shadows.ShadowLooper
 class HomeRulesTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val backend: BackendServer = AppDriver.startBackend()
-
-    init {
-        FakeAndroidKeyStore.install()
-    }
 
     @After
     fun stopBackend() = AppDriver.stop(backend)

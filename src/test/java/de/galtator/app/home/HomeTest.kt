@@ -12,7 +12,6 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import de.galtator.app.AppDriver
-import de.galtator.app.FakeAndroidKeyStore
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.R
 import de.galtator.app.account.app_user.AppUser
@@ -48,7 +47,6 @@ class HomeTest {
 
     init {
         AppDriver.clearLocalData()
-        FakeAndroidKeyStore.install()
     }
 
     @After

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import de.galtator.app.AppDriver
-import de.galtator.app.FakeAndroidKeyStore
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.MainActivity
 import de.galtator.app.R
@@ -41,7 +40,6 @@ class LinkRulesTest {
     private val host = context.getString(R.string.link_host)
 
     init {
-        FakeAndroidKeyStore.install()
         CategoryCache.initialize(runBlocking { MachineseekerApplication.retrofit.generalDataSource().categories() }
             .getOrThrow().filterNotNull().map { it.toDomainModel() })
     }

@@ -13,7 +13,6 @@ import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import de.galtator.app.AppDriver
 import de.galtator.app.AppViewModel
-import de.galtator.app.FakeAndroidKeyStore
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.MainActivity
 import de.galtator.app.R
@@ -45,7 +44,6 @@ class LinksTest {
     private val host = context.getString(R.string.link_host)
 
     init {
-        FakeAndroidKeyStore.install()
         runBlocking {
             MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true)
             AppUserDataStore(context).updateAppUser(null)

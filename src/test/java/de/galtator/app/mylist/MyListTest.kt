@@ -9,7 +9,6 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import de.galtator.app.AppDriver
-import de.galtator.app.FakeAndroidKeyStore
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.R
 import de.galtator.app.account.app_user.AppUser
@@ -37,10 +36,6 @@ class MyListTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()
     private val backend: BackendServer = AppDriver.startBackend()
-
-    init {
-        FakeAndroidKeyStore.install()
-    }
 
     @After
     fun stopBackend() = AppDriver.stop(backend)

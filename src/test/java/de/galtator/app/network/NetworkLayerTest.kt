@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpServer
 import de.galtator.app.AppDriver
 import de.galtator.app.AppStartUpState
 import de.galtator.app.AppViewModel
-import de.galtator.app.FakeAndroidKeyStore
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.MainActivity
 import de.galtator.app.account.app_user.AppUser
@@ -40,7 +39,7 @@ class NetworkLayerTest {
     val compose = createEmptyComposeRule()
 
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val users = AppUserDataStore(app.also { FakeAndroidKeyStore.install() })
+    private val users = AppUserDataStore(app)
 
     /** A server that records the last request and answers with [status] and [body]. */
     private val capture = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)

@@ -5,7 +5,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import de.galtator.app.AppDriver
-import de.galtator.app.FakeAndroidKeyStore
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.categories.Category.Companion.toDomainModel
 import de.galtator.app.common.CategoryCache
@@ -33,10 +32,6 @@ class SearchTabTest {
     val compose = createEmptyComposeRule()
 
     private val backend: BackendServer = AppDriver.startBackend()
-
-    init {
-        FakeAndroidKeyStore.install()
-    }
 
     @Before
     fun start() = runBlocking {

@@ -24,7 +24,7 @@ import javax.crypto.SecretKey
  * Android's key store ("AndroidKeyStore"), which Robolectric lacks, for the app's encrypted stores
  * (SecurityUtil, EncryptedSharedPreferences): AES keys generated with a KeyGenParameterSpec are
  * kept in this process under the spec's alias, and AES/CBC/PKCS7Padding is served as the JDK's
- * PKCS5 padding (the same for AES). Registered by src/test/resources/android-keystore.security
+ * PKCS5 padding (the same for AES). Registered by stubs/device/android-keystore.security
  * (-Djava.security.properties in the pom).
  */
 class AndroidKeyStoreStandIn : Provider("AndroidKeyStore", "1.0", "Android key store stand-in") {
