@@ -422,7 +422,8 @@ class AppDriver(private val compose: ComposeTestRule) {
         val starts = synchronized(startRequests) { startRequests.drop(toldStarts).also { toldStarts = startRequests.size } }
         val ownPackage = ApplicationProvider.getApplicationContext<android.app.Application>().packageName
         starts.filter { it.component?.packageName != ownPackage }.forEach { lines += "activity: ${describe(it)}" }
-        views().filterIsInstance<android.webkit.WebView>().filter { it.isShown }.forEach { web ->
+        // a pager's neighbouring page counts as shown too, but lies beside the window
+        views().filterIsInstance<android.webkit.WebView>().filter { it.isShown && IntArray(2).also(it::getLocationInWindow)[0] in 0 until it.rootView.width }.forEach { web ->
             val page = pageOf(web) ?: return@forEach
             if (toldPages.put(web, page) != page) lines += "web view: $page"
         }
