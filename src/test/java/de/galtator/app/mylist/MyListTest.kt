@@ -86,6 +86,13 @@ class MyListTest {
     }
 
     @Test
+    fun job64_anInquiryOpensFromTheAccountOverviewsInquiries() {
+        val app = loggedInDealer().tap(context.getString(R.string.anfragen)).waitFor("Erika Beispiel")
+        app.tap("Erika Beispiel").waitFor("Is the band saw still available?")
+        assertEquals(R.id.account_fragment_inquiry_detail, nav(app).currentDestination?.id)
+    }
+
+    @Test
     fun inquiriesOfAnUnverifiedDeviceStayBehindTheVerificationGate() {
         // otto@localhost has a second factor; this device was never confirmed, so the stand-in answers verified=false
         val app = openInquiries(dealer("otto@localhost", "Otto12345"), 6302, shows = context.getString(R.string.verify_mail))
