@@ -107,6 +107,8 @@ class HomeTest {
             runBlocking { MachineseekerApplication.localSearchDataSource.getRecentSearches() }
                 .any { it.search.searchHash == search.hashString }
         }
+        // the tabs still switch after it
+        app.tap("Start").waitUntil { nav(it).currentDestination?.id == R.id.start_fragment }
     }
 
     @Test
