@@ -40,9 +40,11 @@ abstract class PushNotificationDao {
     /**
      * Newest notifications first.
      */
+    @Transaction
     @Query("SELECT * from RoomPushNotification ORDER BY timestamp DESC")
     abstract fun getAllFlow(): Flow<List<NotificationWithData>>
 
+    @Transaction
     @Query("SELECT * from RoomPushNotification ORDER BY timestamp DESC")
     abstract suspend fun getAll(): List<NotificationWithData>
 

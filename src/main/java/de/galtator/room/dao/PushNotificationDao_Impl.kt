@@ -94,7 +94,7 @@ public class PushNotificationDao_Impl(
      */
     public override fun getAllFlow(): Flow<List<NotificationWithData>> {
         val _sql: String = "SELECT * from RoomPushNotification ORDER BY timestamp DESC"
-        return createFlow(__db, false, arrayOf("RoomPushNotificationData",
+        return createFlow(__db, true, arrayOf("RoomPushNotificationData",
             "RoomPushNotification")) { _connection: SQLiteConnection ->
             __readNotificationsWithData(_connection, _sql)
         }
@@ -102,7 +102,7 @@ public class PushNotificationDao_Impl(
 
     public override suspend fun getAll(): List<NotificationWithData> {
         val _sql: String = "SELECT * from RoomPushNotification ORDER BY timestamp DESC"
-        return performSuspending(__db, true, false) { _connection: SQLiteConnection ->
+        return performSuspending(__db, true, true) { _connection: SQLiteConnection ->
             __readNotificationsWithData(_connection, _sql)
         }
     }

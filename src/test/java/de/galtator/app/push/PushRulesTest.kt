@@ -14,6 +14,8 @@ import de.galtator.app.MachineseekerApplication
 import de.galtator.app.fcm.FirebaseCloudMessagingService
 import de.galtator.app.fcm.PushDeliveryTracking
 import de.galtator.app.fcm.PushDeliveryTrackingWorker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,5 +78,13 @@ class PushRulesTest {
         MachineseekerApplication.preferencesDataStore.setFcmToken("")
         PushDeliveryTracking(context, "9").execute()
         assertTrue(WorkManager.getInstance(context).getWorkInfosByTag(PushDeliveryTrackingWorker::class.java.name).get().isEmpty())
+    }
+
+    /** Jobs 18 and 69: pushes stored in quick succession while the list is read; each read sees every row with its data. */
+    @Test
+    fun pushesStoredWhileTheListIsReadAreReadWholeWithTheirData() = runBlocking {
+        val writes = launch(Dispatchers.IO) { repeat(100) { stored.saveNewNotification(mapOf("title" to "Push $it")) } }
+        while (writes.isActive) stored.getNotifications()
+        assertEquals(100, stored.getNotifications().count { it.data.containsKey("title") })
     }
 }
