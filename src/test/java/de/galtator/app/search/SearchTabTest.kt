@@ -168,6 +168,8 @@ class SearchTabTest {
         val app = searchTab().waitFor("Wheel loader")
         // the row before the card opens the popup
         app.scrollDown(toRow = 5).waitUntil(message = { "no popup: ${app.visibleTexts()}" }) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // "Vielleicht später" shows whole, inside the popup
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_discard)!!.left >= 0)
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_activate)!!.performClick()
         app.waitUntil(message = { "no permission request" }) {
             shadowOf(it.activity).lastRequestedPermission?.requestedPermissions?.toList() == listOf(android.Manifest.permission.POST_NOTIFICATIONS)
