@@ -375,7 +375,17 @@ class AppDriver(private val compose: ComposeTestRule) {
             "back" -> back()
             "wait" -> waitFor(arg)
             "shot" -> screenshot(arg)
-            "sleep" -> { Thread.sleep(arg.toLong()); compose.mainClock.advanceTimeBy(arg.toLong()); idle() }
+            // The main looper runs all along, as on a device: work that hops between threads goes on.
+            "sleep" -> {
+                val end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(arg.toLong())
+                while (System.nanoTime() < end) {
+                    idle()
+                    Thread.sleep(50)
+                    ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+                    compose.mainClock.advanceTimeBy(50)
+                }
+                idle()
+            }
             "print" -> {}
             "push" -> push(arg.split(',').filter { it.contains('=') }.associate { it.substringBefore('=').trim() to it.substringAfter('=').trim() })
             else -> throw IllegalArgumentException("unknown action '$action'")
