@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import de.galtator.app.R
@@ -164,6 +165,7 @@ class SearchTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text of its real width
     fun withoutPushPermissionTheResultsAskForItInAPopup() {
         val app = searchTab().waitFor("Wheel loader")
         // the row before the card opens the popup
