@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import de.galtator.app.R
@@ -159,10 +160,13 @@ class SearchTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text of its real width
     fun withoutPushPermissionTheResultsAskForItInAPopup() {
         val app = searchTab().waitFor("Wheel loader")
         // the row before the card opens the popup
         app.scrollDown(toRow = 5).waitUntil(message = { "no popup: ${app.visibleTexts()}" }) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // "Vielleicht später" shows whole, inside the popup
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_discard)!!.left >= 0)
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_activate)!!.performClick()
         app.waitUntil(message = { "no permission request" }) {
             shadowOf(it.activity).lastRequestedPermission?.requestedPermissions?.toList() == listOf(android.Manifest.permission.POST_NOTIFICATIONS)
