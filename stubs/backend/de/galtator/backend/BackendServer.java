@@ -104,6 +104,16 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * Runs the retargeting: each push token that sent retargeting events is sent a push through {@code fcm} (true when that
+     * token's device got it) naming its new showcase message. Returns how many devices got one.
+     */
+    public int sendRetargetingPushes(java.util.function.BiPredicate<String, Map<String, String>> fcm) {
+        synchronized (store) {
+            return Tracking.sendRetargeting(this, fcm);
+        }
+    }
+
     /** Requests recorded by the tracking and push routes, by kind (e.g. "phone-click", "delivery"). */
     public List<Map<String, Object>> events(String kind) {
         synchronized (store) {

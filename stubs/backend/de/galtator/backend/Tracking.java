@@ -36,10 +36,12 @@ final class Tracking {
         });
         srv.on("POST messaging/app-push/replace-token", r -> {
             JsonObject b = r.body();
-            String old = required(b, "replaced-token"), token = required(b, "token");
+            // No replaced token: the device had none stored (a first token), which registers the new one.
+            String old = Store.blankToNull(str(b, "replaced-token")), token = required(b, "token");
             Account a = s.user(r);
-            Long customer = s.pushTokens.remove(old);
+            Long customer = old == null ? null : s.pushTokens.remove(old);
             s.pushTokens.put(token, a != null ? Long.valueOf(a.customerNumber) : customer);
+            if (old == null) return m("success", true);
             s.agents.values().forEach(ag -> ag.replace("pushToken", old, token));
             Long consumer = s.consumers.remove(old);
             if (consumer != null) s.consumers.put(token, consumer);
@@ -111,6 +113,24 @@ final class Tracking {
         JsonObject b = r.body();
         s.record(kind, m("id", required(b, "id"), "token", required(b, "token")));
         return m("success", true);
+    }
+
+    /**
+     * The retargeting run: each push token with retargeting events gets a push (through {@code fcm}, as FCM would deliver it)
+     * naming a new message with a showcase of the listings its consumer looked at and others like them.
+     */
+    static int sendRetargeting(BackendServer srv, java.util.function.BiPredicate<String, Map<String, String>> fcm) {
+        Store s = srv.store;
+        int sent = 0;
+        for (String token : new ArrayList<>(s.consumers.keySet())) {
+            String url = newShowcase(srv, token);
+            Map<String, String> push = Map.of("app_push_tag", "retargeting", "title", "Neue Maschinen für Sie",
+                    "body", "Angebote passend zu den Maschinen, die Sie angesehen haben", "url", url,
+                    "appPushId", String.valueOf(s.sequence++));
+            s.record("retargeting-push", m("token", token, "url", url));
+            if (fcm.test(token, push)) sent++;
+        }
+        return sent;
     }
 
     /** A showcase of the listings the consumer looked at, then others from the same main categories. */

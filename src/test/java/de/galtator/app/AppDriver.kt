@@ -378,6 +378,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             "sleep" -> { Thread.sleep(arg.toLong()); compose.mainClock.advanceTimeBy(arg.toLong()); idle() }
             "print" -> {}
             "push" -> push(arg.split(',').filter { it.contains('=') }.associate { it.substringBefore('=').trim() to it.substringAfter('=').trim() })
+            "allow", "deny", "open", "retarget" -> performOnDevice(name, arg)
             else -> throw IllegalArgumentException("unknown action '$action'")
         }
     }
@@ -391,7 +392,69 @@ class AppDriver(private val compose: ComposeTestRule) {
         }
     }
 
+    /** Runs the actions that answer the device's system parts: `allow`, `deny`, `open:TITLE`, `retarget`. */
+    private fun performOnDevice(name: String, arg: String) {
+        when (name) {
+            "allow" -> answerPermissions(true)
+            "deny" -> answerPermissions(false)
+            "open" -> openNotification(arg)
+            "retarget" -> retarget()
+        }
+    }
+
+    /** The permission request that has been answered last (see [answerPermissions]). */
+    private var answeredPermissions: org.robolectric.shadows.ShadowActivity.PermissionsRequest? = null
+
+    /** Answers the permission request that the app has just made, as the user in the system dialog: all allowed, or all denied. */
+    fun answerPermissions(allow: Boolean): AppDriver {
+        idle()
+        val request = org.robolectric.Shadows.shadowOf(activity).lastRequestedPermission?.takeIf { it !== answeredPermissions }
+            ?: throw AssertionError("the app has asked for no permission; the screen shows: ${visibleTexts()}")
+        answeredPermissions = request
+        val device = org.robolectric.Shadows.shadowOf(activity.application)
+        val permissions = request.requestedPermissions
+        if (allow) device.grantPermissions(*permissions) else device.denyPermissions(*permissions)
+        val result = if (allow) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+        // The system dialog's answer comes back the way Android hands it to the activity (which then takes new requests).
+        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(permissions.size) { result })
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Unit>(
+            Activity::class.java, activity, "dispatchRequestPermissionsResult",
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, request.requestCode),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent::class.java, answer),
+        )
+        idle()
+        return this
+    }
+
+    /** Opens the shown notification whose title holds [title], as a tap on it would: its content intent is sent. */
+    fun openNotification(title: String): AppDriver {
+        idle()
+        val manager = activity.getSystemService(android.app.NotificationManager::class.java)!!
+        val notification = org.robolectric.Shadows.shadowOf(manager).allNotifications
+            .lastOrNull { it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)?.contains(title) == true }
+            ?: throw AssertionError("no notification shows '$title'")
+        notification.contentIntent.send()
+        val intent = org.robolectric.Shadows.shadowOf(activity.application).nextStartedActivity ?: throw AssertionError("the notification started nothing")
+        // MainActivity is a single task: the running one gets the intent.
+        if (intent.component?.className == MainActivity::class.java.name) controller.newIntent(intent)
+        else started += Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup() to intent
+        idle()
+        return this
+    }
+
+    /** Has the backend stand-in run its retargeting: devices with retargeting events get its push through the FCM stand-in. */
+    fun retarget(): AppDriver {
+        val sent = backend!!.sendRetargetingPushes { to, data -> FirebaseMessagingStandIn.send(to, data) }
+        println("retargeting pushes sent: $sent")
+        idle()
+        return this
+    }
+
     companion object {
+        /** The backend stand-in that [startBackend] started last. */
+        private var backend: BackendServer? = null
+
         private const val YOUTUBE_THUMBNAILS = "https://img.youtube.com/"
         private const val FRAME_MILLIS = 16L
 
@@ -433,7 +496,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             val end = System.nanoTime() + TimeUnit.MINUTES.toNanos(5)
             while (true) {
                 try {
-                    return BackendServer.start(java.net.URI(BuildConfig.API_BASE_URL).port)
+                    return BackendServer.start(java.net.URI(BuildConfig.API_BASE_URL).port).also { backend = it }
                 } catch (busy: RuntimeException) {
                     if (System.nanoTime() > end) throw busy
                     Thread.sleep(200)

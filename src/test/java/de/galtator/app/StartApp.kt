@@ -34,6 +34,7 @@ class StartApp {
         try {
             // -Dlink=URL: the app is opened by that link (ACTION_VIEW) instead of the launcher.
             val link = System.getProperty("link", "")
+            setDeviceLocation(System.getProperty("deviceLocation", ""))
             val app = AppDriver(compose).launch(
                 if (link.isBlank()) AppDriver.launcherIntent()
                 else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(ApplicationProvider.getApplicationContext(), MainActivity::class.java.name),
@@ -47,6 +48,18 @@ class StartApp {
         } finally {
             backend.stop()
         }
+    }
+
+    /** -DdeviceLocation=LAT,LNG: where the device is, as its location service (the network provider) reports it. */
+    private fun setDeviceLocation(latLng: String) {
+        val (latitude, longitude) = latLng.split(',').mapNotNull { it.trim().toDoubleOrNull() }.takeIf { it.size == 2 } ?: return
+        val locations = ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(android.location.LocationManager::class.java)
+        org.robolectric.Shadows.shadowOf(locations).simulateLocation(android.location.Location(android.location.LocationManager.NETWORK_PROVIDER).also {
+            it.latitude = latitude
+            it.longitude = longitude
+            it.time = System.currentTimeMillis()
+            it.elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+        })
     }
 
     companion object {
