@@ -375,10 +375,10 @@ class AppDriver(private val compose: ComposeTestRule) {
             "back" -> back()
             "wait" -> waitFor(arg)
             "shot" -> screenshot(arg)
-            "sleep" -> { Thread.sleep(arg.toLong()); compose.mainClock.advanceTimeBy(arg.toLong()); idle() }
+            "sleep" -> { Thread.sleep(arg.toLong()); ShadowLooper.idleMainLooper(arg.toLong(), TimeUnit.MILLISECONDS); compose.mainClock.advanceTimeBy(arg.toLong()); idle() }
             "print" -> {}
             "push" -> push(arg.split(',').filter { it.contains('=') }.associate { it.substringBefore('=').trim() to it.substringAfter('=').trim() })
-            "allow", "deny", "open", "retarget" -> performOnDevice(name, arg)
+            "allow", "deny", "open", "retarget", "channels" -> performOnDevice(name, arg)
             else -> throw IllegalArgumentException("unknown action '$action'")
         }
     }
@@ -392,13 +392,15 @@ class AppDriver(private val compose: ComposeTestRule) {
         }
     }
 
-    /** Runs the actions that answer the device's system parts: `allow`, `deny`, `open:TITLE`, `retarget`. */
+    /** Runs the actions that answer or show the device's system parts: `allow`, `deny`, `open:TITLE`, `retarget`, `channels`. */
     private fun performOnDevice(name: String, arg: String) {
         when (name) {
             "allow" -> answerPermissions(true)
             "deny" -> answerPermissions(false)
             "open" -> openNotification(arg)
             "retarget" -> retarget()
+            "channels" -> println("notification channels: " + activity.getSystemService(android.app.NotificationManager::class.java)!!
+                .notificationChannels.joinToString { "${it.id} (${it.name})" })
         }
     }
 

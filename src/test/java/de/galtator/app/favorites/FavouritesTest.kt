@@ -81,7 +81,6 @@ class FavouritesTest {
     @Test
     fun savedSearchSwitchesItsAgentOnAndOffAndIsDeleted() = runBlocking {
         LocalUserSearchRepository(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO)).saveSearch(UserSearch(SearchFilter(searchWord = "saw")))
-        MachineseekerApplication.preferencesDataStore.setFcmToken("fav-token")
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
             .grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val app = AppDriver(compose).launch().waitFor("Neue Angebote")

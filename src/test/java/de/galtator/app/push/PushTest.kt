@@ -17,12 +17,15 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.firebase.messaging.FirebaseMessaging
 import de.galtator.app.AppDriver
+import de.galtator.app.FirebaseMessagingStandIn
+import de.galtator.app.common.data.RetargetingEvent
+import de.galtator.app.tracking.TrackingRepository
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.R
 import de.galtator.app.account.notifications.NotificationRepository
 import de.galtator.app.customer_permission.DataStoreCustomerPermissionRepository
-import de.galtator.app.fcm.FirebaseCloudMessagingService
 import de.galtator.app.fcm.PushDeliveryTrackingWorker
 import de.galtator.app.fcm.PushTokenRepository
 import de.galtator.app.fcm.PushTokenUseCase
@@ -31,15 +34,16 @@ import de.galtator.app.utils.repositories.PermissionRepository
 import de.galtator.backend.BackendServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -57,9 +61,10 @@ class PushTest {
     @Before
     fun setUp() = runBlocking {
         MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true)
-        MachineseekerApplication.preferencesDataStore.setFcmToken("fcm-token-1")
         WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // the device's token from the FCM stand-in, registered as after a login
+        PushTokenUseCase(PushTokenRepository(context), PermissionRepository(context)).managePushNotificationToken(forceRegister = true)
         val stored = MachineseekerApplication.INSTANCE.localNotificationDataSource
         stored.getNotifications().forEach { stored.deleteNotification(it.id) }
     }
@@ -76,16 +81,22 @@ class PushTest {
         "listingId" to "1001", "appPushId" to "42",
     )
 
+    private fun storedToken() = runBlocking { MachineseekerApplication.preferencesDataStore.fcmToken.first() }
+
     @Test
-    fun job17_newTokenIsNotSentWithoutPermissionAndTheFailedTokenFetchChangesNothing() = runBlocking {
-        val useCase = PushTokenUseCase(PushTokenRepository(context), PermissionRepository(context))
+    fun job17_aRevokedTokenIsReplacedByTheNextThroughOnNewTokenButNotWithoutPermission() = runBlocking {
+        val first = FirebaseMessaging.getInstance().token.await()
+        assertEquals(first, storedToken())
+        val app = home()
+        FirebaseMessaging.getInstance().deleteToken()
+        val next = FirebaseMessaging.getInstance().token.await()
+        assertNotEquals(first, next)
+        // the backend took the replacement, so the app keeps the new token
+        app.waitUntil(message = { "token not replaced" }) { storedToken() == next }
         shadowOf(context).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        Robolectric.setupService(FirebaseCloudMessagingService::class.java).onNewToken("fcm-token-2")
-        assertFalse(useCase.managePushNotificationToken(forceRegister = true))
-        // With the permission, FirebaseMessaging can't give a token here: the silent path records it.
-        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        assertFalse(useCase.managePushNotificationTokenSilent())
-        assertEquals("fcm-token-1", MachineseekerApplication.preferencesDataStore.fcmToken.first())
+        FirebaseMessaging.getInstance().deleteToken()
+        app.perform("sleep:500")
+        assertEquals(next, storedToken())
     }
 
     @Test
@@ -119,9 +130,8 @@ class PushTest {
     @Test
     fun job21_tappingAPushMarksItTracksItAndOpensItsListing() {
         val app = home().push(priceAlert)
-        val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
         val placeholder = placeholder(app, R.id.nav_listing_detail, R.id.action_to_listing_detail)
-        app.controller.newIntent(tap)
+        app.openNotification("Preis gesenkt")
         app.waitUntil { nav(it).currentDestination?.id == placeholder }
         assertEquals(1001L, nav(app).currentBackStackEntry!!.arguments!!.getLong("fragment_listing_detail_listing_id"))
         app.waitUntil(message = { "push not marked opened" }) { stored().single().opened }
@@ -132,15 +142,16 @@ class PushTest {
     @Test
     fun job70_aTappedRetargetingPushShowsTheShowcaseOfItsMessage() {
         val app = home()
-        val url = backend.retargetingUrl("fcm-token-1")
-        app.push(mapOf("app_push_tag" to "retargeting", "title" to "Für Sie", "body" to "Neue Maschinen", "url" to url, "appPushId" to "43"))
-        val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
-        app.controller.newIntent(tap)
+        runBlocking { TrackingRepository(applicationContext = context).trackRetargetingEvent(RetargetingEvent.LISTING_VISITED, 1001) }
+        // the backend's retargeting run pushes through the FCM stand-in
+        assertEquals(1, backend.sendRetargetingPushes { to, data -> FirebaseMessagingStandIn.send(to, data) })
+        app.waitUntil { notifications.allNotifications.isNotEmpty() }.openNotification("Neue Maschinen")
         app.waitUntil { nav(it).currentDestination?.id == R.id.account_tab_showcase }
         val args = nav(app).currentBackStackEntry!!.arguments!!
-        assertTrue(url.contains("message-id=${args.getString("showcase_id")}&access-token=${args.getString("showcase_token")}"))
-        // a consumer without history is shown the newest visible listings
-        app.waitFor(context.getString(R.string.showcase_title)).waitFor("Wheel loader").tap("Wheel loader")
+        assertTrue(backend.events("retargeting-push").single()["url"].toString()
+            .contains("message-id=${args.getString("showcase_id")}&access-token=${args.getString("showcase_token")}"))
+        // the visited listing first
+        app.waitFor(context.getString(R.string.showcase_title)).waitFor("Holzprofi BS-400").tap("Holzprofi BS-400")
         app.waitUntil { nav(it).currentDestination?.id == R.id.listing_detail }
     }
 

@@ -27,6 +27,7 @@ import de.galtator.network.api.model.search.NetworkLastUsedFilter
 import de.galtator.network.api.model.search.SearchFilterRequest
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -122,7 +123,7 @@ class SearchRulesTest {
         assertTrue(repository.createSearchAgent(UserSearch(SearchFilter(categoryIds = setOf(2L), location = null)))
             .exceptionOrNull() is SearchAgentRepository.MissingFcmTokenException)
 
-        MachineseekerApplication.preferencesDataStore.setFcmToken("push-token-1")
+        MachineseekerApplication.preferencesDataStore.setFcmToken(com.google.firebase.messaging.FirebaseMessaging.getInstance().token.await())
         assertTrue(repository.createSearchAgent(UserSearch(SearchFilter(location = null))).exceptionOrNull() is ServerErrorException)
         val hash = repository.createSearchAgent(UserSearch(SearchFilter(categoryIds = setOf(2L), location = null))).getOrThrow()
         assertTrue(hash.isNotBlank())

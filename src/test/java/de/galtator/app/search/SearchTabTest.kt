@@ -153,7 +153,6 @@ class SearchTabTest {
 
     @Test
     fun savingASearchStoresItWithItsSearchAgent() {
-        runBlocking { MachineseekerApplication.preferencesDataStore.setFcmToken("search-token") }
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
             .grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val app = lathes()

@@ -7,6 +7,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import de.galtator.app.AppDriver
 import de.galtator.app.MachineseekerApplication
+import de.galtator.app.fcm.PushTokenRepository
+import de.galtator.app.fcm.PushTokenUseCase
+import de.galtator.app.utils.repositories.PermissionRepository
 import de.galtator.app.account.app_user.AppUserDataStore
 import de.galtator.app.listings.model.BookmarkedListingRepository
 import de.galtator.app.listings.model.Listing.Companion.asDomainModel
@@ -82,8 +85,9 @@ class TrackingTest {
 
     @Test
     fun aCallIsSentAsRetargetingEventWithTokenAndNotificationPermission() {
-        runBlocking { MachineseekerApplication.preferencesDataStore.setFcmToken("retargeting-token") }
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // the device's token from the FCM stand-in, registered as after a login
+        runBlocking { PushTokenUseCase(PushTokenRepository(context), PermissionRepository(context)).managePushNotificationToken(forceRegister = true) }
         callFromBookmarks().waitUntil { backend.events("retargeting").isNotEmpty() }
         assertEquals("LISTING_PHONE_BUTTON", backend.events("retargeting").last()["event"])
         assertEquals(1001.0, backend.events("retargeting").last()["listingId"])
