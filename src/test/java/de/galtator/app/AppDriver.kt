@@ -84,11 +84,14 @@ class AppDriver(private val compose: ComposeTestRule) {
     /** Network callbacks told of the default network (see [announceNetwork]). */
     private val toldCallbacks = java.util.Collections.newSetFromMap(java.util.WeakHashMap<android.net.ConnectivityManager.NetworkCallback, Boolean>())
 
-    /** Android tells a new default-network callback of the current network at once; Robolectric's connectivity service does not. */
+    /** Android tells a new network callback of the current network and its capabilities at once; Robolectric's connectivity service does not. */
     private fun announceNetwork() {
         val connectivity = activity.getSystemService(android.net.ConnectivityManager::class.java)!!
         val network = connectivity.activeNetwork ?: return
-        org.robolectric.Shadows.shadowOf(connectivity).networkCallbacks.filter { toldCallbacks.add(it) }.forEach { it.onAvailable(network) }
+        org.robolectric.Shadows.shadowOf(connectivity).networkCallbacks.filter { toldCallbacks.add(it) }.forEach {
+            it.onAvailable(network)
+            connectivity.getNetworkCapabilities(network)?.let { capabilities -> it.onCapabilitiesChanged(network, capabilities) }
+        }
     }
 
     /** Players whose page has reported ready (see [readyYouTubePlayers]). */

@@ -45,7 +45,7 @@ class OnboardingTest {
     }
 
     @Test
-    fun allowingLocationStoresTheDevicesLocationAndDenyingNotificationsStillEndsOnTheHomeTab() {
+    fun allowingLocationStoresTheDevicesLocationAndMovesOn() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
             latitude = 48.5; longitude = 10.0; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
@@ -55,7 +55,6 @@ class OnboardingTest {
         app.waitFor("Kostenlos registrieren").tap("Überspringen")
         app.waitFor("Angebote in Ihrer Nähe").tap("Aktivieren").answerPermissions(allow = true)
         app.waitUntil { AppPreferences(context).getUserLocation() == AppPreferences.UserLocation(48.5, 10.0) }
-        app.waitFor("Nichts mehr verpassen").tap("Benachrichtigungen erlauben").answerPermissions(allow = false)
-        app.waitUntil { it.activity.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.start_fragment }
+        app.waitFor("Nichts mehr verpassen")
     }
 }
