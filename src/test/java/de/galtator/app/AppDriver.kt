@@ -83,11 +83,14 @@ class AppDriver(private val compose: ComposeTestRule) {
     /** Network callbacks told of the default network (see [announceNetwork]). */
     private val toldCallbacks = java.util.Collections.newSetFromMap(java.util.WeakHashMap<android.net.ConnectivityManager.NetworkCallback, Boolean>())
 
-    /** Android tells a new default-network callback of the current network at once; Robolectric's connectivity service does not. */
+    /** Android tells a new network callback of the current network and its capabilities at once; Robolectric's connectivity service does not. */
     private fun announceNetwork() {
         val connectivity = activity.getSystemService(android.net.ConnectivityManager::class.java)!!
         val network = connectivity.activeNetwork ?: return
-        org.robolectric.Shadows.shadowOf(connectivity).networkCallbacks.filter { toldCallbacks.add(it) }.forEach { it.onAvailable(network) }
+        org.robolectric.Shadows.shadowOf(connectivity).networkCallbacks.filter { toldCallbacks.add(it) }.forEach {
+            it.onAvailable(network)
+            connectivity.getNetworkCapabilities(network)?.let { capabilities -> it.onCapabilitiesChanged(network, capabilities) }
+        }
     }
 
     /** Players whose page has reported ready (see [readyYouTubePlayers]). */
@@ -388,6 +391,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             "print" -> {}
             "push" -> push(arg.split(',').filter { it.contains('=') }.associate { it.substringBefore('=').trim() to it.substringAfter('=').trim() })
             "shortcut" -> startShortcut(arg)
+            "allow", "deny", "open", "retarget", "channels" -> performOnDevice(name, arg)
             else -> throw IllegalArgumentException("unknown action '$action'")
         }
     }
@@ -490,7 +494,71 @@ class AppDriver(private val compose: ComposeTestRule) {
         return this
     }
 
+    /** Runs the actions that answer or show the device's system parts: `allow`, `deny`, `open:TITLE`, `retarget`, `channels`. */
+    private fun performOnDevice(name: String, arg: String) {
+        when (name) {
+            "allow" -> answerPermissions(true)
+            "deny" -> answerPermissions(false)
+            "open" -> openNotification(arg)
+            "retarget" -> retarget()
+            "channels" -> println("notification channels: " + activity.getSystemService(android.app.NotificationManager::class.java)!!
+                .notificationChannels.joinToString { "${it.id} (${it.name})" })
+        }
+    }
+
+    /** The permission request that has been answered last (see [answerPermissions]). */
+    private var answeredPermissions: org.robolectric.shadows.ShadowActivity.PermissionsRequest? = null
+
+    /** Answers the permission request that the app has just made, as the user in the system dialog: all allowed, or all denied. */
+    fun answerPermissions(allow: Boolean): AppDriver {
+        idle()
+        val request = org.robolectric.Shadows.shadowOf(activity).lastRequestedPermission?.takeIf { it !== answeredPermissions }
+            ?: throw AssertionError("the app has asked for no permission; the screen shows: ${visibleTexts()}")
+        answeredPermissions = request
+        val device = org.robolectric.Shadows.shadowOf(activity.application)
+        val permissions = request.requestedPermissions
+        if (allow) device.grantPermissions(*permissions) else device.denyPermissions(*permissions)
+        val result = if (allow) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+        // The system dialog's answer comes back the way Android hands it to the activity (which then takes new requests).
+        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(permissions.size) { result })
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Unit>(
+            Activity::class.java, activity, "dispatchRequestPermissionsResult",
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, request.requestCode),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent::class.java, answer),
+        )
+        idle()
+        return this
+    }
+
+    /** Opens the shown notification whose title holds [title], as a tap on it would: its content intent is sent. */
+    fun openNotification(title: String): AppDriver {
+        idle()
+        val manager = activity.getSystemService(android.app.NotificationManager::class.java)!!
+        val notification = org.robolectric.Shadows.shadowOf(manager).allNotifications
+            .lastOrNull { it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)?.contains(title) == true }
+            ?: throw AssertionError("no notification shows '$title'")
+        notification.contentIntent.send()
+        val intent = org.robolectric.Shadows.shadowOf(activity.application).nextStartedActivity ?: throw AssertionError("the notification started nothing")
+        // MainActivity is a single task: the running one gets the intent.
+        if (intent.component?.className == MainActivity::class.java.name) controller.newIntent(intent)
+        else started += Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup() to intent
+        idle()
+        return this
+    }
+
+    /** Has the backend stand-in run its retargeting: devices with retargeting events get its push through the FCM stand-in. */
+    fun retarget(): AppDriver {
+        val sent = backend!!.sendRetargetingPushes { to, data -> FirebaseMessagingStandIn.send(to, data) }
+        println("retargeting pushes sent: $sent")
+        idle()
+        return this
+    }
+
     companion object {
+        /** The backend stand-in that [startBackend] started last. */
+        private var backend: BackendServer? = null
+
         private const val YOUTUBE_THUMBNAILS = "https://img.youtube.com/"
         private const val FRAME_MILLIS = 16L
 
@@ -531,7 +599,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             val end = System.nanoTime() + TimeUnit.MINUTES.toNanos(5)
             while (true) {
                 try {
-                    return BackendServer.start(java.net.URI(BuildConfig.API_BASE_URL).port)
+                    return BackendServer.start(java.net.URI(BuildConfig.API_BASE_URL).port).also { backend = it }
                 } catch (busy: RuntimeException) {
                     if (System.nanoTime() > end) throw busy
                     Thread.sleep(200)
