@@ -39,6 +39,7 @@ public final class BackendServer {
     private final Map<String, Handler> routes = new HashMap<>();
     final Store store;
     String updatePriority, updateInfo;
+    private volatile boolean reachable = true;
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -87,6 +88,9 @@ public final class BackendServer {
             updateInfo = info;
         }
     }
+
+    /** Unreachable (the device offline), the server drops each request unanswered; reachable again, it answers from the same data. */
+    public void setReachable(boolean reachable) { this.reachable = reachable; }
 
     /** Confirms an account's e-mail address, as the link in the verification mail would. */
     public boolean verifyEmail(String email) {
@@ -152,6 +156,10 @@ public final class BackendServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (!reachable) {
+            ex.close();
+            return;
+        }
         Res res;
         try {
             Req r = new Req(this, ex);

@@ -21,12 +21,14 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.hasTestTag
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import coil3.imageDecoderEnabled
 import de.galtator.backend.BackendServer
@@ -50,6 +52,7 @@ class AppDriver(private val compose: ComposeTestRule) {
     val activity: Activity get() = started.map { it.first.get() }.lastOrNull { !it.isFinishing } ?: controller.get()
 
     fun launch(intent: Intent = launcherIntent()): AppDriver {
+        prepareDevice()
         // YouTube's thumbnail server can't be had here: the device's image loader asks the stand-in.
         // Robolectric's ImageDecoder decodes no JPEG, so BitmapFactory decodes them all.
         @OptIn(coil3.annotation.DelicateCoilApi::class)
@@ -153,22 +156,8 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     fun tap(text: String): AppDriver {
         idle()
-        // A screen of Views alone has no Compose hierarchy to search.
-        val nodes = runCatching { compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes() }.getOrDefault(emptyList())
-        val described = runCatching { compose.onAllNodesWithContentDescription(text, useUnmergedTree = true).fetchSemanticsNodes() }.getOrDefault(emptyList())
-        // A button before a title of the same words (the login form's "Anmelden").
-        val clickable = nodes.isNotEmpty() && compose.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty()
-        when {
-            clickable -> compose.onAllNodes(hasText(text) and hasClickAction())[0].performClick()
-            nodes.isNotEmpty() -> compose.onAllNodesWithText(text, useUnmergedTree = true)[0].performClick()
-            described.isNotEmpty() -> compose.onAllNodesWithContentDescription(text, useUnmergedTree = true)[0].performClick()
-            else -> {
-                val view = views().firstOrNull {
-                    it.isShown && ((it as? TextView)?.text?.toString() == text || it.contentDescription?.toString() == text)
-                } ?: throw AssertionError("nothing to tap shows '$text'; the screen shows: ${visibleTexts()}")
-                clickable(view).performClick()
-            }
-        }
+        val control = control(text, fields = false)
+        if (control.view != null) clickable(control.view).performClick() else control.nodes!![control.index].performClick()
         idle()
         return this
     }
@@ -201,21 +190,12 @@ class AppDriver(private val compose: ComposeTestRule) {
         throw AssertionError("'$text' did not show in the list of '$along'; the screen shows: ${visibleTexts()}")
     }
 
-    /** Types [value] into the field that shows [field] as its text, label or hint. */
+    /** Types [value] into the field that shows [field] as its text, label or hint, in place of its text. */
     fun type(field: String, value: String): AppDriver {
         idle()
-        val matcher = hasSetTextAction() and (hasText(field, substring = true) or hasContentDescription(field))
-        val nodes = compose.onAllNodes(matcher, useUnmergedTree = false)
-        // A screen of Views alone has no Compose hierarchy to search.
-        var edit: EditText? = null
-        if (runCatching { nodes.fetchSemanticsNodes() }.getOrDefault(emptyList()).isNotEmpty()) {
-            nodes[0].performTextInput(value)
-        } else {
-            edit = views().filterIsInstance<EditText>().firstOrNull {
-                it.isShown && (it.hint?.toString() == field || it.text.toString() == field)
-            } ?: throw AssertionError("no field '$field'; the screen shows: ${visibleTexts()}")
-            edit.setText(value)
-        }
+        val control = control(field, fields = true)
+        val edit = control.view as? EditText
+        if (edit != null) edit.setText(value) else control.nodes!![control.index].performTextReplacement(value)
         typedInto = edit
         idle()
         return this
@@ -360,7 +340,8 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     /**
      * Runs one action: `tap:TEXT`, `choose:ITEM`, `follow`, `pick:FILE`, `type:FIELD=VALUE`, `done`, `back`, `wait:TEXT`, `shot:FILE.png`, `print`,
-     * `sleep:MILLIS`, `push:KEY=VALUE,KEY=VALUE`.
+     * `sleep:MILLIS`, `push:KEY=VALUE,KEY=VALUE`, `offline`, `online`, `reopen`. A control is named by its text, `TEXT#N` (the
+     * Nth match), `id/NAME` (a View's id or a Compose test tag) or `#N` (the Nth control without text; for `type`, the Nth field).
      */
     fun perform(action: String) {
         val name = action.substringBefore(':').trim()
@@ -375,11 +356,149 @@ class AppDriver(private val compose: ComposeTestRule) {
             "back" -> back()
             "wait" -> waitFor(arg)
             "shot" -> screenshot(arg)
-            "sleep" -> { Thread.sleep(arg.toLong()); compose.mainClock.advanceTimeBy(arg.toLong()); idle() }
+            "sleep" -> sleep(arg.toLong())
             "print" -> {}
             "push" -> push(arg.split(',').filter { it.contains('=') }.associate { it.substringBefore('=').trim() to it.substringAfter('=').trim() })
+            "offline" -> setOnline(false)
+            "online" -> setOnline(true)
+            "reopen" -> reopen()
             else -> throw IllegalArgumentException("unknown action '$action'")
         }
+    }
+
+    /** The backend stand-in that [setOnline] makes unreachable (the start command's; tests leave it unset). */
+    var backend: BackendServer? = null
+
+    /** The device as the tests and the start command share it: online, and animations end at once (the 2FA code's countdown never ends). */
+    private fun prepareDevice() {
+        android.animation.ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
+        setOnline(true)
+    }
+
+    /**
+     * Puts the device online, its network with the INTERNET capability that Robolectric's default network lacks, or
+     * offline: the network without it, its callbacks told it is lost, and the backend stand-in unreachable.
+     */
+    fun setOnline(online: Boolean): AppDriver {
+        val connectivity = ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(android.net.ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork
+        org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
+            if (online) org.robolectric.Shadows.shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        backend?.setReachable(online)
+        if (online) toldCallbacks.clear()
+        else if (network != null) org.robolectric.Shadows.shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        if (::controller.isInitialized) idle()
+        return this
+    }
+
+    /** Lets the app run for [millis]: background work, the main looper's clock and Compose's clock move on together. */
+    fun sleep(millis: Long): AppDriver {
+        var left = millis
+        while (left > 0) {
+            val step = minOf(50L, left)
+            Thread.sleep(step)
+            ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS)
+            compose.mainClock.advanceTimeBy(step)
+            left -= step
+        }
+        idle()
+        return this
+    }
+
+    /** Closes the app (its activities end, as when swiped away) and opens it again from the launcher; its stored data stays. */
+    fun reopen(): AppDriver {
+        (started.map { it.first } + controller).reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        started.clear()
+        idle()
+        return launch()
+    }
+
+    /**
+     * Installs apps on the device's package manager, separated by ',': `PACKAGE` (e.g. `com.whatsapp`), or `PACKAGE=TYPE`
+     * with an activity that views content of that MIME type (e.g. `org.example.viewer=application/pdf`).
+     */
+    fun installApps(apps: String): AppDriver {
+        val packages = org.robolectric.Shadows.shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager)
+        apps.split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { app ->
+            val name = app.substringBefore('=')
+            packages.installPackage(android.content.pm.PackageInfo().apply { packageName = name })
+            if (app.contains('=')) {
+                val viewer = android.content.ComponentName(name, "$name.ViewerActivity")
+                packages.addActivityIfNotPresent(viewer)
+                packages.addIntentFilterForActivity(viewer, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
+                    addCategory(Intent.CATEGORY_DEFAULT)
+                    addDataScheme("content")
+                    addDataScheme("file")
+                    addDataType(app.substringAfter('='))
+                })
+            }
+        }
+        return this
+    }
+
+    /** A shown control: a View, or the [index]th of the Compose [nodes], with its window's place in the stack. */
+    private class Control(val view: View?, val nodes: SemanticsNodeInteractionCollection?, val index: Int, val window: Int, val rank: Int, val top: Float, val left: Float)
+
+    /**
+     * The control that [name] names (see [perform]); of several, the one in the topmost window, then a clickable node before
+     * a title of the same words (the login form's "Anmelden"), then the first from the top left, or the Nth with `#N`.
+     * With [fields], text fields that show [name] as their text, label or hint.
+     */
+    private fun control(name: String, fields: Boolean): Control {
+        val text = name.substringBeforeLast('#').takeIf { '#' in name && name.substringAfterLast('#').toIntOrNull() != null } ?: name
+        val number = if (text == name) 1 else name.substringAfterLast('#').toInt()
+        val id = text.removePrefix("id/").takeIf { text.startsWith("id/") }
+        val controls = mutableListOf<Control>()
+        fun addNodes(matcher: SemanticsMatcher, unmerged: Boolean, rank: Int, keep: (SemanticsNode) -> Boolean = { true }) {
+            val nodes = compose.onAllNodes(matcher, unmerged)
+            // A screen of Views alone has no Compose hierarchy to search.
+            runCatching { nodes.fetchSemanticsNodes() }.getOrDefault(emptyList()).forEachIndexed { i, node ->
+                val root = (node.root as? androidx.compose.ui.platform.ViewRootForTest)?.view
+                if (keep(node)) controls += Control(null, nodes, i, root?.let(::windowOf) ?: 0, rank, node.boundsInWindow.top, node.boundsInWindow.left)
+            }
+        }
+        fun addViews(rank: Int, keep: (View) -> Boolean) = views().filter { it.isShown && keep(it) }.forEach { view ->
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            controls += Control(view, null, 0, windowOf(view), rank, at[1].toFloat(), at[0].toFloat())
+        }
+        fun unlabeled(node: SemanticsNode) = SemanticsProperties.Text !in node.config && SemanticsProperties.ContentDescription !in node.config &&
+            SemanticsProperties.EditableText !in node.config
+        fun entryName(view: View) = runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+        when {
+            id != null && fields -> { addNodes(hasSetTextAction() and hasTestTag(id), false, 0); addViews(0) { it is EditText && entryName(it) == id } }
+            id != null -> { addNodes(hasTestTag(id), true, 0); addViews(0) { it.id != View.NO_ID && entryName(it) == id } }
+            fields -> {
+                addNodes(hasSetTextAction() and (hasText(text, substring = true) or hasContentDescription(text)), false, 0)
+                addViews(0) { it is EditText && (text.isEmpty() || it.hint?.toString() == text || it.text.toString() == text) }
+            }
+            text.isEmpty() -> {
+                addNodes(hasClickAction(), false, 0, ::unlabeled)
+                addViews(0) { view ->
+                    view.isClickable && view !is androidx.compose.ui.platform.ComposeView && view !is androidx.compose.ui.platform.ViewRootForTest &&
+                        views(view).none { (it as? TextView)?.text?.isNotBlank() == true || it.contentDescription?.isNotBlank() == true }
+                }
+            }
+            else -> {
+                addNodes(hasText(text) and hasClickAction(), false, 0)
+                addNodes(hasText(text), true, 1)
+                addNodes(hasContentDescription(text), true, 2)
+                addViews(3) { (it as? TextView)?.text?.toString() == text || it.contentDescription?.toString() == text }
+            }
+        }
+        val ordered = controls.sortedWith(compareByDescending<Control> { it.window }.thenBy { it.rank }.thenBy { it.top }.thenBy { it.left })
+        return ordered.getOrNull(number - 1)
+            ?: throw AssertionError("nothing ${if (fields) "to type into" else "to tap"} shows '$name'; the screen shows: ${visibleTexts()}")
+    }
+
+    /** The View [root] and the Views inside it. */
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    /** The place of [view]'s window in the stack of windows (the activity's, then dialogs and popups, the last on top). */
+    private fun windowOf(view: View): Int {
+        val windows = Class.forName("android.view.WindowManagerGlobal").let { it.getDeclaredField("mViews").apply { isAccessible = true }.get(it.getMethod("getInstance").invoke(null)) }
+        return (windows as List<*>).indexOf(view.rootView).coerceAtLeast(0)
     }
 
     private val youTubeThumbnails = object : coil3.intercept.Interceptor {

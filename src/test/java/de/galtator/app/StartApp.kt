@@ -31,10 +31,13 @@ class StartApp {
     fun run() {
         val backend = AppDriver.startBackend()
         println("backend stand-in at ${backend.baseUrl()}")
+        // -Dupdate=PRIORITY[:INFO]: the version info the stand-in serves (low, mid: flexible update; high: update required).
+        System.getProperty("update", "").takeIf { it.isNotBlank() }?.let { backend.setUpdate(it.substringBefore(':'), it.substringAfter(':', "").ifEmpty { null }) }
         try {
             // -Dlink=URL: the app is opened by that link (ACTION_VIEW) instead of the launcher.
             val link = System.getProperty("link", "")
-            val app = AppDriver(compose).launch(
+            // -Dapps=PACKAGE[=TYPE],...: apps installed on the device (see AppDriver.installApps).
+            val app = AppDriver(compose).also { it.backend = backend }.installApps(System.getProperty("apps", "")).launch(
                 if (link.isBlank()) AppDriver.launcherIntent()
                 else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(ApplicationProvider.getApplicationContext(), MainActivity::class.java.name),
             )

@@ -114,8 +114,6 @@ class AccountSignInTest : AccountTestBase() {
     @Test
     fun job59_showCopyAndDeleteTheCode() {
         secretOf("100502").updateSecret(ottoSecret.decodeBase32().hexEncodedString())
-        // The code's progress bar animates without end on Robolectric's clock: animations end at once.
-        android.animation.ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
         val app = loggedIn("otto@localhost", "Otto12345", "Brandt Maschinenhandel KG")
         app.tap("Zwei-Faktor-Authentifizierung").waitFor("Kopieren")
         // The code changes every 30 s: it is compared with the server's code of the moment.

@@ -2,8 +2,6 @@ package de.galtator.app.account
 
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -24,7 +22,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The account tests' start: backend stand-in, onboarding done, logged out; the account tab of a fresh start. */
 // A tall screen, so the login form and the settings below it are shown without scrolling.
@@ -44,12 +41,6 @@ abstract class AccountTestBase {
             MachineseekerApplication.preferencesDataStore.setOnboardingCompleted(true)
             users.resetAppUser()
         }
-        // Robolectric's default network has no capabilities: the app would take itself for offline.
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(
-            connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) },
-        )
     }
 
     @After
