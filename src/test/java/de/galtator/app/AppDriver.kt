@@ -302,6 +302,7 @@ class AppDriver(private val compose: ComposeTestRule) {
         runCatching {
             compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { collect(it, texts) }
         }
+        texts += playUpdateDialogs()
         return texts
     }
 
@@ -351,7 +352,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             "choose" -> choose(arg)
             "follow" -> followStartedActivity()
             "pick" -> pick(arg)
-            "type" -> type(arg.substringBefore('='), arg.substringAfter('='))
+            "type" -> type(arg.substringBefore('='), typedValue(arg.substringAfter('=')))
             "done" -> done()
             "back" -> back()
             "wait" -> waitFor(arg)
@@ -499,6 +500,15 @@ class AppDriver(private val compose: ComposeTestRule) {
     private fun windowOf(view: View): Int {
         val windows = Class.forName("android.view.WindowManagerGlobal").let { it.getDeclaredField("mViews").apply { isAccessible = true }.get(it.getMethod("getInstance").invoke(null)) }
         return (windows as List<*>).indexOf(view.rootView).coerceAtLeast(0)
+    }
+
+    /** What the user types: `totp:KEY` is the code that the user's authenticator app (another device) shows now for that setup key. */
+    private fun typedValue(value: String) = if (value.startsWith("totp:")) BackendServer.totp(value.removePrefix("totp:")) else value
+
+    /** Play's update dialogs, which the app-update library's FakeAppUpdateManager stands in for: no View shows them. */
+    private fun playUpdateDialogs(): List<String> {
+        val play = MachineseekerApplication.appUpdateManager as? com.google.android.play.core.appupdate.testing.FakeAppUpdateManager ?: return emptyList()
+        return listOfNotNull("[Play: flexible update offered]".takeIf { play.isConfirmationDialogVisible }, "[Play: immediate update offered]".takeIf { play.isImmediateFlowVisible })
     }
 
     private val youTubeThumbnails = object : coil3.intercept.Interceptor {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -36,6 +37,8 @@ class StartApp {
         try {
             // -Dlink=URL: the app is opened by that link (ACTION_VIEW) instead of the launcher.
             val link = System.getProperty("link", "")
+            // -DplayUpdate=none: Play (its FakeAppUpdateManager) offers no update, as for an app not installed from Play.
+            if (System.getProperty("playUpdate") == "none") (MachineseekerApplication.appUpdateManager as FakeAppUpdateManager).setUpdateNotAvailable()
             // -Dapps=PACKAGE[=TYPE],...: apps installed on the device (see AppDriver.installApps).
             val app = AppDriver(compose).also { it.backend = backend }.installApps(System.getProperty("apps", "")).launch(
                 if (link.isBlank()) AppDriver.launcherIntent()
