@@ -341,7 +341,7 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     /**
      * Runs one action: `tap:TEXT`, `choose:ITEM`, `follow`, `pick:FILE`, `type:FIELD=VALUE`, `done`, `back`, `wait:TEXT`, `shot:FILE.png`, `print`,
-     * `sleep:MILLIS`, `push:KEY=VALUE,KEY=VALUE`, `offline`, `online`, `reopen`. A control is named by its text, `TEXT#N` (the
+     * `sleep:MILLIS`, `push:KEY=VALUE,KEY=VALUE`, `offline`, `online`, `reopen`, `scroll`. A control is named by its text, `TEXT#N` (the
      * Nth match), `id/NAME` (a View's id or a Compose test tag) or `#N` (the Nth control without text; for `type`, the Nth field).
      */
     fun perform(action: String) {
@@ -363,6 +363,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             "offline" -> setOnline(false)
             "online" -> setOnline(true)
             "reopen" -> reopen()
+            "scroll" -> scrollDown()
             else -> throw IllegalArgumentException("unknown action '$action'")
         }
     }
@@ -373,7 +374,8 @@ class AppDriver(private val compose: ComposeTestRule) {
     /** The device as the tests and the start command share it: online, and animations end at once (the 2FA code's countdown never ends). */
     private fun prepareDevice() {
         android.animation.ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
-        setOnline(true)
+        // A reopened app finds the device as it was left.
+        if (!::controller.isInitialized) setOnline(true)
     }
 
     /**
