@@ -341,7 +341,7 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     /**
      * Runs one action: `tap:TEXT`, `choose:ITEM`, `follow`, `pick:FILE`, `type:FIELD=VALUE`, `done`, `back`, `wait:TEXT`, `shot:FILE.png`, `print`,
-     * `sleep:MILLIS`, `push:KEY=VALUE,KEY=VALUE`, `offline`, `online`, `reopen`, `scroll`. A control is named by its text, `TEXT#N` (the
+     * `sleep:MILLIS`, `push:KEY=VALUE,KEY=VALUE`, `offline`, `online`, `reopen`, `scroll[:TEXT]`. A control is named by its text, `TEXT#N` (the
      * Nth match), `id/NAME` (a View's id or a Compose test tag) or `#N` (the Nth control without text; for `type`, the Nth field).
      */
     fun perform(action: String) {
@@ -363,7 +363,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             "offline" -> setOnline(false)
             "online" -> setOnline(true)
             "reopen" -> reopen()
-            "scroll" -> scrollDown()
+            "scroll" -> if (arg.isEmpty()) scrollDown() else scrollUntil(arg)
             else -> throw IllegalArgumentException("unknown action '$action'")
         }
     }
@@ -438,6 +438,19 @@ class AppDriver(private val compose: ComposeTestRule) {
             }
         }
         return this
+    }
+
+    /** Scrolls the shown lists of Views down row by row until [text] shows, as a user's swipes would. */
+    fun scrollUntil(text: String): AppDriver {
+        idle()
+        views().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().filter { it.isShown }.forEach { list ->
+            for (row in 0 until (list.adapter?.itemCount ?: 0)) {
+                if (visibleTexts().any { it.contains(text) }) return this
+                list.scrollToPosition(row)
+                idle()
+            }
+        }
+        return waitFor(text)
     }
 
     /** A shown control: a View, or the [index]th of the Compose [nodes], with its window's place in the stack. */
