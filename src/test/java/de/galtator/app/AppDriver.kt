@@ -429,11 +429,14 @@ class AppDriver(private val compose: ComposeTestRule) {
             if (app.contains('=')) {
                 val viewer = android.content.ComponentName(name, "$name.ViewerActivity")
                 packages.addActivityIfNotPresent(viewer)
+                // The app asks for a viewer of a content URI without a type (the listing's documents), then opens the file with its type.
                 packages.addIntentFilterForActivity(viewer, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
                     addCategory(Intent.CATEGORY_DEFAULT)
                     addDataScheme("content")
-                    addDataScheme("file")
-                    addDataType(app.substringAfter('='))
+                })
+                packages.addIntentFilterForActivity(viewer, android.content.IntentFilter(Intent.ACTION_VIEW, app.substringAfter('=')).apply {
+                    addCategory(Intent.CATEGORY_DEFAULT)
+                    addDataScheme("content")
                 })
             }
         }
