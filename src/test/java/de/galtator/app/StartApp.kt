@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -31,11 +32,16 @@ class StartApp {
     fun run() {
         val backend = AppDriver.startBackend()
         println("backend stand-in at ${backend.baseUrl()}")
+        // -Dupdate=PRIORITY[:INFO]: the version info the stand-in serves (low, mid: flexible update; high: update required).
+        System.getProperty("update", "").takeIf { it.isNotBlank() }?.let { backend.setUpdate(it.substringBefore(':'), it.substringAfter(':', "").ifEmpty { null }) }
         try {
             // -Dlink=URL: the app is opened by that link (ACTION_VIEW) instead of the launcher.
             val link = System.getProperty("link", "")
             setDeviceLocation(System.getProperty("deviceLocation", ""))
-            val app = AppDriver(compose).launch(
+            // -DplayUpdate=none: Play (its FakeAppUpdateManager) offers no update, as for an app not installed from Play.
+            if (System.getProperty("playUpdate") == "none") (MachineseekerApplication.appUpdateManager as FakeAppUpdateManager).setUpdateNotAvailable()
+            // -Dapps=PACKAGE[=TYPE],...: apps installed on the device (see AppDriver.installApps).
+            val app = AppDriver(compose).installApps(System.getProperty("apps", "")).launch(
                 if (link.isBlank()) AppDriver.launcherIntent()
                 else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(ApplicationProvider.getApplicationContext(), MainActivity::class.java.name),
             )
