@@ -120,7 +120,7 @@ class InquiryTest {
         val app = openBandSaw().tap("Anfrage senden").waitFor("Name")
         app.type("Name", "Erika Muster").type("E-Mail-Adresse", "erika@example")
         sendButton("Anfrage senden").assertIsNotEnabled()
-        app.type("erika@example", ".com")
+        app.type("erika@example", "erika@example.com")
         sendButton("Anfrage senden").assertIsEnabled()
     }
 }
