@@ -315,17 +315,9 @@ class AppDriver(private val compose: ComposeTestRule) {
         node.children.forEach { collect(it, texts) }
     }
 
-    private fun views(): List<View> {
-        val out = mutableListOf<View>()
-        fun walk(v: View) {
-            out += v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(activity.window.decorView)
+    private fun views(): List<View> =
         // Dialogs have windows of their own.
-        org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { walk(it.window!!.decorView) }
-        return out
-    }
+        views(activity.window.decorView) + org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { views(it.window!!.decorView) }
 
     private fun clickable(view: View): View {
         var v: View? = view
@@ -343,7 +335,8 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     /**
      * Runs one action: `tap:TEXT`, `choose:ITEM`, `follow`, `pick:FILE`, `type:FIELD=VALUE`, `done`, `back`, `wait:TEXT`, `shot:FILE.png`, `print`,
-     * `sleep:MILLIS`, `push:KEY=VALUE,KEY=VALUE`, `offline`, `online`, `reopen`, `scroll[:TEXT]`. A control is named by its text, `TEXT#N` (the
+     * `sleep:MILLIS`, `push:KEY=VALUE,KEY=VALUE`, `shortcut:LABEL`, `allow`, `deny`, `open:TITLE`, `retarget`, `channels`, `offline`, `online`,
+     * `reopen`, `scroll[:TEXT]`. A control is named by its text, `TEXT#N` (the
      * Nth match), `id/NAME` (a View's id or a Compose test tag) or `#N` (the Nth control without text; for `type`, the Nth field).
      */
     fun perform(action: String) {
@@ -618,14 +611,17 @@ class AppDriver(private val compose: ComposeTestRule) {
             if (intent.component?.className == MainActivity::class.java.name) {
                 started.forEach { it.first.get().finish() }
                 started.clear()
-                controller.newIntent(intent)
-            } else {
-                @Suppress("UNCHECKED_CAST")
-                started += Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup() to intent
             }
-            idle()
+            open(intent)
         }
         return this
+    }
+
+    /** Starts the activity of [intent] as Android would: MainActivity is a single task, so the running one gets the intent. */
+    private fun open(intent: Intent) {
+        if (intent.component?.className == MainActivity::class.java.name) controller.newIntent(intent)
+        else started += Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup() to intent
+        idle()
     }
 
     /** Runs the actions that answer or show the device's system parts: `allow`, `deny`, `open:TITLE`, `retarget`, `channels`. */
@@ -673,11 +669,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             .lastOrNull { it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)?.contains(title) == true }
             ?: throw AssertionError("no notification shows '$title'")
         notification.contentIntent.send()
-        val intent = org.robolectric.Shadows.shadowOf(activity.application).nextStartedActivity ?: throw AssertionError("the notification started nothing")
-        // MainActivity is a single task: the running one gets the intent.
-        if (intent.component?.className == MainActivity::class.java.name) controller.newIntent(intent)
-        else started += Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup() to intent
-        idle()
+        open(org.robolectric.Shadows.shadowOf(activity.application).nextStartedActivity ?: throw AssertionError("the notification started nothing"))
         return this
     }
 
