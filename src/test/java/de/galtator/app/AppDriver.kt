@@ -86,13 +86,20 @@ class AppDriver(private val compose: ComposeTestRule) {
     /** Network callbacks told of the default network (see [announceNetwork]). */
     private val toldCallbacks = java.util.Collections.newSetFromMap(java.util.WeakHashMap<android.net.ConnectivityManager.NetworkCallback, Boolean>())
 
-    /** Android tells a new network callback of the current network and its capabilities at once; Robolectric's connectivity service does not. */
+    /**
+     * Android tells a new network callback of the current network, its capabilities and that it is not blocked at once;
+     * Robolectric's connectivity service does not.
+     */
     private fun announceNetwork() {
         val connectivity = activity.getSystemService(android.net.ConnectivityManager::class.java)!!
         val network = connectivity.activeNetwork ?: return
-        org.robolectric.Shadows.shadowOf(connectivity).networkCallbacks.filter { toldCallbacks.add(it) }.forEach {
+        val callbacks = org.robolectric.Shadows.shadowOf(connectivity).networkCallbacks
+        // A callback registered again is told again.
+        toldCallbacks.retainAll(callbacks)
+        callbacks.filter { toldCallbacks.add(it) }.forEach {
             it.onAvailable(network)
             connectivity.getNetworkCapabilities(network)?.let { capabilities -> it.onCapabilitiesChanged(network, capabilities) }
+            it.onBlockedStatusChanged(network, false)
         }
     }
 
@@ -373,14 +380,16 @@ class AppDriver(private val compose: ComposeTestRule) {
     }
 
     /**
-     * Puts the device online, its network with the INTERNET capability that Robolectric's default network lacks, or
-     * offline: the network without it, its callbacks told it is lost, and the backend stand-in unreachable.
+     * Puts the device online, its network a validated internet connection (INTERNET, VALIDATED, NOT_VCN_MANAGED: what
+     * WorkManager's network constraint asks for), which Robolectric's default network is not, or offline: the network
+     * without them, its callbacks told it is lost, and the backend stand-in unreachable.
      */
     fun setOnline(online: Boolean): AppDriver {
         val connectivity = ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(android.net.ConnectivityManager::class.java)!!
         val network = connectivity.activeNetwork
         org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
-            if (online) org.robolectric.Shadows.shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            if (online) listOf(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET, android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED)
+                .forEach { capability -> org.robolectric.Shadows.shadowOf(it).addCapability(capability) }
         })
         backend?.setReachable(online)
         if (online) toldCallbacks.clear()
@@ -397,6 +406,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             Thread.sleep(step)
             ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS)
             compose.mainClock.advanceTimeBy(step)
+            announceNetwork()
             left -= step
         }
         idle()
