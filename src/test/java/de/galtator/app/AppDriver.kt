@@ -464,8 +464,9 @@ class AppDriver(private val compose: ComposeTestRule) {
     private class Control(val view: View?, val nodes: SemanticsNodeInteractionCollection?, val index: Int, val window: Int, val rank: Int, val top: Float, val left: Float)
 
     /**
-     * The control that [name] names (see [perform]); of several, the one in the topmost window, then a clickable node before
-     * a title of the same words (the login form's "Anmelden"), then the first from the top left, or the Nth with `#N`.
+     * The control that [name] names (see [perform]); of several, the one in the topmost window, then a clickable node or View
+     * before a title of the same words (the login form's "Anmelden", the push popup's "Benachrichtigungen aktivieren"), then
+     * the first from the top left, or the Nth with `#N`.
      * With [fields], text fields that show [name] as their text, label or hint.
      */
     private fun control(name: String, fields: Boolean): Control {
@@ -506,7 +507,9 @@ class AppDriver(private val compose: ComposeTestRule) {
                 addNodes(hasText(text) and hasClickAction(), false, 0)
                 addNodes(hasText(text), true, 1)
                 addNodes(hasContentDescription(text), true, 2)
-                addViews(3) { (it as? TextView)?.text?.toString() == text || it.contentDescription?.toString() == text }
+                fun shows(view: View) = (view as? TextView)?.text?.toString() == text || view.contentDescription?.toString() == text
+                addViews(3) { shows(it) && clickable(it).isClickable }
+                addViews(4) { shows(it) && !clickable(it).isClickable }
             }
         }
         val ordered = controls.sortedWith(compareByDescending<Control> { it.window }.thenBy { it.rank }.thenBy { it.top }.thenBy { it.left })

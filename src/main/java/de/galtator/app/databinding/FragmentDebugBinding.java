@@ -7,6 +7,7 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
@@ -34,6 +35,9 @@ public final class FragmentDebugBinding implements ViewBinding {
   public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
+  public final ComposeView debugSections;
+
+  @NonNull
   public final Guideline leftVerticalGuideline;
 
   @NonNull
@@ -46,11 +50,13 @@ public final class FragmentDebugBinding implements ViewBinding {
   public final Guideline rightVerticalGuideline;
 
   private FragmentDebugBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull CoordinatorLayout coordinatorLayout, @NonNull Guideline leftVerticalGuideline,
+      @NonNull CoordinatorLayout coordinatorLayout, @NonNull ComposeView debugSections,
+      @NonNull Guideline leftVerticalGuideline,
       @NonNull Button resetAppReviewCheck, @NonNull MaterialButton resetFcmTokenBtn,
       @NonNull Guideline rightVerticalGuideline) {
     this.rootView = rootView;
     this.coordinatorLayout = coordinatorLayout;
+    this.debugSections = debugSections;
     this.leftVerticalGuideline = leftVerticalGuideline;
     this.resetAppReviewCheck = resetAppReviewCheck;
     this.resetFcmTokenBtn = resetFcmTokenBtn;
@@ -89,6 +95,12 @@ public final class FragmentDebugBinding implements ViewBinding {
     // Each step stores its id before searching. When a view is missing, the break leaves id naming
     // the first absent one, and the later lookups are skipped.
     missingId: {
+      id = R.id.debug_sections;
+      ComposeView debugSections = ViewBindings.findChildViewById(rootView, id);
+      if (debugSections == null) {
+        break missingId;
+      }
+
       id = R.id.left_vertical_guideline;
       Guideline leftVerticalGuideline = ViewBindings.findChildViewById(rootView, id);
       if (leftVerticalGuideline == null) {
@@ -113,7 +125,7 @@ public final class FragmentDebugBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentDebugBinding((CoordinatorLayout) rootView, coordinatorLayout,
+      return new FragmentDebugBinding((CoordinatorLayout) rootView, coordinatorLayout, debugSections,
           leftVerticalGuideline, resetAppReviewCheck, resetFcmTokenBtn, rightVerticalGuideline);
     }
     // This is reached only through a break. The id becomes its full resource name so the exception

@@ -2,6 +2,15 @@ package de.galtator.app.debug
 
 import android.os.Bundle
 import android.view.View
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
@@ -10,7 +19,9 @@ import com.google.firebase.messaging.ktx.messaging
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.R
 import de.galtator.app.databinding.FragmentDebugBinding
+import de.galtator.app.debug.views.RecaptchaDebugListItem
 import de.galtator.app.utils.viewBinding
+import de.galtator.core.ui.theme.AppTheme
 
 class DebugFragment : Fragment(R.layout.fragment_debug) {
 
@@ -38,6 +49,21 @@ class DebugFragment : Fragment(R.layout.fragment_debug) {
                 "Token revoked",
                 BaseTransientBottomBar.LENGTH_SHORT
             ).show()
+        }
+
+        binding.debugSections.setContent {
+            AppTheme {
+                val snackbarHostState = remember { SnackbarHostState() }
+                Box {
+                    Column(Modifier.verticalScroll(rememberScrollState())) {
+                        PopupEventTimestampsSection()
+                        TrackingSessionSection()
+                        RecaptchaDebugListItem(MachineseekerApplication.preferencesDataStore)
+                        RealmRoomMigrationSection(snackbarHostState)
+                    }
+                    SnackbarHost(snackbarHostState, Modifier.align(Alignment.BottomCenter))
+                }
+            }
         }
     }
 }

@@ -22,6 +22,7 @@ import de.galtator.app.categories.Category.Companion.toDomainModel
 import de.galtator.app.common.CategoryCache
 import de.galtator.app.search.model.UserSearch
 import de.galtator.backend.BackendServer
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,6 +33,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Jobs 73 to 76: the debug screen, app links, the link-error dialog and the dynamic shortcuts. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,11 +72,16 @@ class LinksTest {
     }
 
     @Test
-    fun theDebugScreenResetsTheAppReviewFlagAndRevokesTheFcmToken() {
+    @Config(qualifiers = "w400dp-h1800dp") // the date picker dialog whole
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theDebugScreenResetsTheAppReviewFlagRevokesTheFcmTokenAndSetsPopupTimes() {
         MachineseekerApplication.preferences.setAppReviewDialogShown(true)
         val app = AppDriver(compose).launch().waitFor("Neue Angebote")
         // reached from the account tab's settings (LoginMoreSettings) in non-release builds
         nav(app).navigate(R.id.debug_fragment)
+        // its sections: the login/register prompt's last time, set with the date picker
+        app.tap("Edit Date#1").tap("Switch to text input mode").waitFor("MM/DD/YYYY").type("Date", "01012026").tap("Ok")
+        app.waitUntil { runBlocking { MachineseekerApplication.preferencesDataStore.lastRegisterLoginPromptShown.first() }.let { java.time.Instant.ofEpochMilli(it).toString().startsWith("2026-01-01") } }
         app.tap("App-Review-Prüfung zurücksetzen").waitFor("App-Bewertung zurückgesetzt")
         assertFalse(MachineseekerApplication.preferences.getAppReviewDialogShown())
         app.tap("FCM-Token zurücksetzen").waitFor("Token revoked")
