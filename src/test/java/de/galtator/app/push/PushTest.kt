@@ -176,6 +176,14 @@ class PushTest {
         app.waitUntil { stored().single().opened }
     }
 
+    @Test
+    fun withoutPushesOrPermissionTheNotificationsListAsksToActivateThem() {
+        shadowOf(context).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val app = home()
+        nav(app).navigate(R.id.account_notification)
+        app.waitFor("Hier finden Sie Ihre Benachrichtigungen. Aktivieren Sie Push-Benachrichtigungen, um nichts zu verpassen.")
+    }
+
     /** The target screen of another area, when not yet in the graph: a plain destination for [id]. */
     private fun placeholder(app: AppDriver, id: Int, action: Int): Int {
         val graph = nav(app).graph

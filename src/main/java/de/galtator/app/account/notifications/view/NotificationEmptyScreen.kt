@@ -55,7 +55,7 @@ internal fun NotificationEmptyScreen(modifier: Modifier, pushEnabled: Boolean, o
             textAlign = TextAlign.Center,
         )
         Text(
-            text = with(StringBuilder()) {
+            text = buildString {
                 append(stringResource(id = R.string.notification_screen_empty_description))
                 // Uses the same condition as the button below, so the hint text and the button
                 // always show or hide together.
@@ -65,7 +65,7 @@ internal fun NotificationEmptyScreen(modifier: Modifier, pushEnabled: Boolean, o
                     append(" ")
                     append(stringResource(id = R.string.notification_screen_empty_description_activate_push))
                 }
-            }.toString(),
+            },
             textAlign = TextAlign.Center,
             style = textAppearanceBody,
         )
