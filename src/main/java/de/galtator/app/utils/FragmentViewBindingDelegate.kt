@@ -3,6 +3,7 @@ package de.galtator.app.utils
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
@@ -24,11 +25,14 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         binding?.let { return it }
         val owner = fragment.viewLifecycleOwner
+        val viewBinding = bind(fragment.requireView())
+        // In onDestroyView the view's lifecycle is already destroyed: that binding isn't kept.
+        if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) return viewBinding
         owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 binding = null
             }
         })
-        return bind(fragment.requireView()).also { binding = it }
+        return viewBinding.also { binding = it }
     }
 }
