@@ -2,6 +2,8 @@ package de.galtator.app.favorites
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import de.galtator.app.AppDriver
+import de.galtator.app.R
+import androidx.navigation.findNavController
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.account.app_user.AppUser
 import de.galtator.app.account.app_user.AppUserDataStore
@@ -93,6 +95,15 @@ class FavouritesTest {
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         app.waitFor("Gespeicherte Suchen (0)")
         Unit
+    }
+
+    @Test
+    fun aSavedSearchOpensItsResults() = runBlocking {
+        LocalUserSearchRepository(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO)).saveSearch(UserSearch(SearchFilter(searchWord = "saw")))
+        val app = AppDriver(compose).launch().waitFor("Neue Angebote")
+        app.tap("Favoriten").waitFor("Gespeicherte Suchen (1)").tap("Gespeicherte Suchen (1)").waitFor("Suchagent")
+        app.tap("Suchen").waitFor("Holzprofi BS-400")
+        assertEquals(R.id.search_results, app.activity.findNavController(R.id.nav_host_fragment).currentDestination?.id)
     }
 
     @Test
