@@ -38,6 +38,11 @@ import de.galtator.app.start.domain.UpdatePriority
 import de.galtator.app.tracking.TrackingRepository
 import de.galtator.app.tracking.utm.TrackingSessionManager
 import de.galtator.app.tracking.utm.TrackingSessionProvider
+import de.galtator.app.tracking.utm.parameter_types.UTMParameterFirstLookType
+import de.galtator.app.tracking.utm.parameter_types.UTMParameterPriceAlertType
+import de.galtator.app.tracking.utm.parameter_types.UTMParameterPushInquiryType
+import de.galtator.app.tracking.utm.parameter_types.UTMParameterPushRetargetingType
+import de.galtator.app.tracking.utm.parameter_types.UTMParameterSearchAgentType
 import de.galtator.app.tracking.utm.parameter_types.UTMParameterType
 import de.galtator.app.tracking.utm.parameter_types.UTMParameters
 import de.galtator.app.utils.Downloader
@@ -221,6 +226,7 @@ class AppViewModel(
         }
         val type = PushType.entries.find { it.name == intent.getStringExtra(PushIntentExtra.PUSH_TYPE) } ?: return
         viewModelScope.launch {
+            if (intent.hasExtra("push_id")) startPushTrackingSession(type, intent)
             val request = when (type) {
                 PushType.PRICE_ALERT, PushType.FIRST_LOOK -> {
                     val listingId = intent.getLongExtra(PushIntentExtra.LISTING_ID, 0L).takeIf { it != 0L } ?: return@launch
@@ -257,6 +263,22 @@ class AppViewModel(
             }
             _events.emit(LinkingNavigationEvent(request))
         }
+    }
+
+    /** An opened push starts a new tracking session with its type's UTM parameters. */
+    private suspend fun startPushTrackingSession(type: PushType, intent: Intent) {
+        val provider = TrackingSessionProvider(context = applicationContext)
+        val listingId = intent.getLongExtra(PushIntentExtra.LISTING_ID, 0L)
+        val parameters = when (type) {
+            PushType.PRICE_ALERT -> UTMParameterPriceAlertType(listingId)
+            PushType.FIRST_LOOK -> UTMParameterFirstLookType(listingId)
+            PushType.SEARCH_AGENT -> UTMParameterSearchAgentType()
+            PushType.INQUIRY -> UTMParameterPushInquiryType()
+            PushType.RETARGETING ->
+                UTMParameterPushRetargetingType(provider.getLastInquiryDate(), intent.getStringExtra(PushIntentExtra.SHOWCASE_ID))
+            PushType.TEST -> return
+        }
+        TrackingSessionManager(provider).start(parameters)
     }
 
     /** An https link that opened the app becomes a navigation request for MainActivity. */

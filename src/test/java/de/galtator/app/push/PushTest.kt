@@ -22,6 +22,8 @@ import de.galtator.app.AppDriver
 import de.galtator.app.FirebaseMessagingStandIn
 import de.galtator.app.common.data.RetargetingEvent
 import de.galtator.app.tracking.TrackingRepository
+import de.galtator.app.tracking.utm.TrackingSessionManager
+import de.galtator.app.tracking.utm.TrackingSessionProvider
 import de.galtator.app.MachineseekerApplication
 import de.galtator.app.R
 import de.galtator.app.account.notifications.NotificationRepository
@@ -137,6 +139,10 @@ class PushTest {
         app.waitUntil(message = { "push not marked opened" }) { stored().single().opened }
         app.waitUntil(message = { "interaction not tracked" }) { backend.events("interaction").isNotEmpty() }
         assertEquals("42", backend.events("interaction").single()["id"].toString())
+        // the opened push starts a tracking session with the price alert's parameters
+        val session = TrackingSessionManager(TrackingSessionProvider(context = context)).trackingSession
+        app.waitUntil { runBlocking { session.first()?.utmParameters?.campaign } == "ms_price_alert" }
+        assertEquals("1001", runBlocking { session.first()?.utmParameters?.term })
     }
 
     @Test
