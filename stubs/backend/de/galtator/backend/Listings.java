@@ -61,7 +61,7 @@ final class Listings {
             List<Listing> own = s.listings.values().stream().filter(l -> !l.deleted && s.owns(a, l))
                     .sorted(Comparator.comparingLong((Listing l) -> l.created).reversed()).collect(Collectors.toList());
             String p = r.q("page");
-            return s.listPage(own, p == null ? 1 : Math.max(1, (int) r.qLong("page")), 10, r);
+            return s.listPage(own, p == null ? 1 : Math.max(1, (int) r.qLong("page")), 20, r);
         });
         srv.on("POST app/listing/activate", r -> {
             Account a = manager(s, r);
@@ -308,7 +308,7 @@ final class Listings {
 
     static Map<String, Object> received(Store s, Req r) {
         Account a = s.need(r);
-        int page = r.q("page") == null ? 1 : Math.max(1, (int) r.qLong("page")), size = 5;
+        int page = r.q("page") == null ? 1 : Math.max(1, (int) r.qLong("page")), size = 20;
         List<Inquiry> mine = s.inquiries.stream().filter(i -> s.listings.containsKey(i.adId) && s.owns(a, s.listings.get(i.adId)))
                 .sorted(Comparator.comparingLong((Inquiry i) -> i.unixtime).reversed()).collect(Collectors.toList());
         boolean verified = a.verified && s.deviceVerified(a, r);

@@ -160,7 +160,7 @@ final class Search {
         srv.on("POST app/search/filter", r -> facets(s, new Filter(r.body()), r));
         srv.on("GET app/search/listing", r -> {
             Listing l = s.listing(r.qLong("id"));
-            if (l == null || l.fl != null && !l.fl.equals(r.q("fl"))) throw new Http(404, "Listing not found");
+            if (l == null || l.fl != null && !l.fl.equals(r.q("fl")) && !s.owns(s.user(r), l)) throw new Http(404, "Listing not found");
             if (l.views != null) l.views++;
             return s.listingJson(l, r, s.viewer(r));
         });

@@ -369,12 +369,13 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * This checks only the fragments of supportFragmentManager, not their child fragments. It
-     * returns the first visible one in list order, or null when none is visible.
+     * This checks the fragments that the nav host shows. It returns the first visible one in list
+     * order, or null when none is visible.
      */
     val visibleFragment: Fragment?
         get() {
-            val fragments = supportFragmentManager.fragments
+            val fragments = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+                .childFragmentManager.fragments
             for (fragment in fragments) {
                 if (fragment.isVisible) {
                     return fragment

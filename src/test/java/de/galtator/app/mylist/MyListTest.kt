@@ -65,6 +65,12 @@ class MyListTest {
         val app = openInquiries(dealer(), 6301)
         assertEquals(R.id.account_fragment_inquiries, nav(app).currentDestination?.id)
         assertTrue(app.visibleTexts().any { it.contains("Erika Beispiel") })
+        app.waitFor("Lukas Weber")
+        // a new inquiry while the inquiries show offers to reload them
+        app.push(mapOf("app_push_tag" to "listing_inquiry", "title" to "Neue Anfrage", "body" to "Noch da?", "appPushId" to "6303"))
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(context.getString(R.string.neue_anfrage_reload), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(context.getString(R.string.neu_laden), dialog.findViewById<android.widget.Button>(android.R.id.button1)!!.text.toString())
     }
 
     @Test
@@ -115,6 +121,15 @@ class MyListTest {
     /** "Meine Inserate" of the account overview: the newest listing (Mobile crane, 1026) comes first. */
     private fun myListings(): AppDriver =
         loggedInDealer().tap(context.getString(R.string.meine_inserate)).waitFor("Mobile crane")
+
+    @Test
+    fun job65_anOwnFirstLookListingOpensAndBackShowsMyListingsWithTheirTitle() {
+        val app = myListings().tap("Titan MC-40").waitFor("Mobile crane Titan MC-40")
+        app.back().waitFor("Holzprofi DH-630")
+        val toolbar = app.activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar_search_results)!!
+        assertEquals(context.getString(R.string.meine_inserate), toolbar.title)
+        assertTrue(toolbar.navigationIcon != null)
+    }
 
     @Test
     fun job65_myListingsArePausedAndDeletedAtTheStandIn() {
