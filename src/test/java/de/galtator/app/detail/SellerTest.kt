@@ -85,6 +85,10 @@ class SellerTest {
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("/4915112345678", view.data?.path)
         assertEquals("wa.me", view.data?.host)
+        // the greeting, then the template's text, signed without a company
+        val text = view.data!!.getQueryParameter("text")!!
+        assertTrue(text, text.startsWith("Dear Mr Muster,\n\nI am interested in Band saw Holzprofi BS-400: "))
+        assertTrue(text, text.endsWith("wa_inquiry\n\nAnna Schmidt"))
     }
 
     @Test
