@@ -6,8 +6,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
@@ -20,7 +18,6 @@ import de.galtator.app.account.notifications.NotificationRepository
 import de.galtator.app.fcm.PushType
 import de.galtator.app.categories.Category.Companion.toDomainModel
 import de.galtator.app.common.CategoryCache
-import de.galtator.app.mobileads.AdViewModel
 import de.galtator.app.search.model.UserSearch
 import de.galtator.backend.BackendServer
 import kotlinx.coroutines.flow.first
@@ -141,15 +138,13 @@ class HomeTest {
     }
 
     @Test
-    fun theAdCardShowsNothingWhenNoAdIsServed() {
-        val app = home().waitFor("Baumeister WL-120")
-        val ads = AdViewModel.Factory.create(AdViewModel::class.java, MutableCreationExtras().apply {
-            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, app.activity.application)
-            set(AdViewModel.ARG_AD_UNIT_ID, "ca-app-pub-0000000000000000/0000000000")
-        })
-        assertTrue(runBlocking { ads.nextAd() }.isFailure)
+    fun theAdCardShowsTheServedAdBetweenTheTopCategoriesAndTheNewListings() {
+        // the home tab's own loader asks the Mobile Ads stand-in, which fills each load with its test ad
+        val app = home().waitFor("Baumeister WL-120").waitFor("Testanzeige")
         val texts = app.visibleTexts()
-        // between the top categories and the new listings there is no ad content
-        assertEquals(texts.indexOf("Construction machinery") + 1, texts.indexOf("Neue Angebote"))
+        val card = listOf("Anzeige", "Testanzeige", "Dies ist eine Testanzeige: hier wird keine echte Anzeige ausgeliefert.", "Zur Testanzeige")
+        val at = texts.indexOf("Anzeige")
+        assertEquals(card, texts.subList(at, at + card.size))
+        assertTrue(texts.indexOf("Construction machinery") < at && at + card.size == texts.indexOf("Neue Angebote"))
     }
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.ads
 import android.content.Context
 
 class AdRequest private constructor() {
-    /** No ad is ever served here, so every device counts as a test device. */
+    /** Only test ads are served here, so every device counts as a test device. */
     fun isTestDevice(context: Context): Boolean = true
 
     class Builder {

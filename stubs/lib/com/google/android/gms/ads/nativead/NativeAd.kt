@@ -1,18 +1,16 @@
-// Stand-in for Google Mobile Ads (not served), for the JVM build and Robolectric.
+// Stand-in for Google Mobile Ads (not served), for the JVM build and Robolectric: the plain native ad that the
+// AdLoader stand-in delivers (texts and an icon, nothing else).
 package com.google.android.gms.ads.nativead
 
 import android.graphics.drawable.Drawable
 
-/** No ad is ever loaded here; tests may subclass it to render an ad. */
-abstract class NativeAd {
-    abstract val icon: Image?
-    abstract val headline: String?
-    abstract val body: String?
-    abstract val callToAction: String?
+class NativeAd internal constructor(
+    val headline: String?,
+    val body: String?,
+    val callToAction: String?,
+    val icon: Image?,
+) {
+    fun destroy() {}
 
-    abstract fun destroy()
-
-    abstract class Image {
-        abstract val drawable: Drawable?
-    }
+    class Image internal constructor(val drawable: Drawable?)
 }
