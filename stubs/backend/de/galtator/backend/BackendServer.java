@@ -118,6 +118,16 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * Runs the search agents: each switched-on agent whose search has results is sent a search_agent push (its hash and
+     * count) through {@code fcm}. Returns how many pushes reached a device.
+     */
+    public int sendSearchAgentPushes(java.util.function.BiPredicate<String, Map<String, String>> fcm) {
+        synchronized (store) {
+            return Search.sendAgentPushes(store, fcm);
+        }
+    }
+
     /** Requests recorded by the tracking and push routes, by kind (e.g. "phone-click", "delivery"). */
     public List<Map<String, Object>> events(String kind) {
         synchronized (store) {

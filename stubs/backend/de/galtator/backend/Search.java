@@ -444,6 +444,19 @@ final class Search {
         return m("success", true, "hash", hash, "name", title, "errors", List.of());
     }
 
+    static int sendAgentPushes(Store s, java.util.function.BiPredicate<String, Map<String, String>> fcm) {
+        int sent = 0;
+        for (Map<String, Object> ag : s.agents.values()) {
+            int count = matches(s, new Filter((JsonObject) ag.get("filter"))).size();
+            if (!Boolean.TRUE.equals(ag.get("active")) || count == 0) continue;
+            Map<String, String> push = Map.of("app_push_tag", "search_agent", "title", "Neue Angebote", "body", String.valueOf(ag.get("name")),
+                    "agentHash", String.valueOf(ag.get("hash")), "listingCount", String.valueOf(count), "appPushId", String.valueOf(s.sequence++));
+            s.record("search-agent-push", m("token", ag.get("pushToken"), "hash", ag.get("hash"), "count", count));
+            if (fcm.test(String.valueOf(ag.get("pushToken")), push)) sent++;
+        }
+        return sent;
+    }
+
     static Object agent(Store s, Req r, Consumer<Map<String, Object>> action) {
         Map<String, Object> a = s.agents.get(String.valueOf(r.q("hash")));
         if (a == null) return Store.fail("hash", "Unknown search agent");
