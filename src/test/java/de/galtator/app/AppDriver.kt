@@ -46,6 +46,12 @@ import java.util.concurrent.TimeUnit
 class AppDriver(private val compose: ComposeTestRule) {
 
     lateinit var controller: ActivityController<MainActivity>
+
+    /**
+     * As a device (the start command): a control under a modal window can't be reached, and only Views with a size inside
+     * their window print. The tests, written before, reach and read behind them.
+     */
+    var asDevice = false
     /** Activities that the app started on top of MainActivity, each with its intent (see [followStartedActivity]). */
     private val started = ArrayList<Pair<ActivityController<out Activity>, Intent>>()
     /** The activity the user sees: the last started one that has not finished, else MainActivity. */
@@ -59,9 +65,22 @@ class AppDriver(private val compose: ComposeTestRule) {
         coil3.SingletonImageLoader.setUnsafe { context ->
             coil3.ImageLoader.Builder(context).components { add(youTubeThumbnails) }.imageDecoderEnabled(false).build()
         }
-        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        // setup(), with the window watched for Play's immediate update from its creation
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).create().also { coverByPlay(it.get()) }
+            .start().postCreate(null).resume().visible().topActivityResumed(true)
         idle()
         return this
+    }
+
+    /**
+     * Play's immediate update shows its own activity over the app, whose window then draws no more (the splash, held
+     * until the update is settled, would ask for frames for ever).
+     */
+    private fun coverByPlay(activity: Activity) = activity.window.decorView.viewTreeObserver.addOnPreDrawListener {
+        if (PLAY_IMMEDIATE in playUpdateDialogs()) activity.window.decorView.parent?.let { root ->
+            root.javaClass.getDeclaredMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(root, false)
+        }
+        true
     }
 
     init {
@@ -81,6 +100,29 @@ class AppDriver(private val compose: ComposeTestRule) {
         announceNetwork()
         readyYouTubePlayers()
         ShadowLooper.idleMainLooper()
+        deliverMainActivityStarts()
+    }
+
+    /** The app's starts of MainActivity not yet handed to it (see [deliverMainActivityStarts]). */
+    private val mainActivityStarts = java.util.Collections.synchronizedList(ArrayList<Intent>())
+
+    /**
+     * MainActivity is singleTask: Android hands each start of it (the 401's reset_user_data, a push's notification) to
+     * the running one as a new intent, finishing the activities above it. Returns whether one was handed over.
+     */
+    private fun deliverMainActivityStarts(): Boolean {
+        val intents = synchronized(mainActivityStarts) { mainActivityStarts.toList().also { mainActivityStarts.clear() } }
+        if (intents.isEmpty() || !::controller.isInitialized) return false
+        val instrumentation = org.robolectric.shadow.api.Shadow.extract<Any>(android.app.ActivityThread.currentActivityThread().instrumentation)
+        fun queue(name: String) = instrumentation.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(instrumentation) as MutableList<*>
+        intents.forEach { intent ->
+            queue("startedActivities").removeIf { it === intent }
+            queue("startedActivitiesForResults").removeIf { (it as org.robolectric.shadows.ShadowActivity.IntentForResult).intent === intent }
+            started.forEach { it.first.get().finish() }
+            started.clear()
+            open(intent)
+        }
+        return true
     }
 
     /** Network callbacks told of the default network (see [announceNetwork]). */
@@ -270,6 +312,17 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     /** Goes back; a started activity that finishes with a result hands it to the one below, as Android would. */
     fun back(): AppDriver {
+        idle()
+        // A dialog, sheet or popup over the activity takes the key first.
+        modalWindow()?.let { window ->
+            val dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().firstOrNull { it.window?.decorView === window }
+            if (dialog != null) dialog.onBackPressed()
+            else listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) }
+            // a sheet slides out first
+            compose.mainClock.advanceTimeBy(1000)
+            idle()
+            return this
+        }
         val top = started.lastOrNull()?.takeIf { it.first.get() == activity }
         (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         idle()
@@ -304,15 +357,34 @@ class AppDriver(private val compose: ComposeTestRule) {
     /** The texts of the shown Views and Compose nodes, in screen order. */
     fun visibleTexts(): List<String> {
         val texts = mutableListOf<String>()
-        views().filter { it.isShown && it !is androidx.compose.ui.platform.ComposeView }.forEach { view ->
+        if (inBackground) return listOf("[home screen: the app is in the background]")
+        views().filter { shows(it) && it !is androidx.compose.ui.platform.ComposeView }.forEach { view ->
             (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }?.let { texts += it }
             view.contentDescription?.toString()?.takeIf { it.isNotBlank() }?.let { texts += "[$it]" }
+            // A field's error (TextView.setError shows it beside the field; TextInputLayout below it)
+            ((view as? TextView)?.error ?: (view as? com.google.android.material.textfield.TextInputLayout)?.error)?.let { texts += "error: $it" }
         }
         runCatching {
-            compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { collect(it, texts) }
+            compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes()
+                .filter { node -> !asDevice || (node.root as? androidx.compose.ui.platform.ViewRootForTest)?.view?.let(::shows) != false }.forEach { collect(it, texts) }
         }
         texts += playUpdateDialogs()
+        texts += toasts().map { "toast: $it" }
         return texts
+    }
+
+    /** Whether [view] shows: it and its parents are visible, and it has a size inside its window. */
+    private fun shows(view: View) = view.isShown && (!asDevice || view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(android.graphics.Rect()))
+
+    /** When each toast was first seen (see [toasts]). */
+    private val toastsSeen = java.util.IdentityHashMap<android.widget.Toast, Long>()
+
+    /** The texts of the toasts that show now: each for its length (2 s, long 3.5 s) from when it was first seen. */
+    private fun toasts(): List<String> {
+        val now = android.os.SystemClock.uptimeMillis()
+        return org.robolectric.Shadows.shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).shownToasts.filter {
+            now < toastsSeen.getOrPut(it) { now } + if (it.duration == android.widget.Toast.LENGTH_LONG) 3500 else 2000
+        }.map { org.robolectric.util.ReflectionHelpers.getField<String>(org.robolectric.Shadows.shadowOf(it), "text") }
     }
 
     private fun collect(node: SemanticsNode, texts: MutableList<String>) {
@@ -342,8 +414,8 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     /**
      * Runs one action: `tap:TEXT`, `choose:ITEM`, `follow`, `pick:FILE`, `type:FIELD=VALUE`, `done`, `back`, `wait:TEXT`, `shot:FILE.png`, `print`,
-     * `sleep:MILLIS`, `push:KEY=VALUE,KEY=VALUE`, `shortcut:LABEL`, `allow`, `deny`, `open:TITLE`, `retarget`, `channels`, `offline`, `online`,
-     * `reopen`, `scroll[:TEXT]`. A control is named by its text, `TEXT#N` (the
+     * `sleep:MILLIS`, `push:KEY=VALUE,KEY=VALUE`, `shortcut:LABEL`, `allow`, `deny`, `open:TITLE`, `retarget`, `agents`, `channels`, `offline`, `online`,
+     * `reopen`, `home`, `pull`, `scroll[:TEXT]`. A control is named by its text, `TEXT#N` (the
      * Nth match), `id/NAME` (a View's id or a Compose test tag) or `#N` (the Nth control without text; for `type`, the Nth field).
      */
     fun perform(action: String) {
@@ -363,10 +435,12 @@ class AppDriver(private val compose: ComposeTestRule) {
             "print" -> {}
             "push" -> push(arg.split(',').filter { it.contains('=') }.associate { it.substringBefore('=').trim() to it.substringAfter('=').trim() })
             "shortcut" -> startShortcut(arg)
-            "allow", "deny", "open", "retarget", "channels" -> performOnDevice(name, arg)
+            "allow", "deny", "open", "retarget", "agents", "channels" -> performOnDevice(name, arg)
             "offline" -> setOnline(false)
             "online" -> setOnline(true)
             "reopen" -> reopen()
+            "home" -> home()
+            "pull" -> pull()
             "scroll" -> if (arg.isEmpty()) scrollDown() else scrollUntil(arg)
             else -> throw IllegalArgumentException("unknown action '$action'")
         }
@@ -415,10 +489,45 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     /** Closes the app (its activities end, as when swiped away) and opens it again from the launcher; its stored data stays. */
     fun reopen(): AppDriver {
+        // From the background, the launcher brings the app's task back.
+        if (inBackground) return bringBack()
         (started.map { it.first } + controller).reversed().forEach { runCatching { it.pause().stop().destroy() } }
         started.clear()
         idle()
         return launch()
+    }
+
+    /** Whether [home] has put the app in the background (its activities stopped). */
+    private var inBackground = false
+
+    /** Presses home: the app's activities stop (the top one first), the process stays; [bringBack] undoes it. */
+    fun home(): AppDriver {
+        idle()
+        (listOf(controller) + started.map { it.first }).reversed().filter { !it.get().isFinishing }.forEach { it.pause().stop() }
+        inBackground = true
+        idle()
+        return this
+    }
+
+    /** Brings the app from the background to the front: its activities restart, the top one last. */
+    private fun bringBack(): AppDriver {
+        if (!inBackground) return this
+        inBackground = false
+        (listOf(controller) + started.map { it.first }).filter { !it.get().isFinishing }.forEach { it.restart().resume() }
+        idle()
+        return this
+    }
+
+    /** Pulls the shown SwipeRefreshLayout down, as a swipe down would: it shows its spinner and tells its listener. */
+    fun pull(): AppDriver {
+        idle()
+        val layout = views().filterIsInstance<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>().firstOrNull { shows(it) && it.isEnabled }
+            ?: throw AssertionError("nothing to pull down to refresh; the screen shows: ${visibleTexts()}")
+        layout.isRefreshing = true
+        (androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout)
+            as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener?)?.onRefresh()
+        idle()
+        return this
     }
 
     /**
@@ -469,7 +578,13 @@ class AppDriver(private val compose: ComposeTestRule) {
      * the first from the top left, or the Nth with `#N`.
      * With [fields], text fields that show [name] as their text, label or hint.
      */
-    private fun control(name: String, fields: Boolean): Control {
+    private fun control(name: String, fields: Boolean): Control = findControl(name, fields) ?: run {
+        // A dialog whose answer is on its way (the app stores it first) still covers the screen for a moment.
+        if (asDevice && modalWindow() != null) runCatching { waitUntil(2) { modalWindow() == null } }
+        findControl(name, fields)
+    } ?: throw AssertionError("nothing ${if (fields) "to type into" else "to tap"} shows '$name'; the screen shows: ${visibleTexts()}")
+
+    private fun findControl(name: String, fields: Boolean): Control? {
         val text = name.substringBeforeLast('#').takeIf { '#' in name && name.substringAfterLast('#').toIntOrNull() != null } ?: name
         val number = if (text == name) 1 else name.substringAfterLast('#').toInt()
         val id = text.removePrefix("id/").takeIf { text.startsWith("id/") }
@@ -512,9 +627,10 @@ class AppDriver(private val compose: ComposeTestRule) {
                 addViews(4) { shows(it) && !clickable(it).isClickable }
             }
         }
+        // A control under a modal window can't be reached.
+        if (asDevice) modalWindow()?.let(::windowOf)?.let { modal -> controls.removeAll { it.window < modal } }
         val ordered = controls.sortedWith(compareByDescending<Control> { it.window }.thenBy { it.rank }.thenBy { it.top }.thenBy { it.left })
         return ordered.getOrNull(number - 1)
-            ?: throw AssertionError("nothing ${if (fields) "to type into" else "to tap"} shows '$name'; the screen shows: ${visibleTexts()}")
     }
 
     /** The View [root] and the Views inside it. */
@@ -527,13 +643,25 @@ class AppDriver(private val compose: ComposeTestRule) {
         return (windows as List<*>).indexOf(view.rootView).coerceAtLeast(0)
     }
 
+    /**
+     * The topmost window over the shown activity's that takes every touch (a dialog, sheet or focusable popup; not a
+     * non-focusable popup), if one shows.
+     */
+    private fun modalWindow(): View? {
+        val global = Class.forName("android.view.WindowManagerGlobal").let { it.getMethod("getInstance").invoke(null) }
+        fun list(name: String) = global.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(global) as List<*>
+        val flags = android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+        return list("mViews").zip(list("mParams")).dropWhile { it.first !== activity.window.decorView }.drop(1)
+            .lastOrNull { (view, params) -> (view as View).isShown && (params as android.view.WindowManager.LayoutParams).flags and flags == 0 }?.first as View?
+    }
+
     /** What the user types: `totp:KEY` is the code that the user's authenticator app (another device) shows now for that setup key. */
     private fun typedValue(value: String) = if (value.startsWith("totp:")) BackendServer.totp(value.removePrefix("totp:")) else value
 
     /** Play's update dialogs, which the app-update library's FakeAppUpdateManager stands in for: no View shows them. */
     private fun playUpdateDialogs(): List<String> {
         val play = MachineseekerApplication.appUpdateManager as? com.google.android.play.core.appupdate.testing.FakeAppUpdateManager ?: return emptyList()
-        return listOfNotNull("[Play: flexible update offered]".takeIf { play.isConfirmationDialogVisible }, "[Play: immediate update offered]".takeIf { play.isImmediateFlowVisible })
+        return listOfNotNull("[Play: flexible update offered]".takeIf { play.isConfirmationDialogVisible }, PLAY_IMMEDIATE.takeIf { play.isImmediateFlowVisible })
     }
 
     private val youTubeThumbnails = object : coil3.intercept.Interceptor {
@@ -554,6 +682,7 @@ class AppDriver(private val compose: ComposeTestRule) {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().addMonitor(object : android.app.Instrumentation.ActivityMonitor() {
             override fun onStartActivity(intent: Intent): android.app.Instrumentation.ActivityResult? {
                 startRequests += Intent(intent)
+                if (intent.component?.className == MainActivity::class.java.name) mainActivityStarts += intent
                 return null
             }
         })
@@ -632,6 +761,7 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     /** Starts the activity of [intent] as Android would: MainActivity is a single task, so the running one gets the intent. */
     private fun open(intent: Intent) {
+        bringBack()
         if (intent.component?.className == MainActivity::class.java.name) controller.newIntent(intent)
         else started += Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup() to intent
         idle()
@@ -644,6 +774,10 @@ class AppDriver(private val compose: ComposeTestRule) {
             "deny" -> answerPermissions(false)
             "open" -> openNotification(arg)
             "retarget" -> retarget()
+            "agents" -> {
+                println("search agent pushes sent: " + backend!!.sendSearchAgentPushes { to, data -> FirebaseMessagingStandIn.send(to, data) })
+                idle()
+            }
             "channels" -> println("notification channels: " + activity.getSystemService(android.app.NotificationManager::class.java)!!
                 .notificationChannels.joinToString { "${it.id} (${it.name})" })
         }
@@ -655,6 +789,14 @@ class AppDriver(private val compose: ComposeTestRule) {
     /** Answers the permission request that the app has just made, as the user in the system dialog: all allowed, or all denied. */
     fun answerPermissions(allow: Boolean): AppDriver {
         idle()
+        // In the background, the user changes the permissions the app asked for last in the system's settings app.
+        if (inBackground) {
+            val asked = org.robolectric.Shadows.shadowOf(controller.get()).lastRequestedPermission?.requestedPermissions
+                ?: throw AssertionError("the app has asked for no permission")
+            val device = org.robolectric.Shadows.shadowOf(controller.get().application)
+            if (allow) device.grantPermissions(*asked) else device.denyPermissions(*asked)
+            return this
+        }
         val request = org.robolectric.Shadows.shadowOf(activity).lastRequestedPermission?.takeIf { it !== answeredPermissions }
             ?: throw AssertionError("the app has asked for no permission; the screen shows: ${visibleTexts()}")
         answeredPermissions = request
@@ -682,7 +824,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             .lastOrNull { it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)?.contains(title) == true }
             ?: throw AssertionError("no notification shows '$title'")
         notification.contentIntent.send()
-        open(org.robolectric.Shadows.shadowOf(activity.application).nextStartedActivity ?: throw AssertionError("the notification started nothing"))
+        if (!deliverMainActivityStarts()) open(org.robolectric.Shadows.shadowOf(activity.application).nextStartedActivity ?: throw AssertionError("the notification started nothing"))
         return this
     }
 
@@ -698,6 +840,7 @@ class AppDriver(private val compose: ComposeTestRule) {
         /** The backend stand-in that [startBackend] started last (made unreachable by [setOnline], asked by [retarget]). */
         private var backend: BackendServer? = null
 
+        private const val PLAY_IMMEDIATE = "[Play: immediate update offered]"
         private const val YOUTUBE_THUMBNAILS = "https://img.youtube.com/"
         private const val FRAME_MILLIS = 16L
 

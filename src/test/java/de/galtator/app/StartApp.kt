@@ -41,7 +41,7 @@ class StartApp {
             // -DplayUpdate=none: Play (its FakeAppUpdateManager) offers no update, as for an app not installed from Play.
             if (System.getProperty("playUpdate") == "none") (MachineseekerApplication.appUpdateManager as FakeAppUpdateManager).setUpdateNotAvailable()
             // -Dapps=PACKAGE[=TYPE],...: apps installed on the device (see AppDriver.installApps).
-            val app = AppDriver(compose).installApps(System.getProperty("apps", "")).launch(
+            val app = AppDriver(compose).also { it.asDevice = true }.installApps(System.getProperty("apps", "")).launch(
                 if (link.isBlank()) AppDriver.launcherIntent()
                 else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(ApplicationProvider.getApplicationContext(), MainActivity::class.java.name),
             )

@@ -3,7 +3,6 @@ package de.galtator.app.account
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
-import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -149,10 +148,7 @@ class AccountSignInTest : AccountTestBase() {
             HttpResponse.BodyHandlers.ofString(),
         )
         app.waitFor("Anfragen").tap("Anfragen")
-        var restart: Intent? = null
-        app.waitUntil { restart = restart ?: generateSequence { startedIntent() }.firstOrNull { it.hasExtra("reset_user_data") }; restart != null }
-        // MainActivity is singleTask: Android hands it the intent, and it logs the user out.
-        app.controller.newIntent(restart)
+        // The 401 restarts MainActivity with reset_user_data; it is singleTask, so the running one gets the intent and logs out.
         app.waitUntil(message = { "still logged in" }) { !users.isUserLoggedIn() }
         app.tap("Konto").waitFor("E-Mail-Adresse")
     }

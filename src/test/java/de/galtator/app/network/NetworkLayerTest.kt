@@ -125,8 +125,7 @@ class NetworkLayerTest {
         val restart = shadowOf(app).nextStartedActivity
         assertTrue(restart.getBooleanExtra(MainActivity.RESET_USER_DATA_EXTRA_KEY, false))
 
-        // MainActivity is singleTask: Android hands it the intent, and it logs the user out.
-        driver.controller.newIntent(restart)
+        // MainActivity is singleTask: Android (the driver) hands it the intent, and it logs the user out.
         driver.waitUntil(message = { "still logged in" }) { !users.isUserLoggedIn() }
     }
 
