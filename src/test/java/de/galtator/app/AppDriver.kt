@@ -48,8 +48,9 @@ class AppDriver(private val compose: ComposeTestRule) {
     lateinit var controller: ActivityController<MainActivity>
 
     /**
-     * As a device (the start command): a control under a modal window can't be reached, and only Views with a size inside
-     * their window print. The tests, written before, reach and read behind them.
+     * As a device (the start command): a control under a modal window can't be reached, only Views with a size inside
+     * their window print, and the app's starts of MainActivity reach the running one. The tests, written before, reach
+     * and read behind modal windows and take those starts themselves.
      */
     var asDevice = false
     /** Activities that the app started on top of MainActivity, each with its intent (see [followStartedActivity]). */
@@ -682,7 +683,7 @@ class AppDriver(private val compose: ComposeTestRule) {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().addMonitor(object : android.app.Instrumentation.ActivityMonitor() {
             override fun onStartActivity(intent: Intent): android.app.Instrumentation.ActivityResult? {
                 startRequests += Intent(intent)
-                if (intent.component?.className == MainActivity::class.java.name) mainActivityStarts += intent
+                if (asDevice && intent.component?.className == MainActivity::class.java.name) mainActivityStarts += intent
                 return null
             }
         })

@@ -3,6 +3,7 @@ package de.galtator.app.account
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -148,7 +149,10 @@ class AccountSignInTest : AccountTestBase() {
             HttpResponse.BodyHandlers.ofString(),
         )
         app.waitFor("Anfragen").tap("Anfragen")
-        // The 401 restarts MainActivity with reset_user_data; it is singleTask, so the running one gets the intent and logs out.
+        var restart: Intent? = null
+        app.waitUntil { restart = restart ?: generateSequence { startedIntent() }.firstOrNull { it.hasExtra("reset_user_data") }; restart != null }
+        // MainActivity is singleTask: Android hands it the intent, and it logs the user out.
+        app.controller.newIntent(restart)
         app.waitUntil(message = { "still logged in" }) { !users.isUserLoggedIn() }
         app.tap("Konto").waitFor("E-Mail-Adresse")
     }

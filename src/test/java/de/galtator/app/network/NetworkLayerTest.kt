@@ -125,7 +125,8 @@ class NetworkLayerTest {
         val restart = shadowOf(app).nextStartedActivity
         assertTrue(restart.getBooleanExtra(MainActivity.RESET_USER_DATA_EXTRA_KEY, false))
 
-        // MainActivity is singleTask: Android (the driver) hands it the intent, and it logs the user out.
+        // MainActivity is singleTask: Android hands it the intent, and it logs the user out.
+        driver.controller.newIntent(restart)
         driver.waitUntil(message = { "still logged in" }) { !users.isUserLoggedIn() }
     }
 
