@@ -22,6 +22,11 @@ import de.galtator.app.AppDriver
 import de.galtator.app.FirebaseMessagingStandIn
 import de.galtator.app.common.data.RetargetingEvent
 import de.galtator.app.tracking.TrackingRepository
+import de.galtator.app.search.filter.model.SearchFilter
+import de.galtator.app.search.model.UserSearch
+import de.galtator.app.search.repository.LocalUserSearchRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import de.galtator.app.tracking.utm.TrackingSessionManager
 import de.galtator.app.tracking.utm.TrackingSessionProvider
 import de.galtator.app.MachineseekerApplication
@@ -143,6 +148,17 @@ class PushTest {
         val session = TrackingSessionManager(TrackingSessionProvider(context = context)).trackingSession
         app.waitUntil { runBlocking { session.first()?.utmParameters?.campaign } == "ms_price_alert" }
         assertEquals("1001", runBlocking { session.first()?.utmParameters?.term })
+    }
+
+    @Test
+    fun job21_aTappedSearchAgentPushShowsItsSavedSearchsResults() {
+        val saw = UserSearch(SearchFilter(searchWord = "saw"))
+        runBlocking { LocalUserSearchRepository(CoroutineScope(Dispatchers.IO)).saveSearch(saw, "ab12cd") }
+        val app = home().push(mapOf("app_push_tag" to "search_agent", "title" to "Neue Angebote", "body" to "saw",
+            "agentHash" to "ab12cd", "listingCount" to "3", "appPushId" to "44"))
+        app.openNotification("neue Treffer").waitUntil { nav(it).currentDestination?.id == R.id.account_search_results }
+        app.waitFor("Holzprofi BS-400")
+        runBlocking { MachineseekerApplication.localSearchDataSource.deleteSearch(saw.hashString) }
     }
 
     @Test
