@@ -104,8 +104,10 @@ class SearchTabTest {
         // the stand-in counts two refurbished listings, and the button follows the choice
         app.tap("Refurbished").waitFor("2 Ergebnisse anzeigen").tap("2 Ergebnisse anzeigen")
         app.waitUntil(message = { "not narrowed: ${app.visibleTexts()}" }) {
+            // the two refurbished listings first; the similar listings ("Weitere Ergebnisse") may follow them
             val texts = it.visibleTexts()
-            "Conventional lathe" in texts && "Band saw" in texts && "Wheel loader" !in texts
+            val lathe = texts.indexOf("Conventional lathe")
+            lathe > 0 && "Band saw" in texts.subList(0, lathe) && "Wheel loader" !in texts.subList(0, lathe)
         }
     }
 
