@@ -25,6 +25,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.hasTestTag
@@ -209,7 +211,13 @@ class AppDriver(private val compose: ComposeTestRule) {
     fun tap(text: String): AppDriver {
         idle()
         val control = control(text, fields = false)
-        if (control.view != null) clickable(control.view).performClick() else control.nodes!![control.index].performClick()
+        if (control.view != null) clickable(control.view).performClick()
+        else if (asDevice) control.nodes!![control.index].let { node ->
+            // the finger lands on the part that shows
+            val at = node.fetchSemanticsNode().let { it.boundsInWindow.center - it.positionInWindow }
+            node.performTouchInput { click(at) }
+        }
+        else control.nodes!![control.index].performClick()
         idle()
         return this
     }
@@ -366,8 +374,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             ((view as? TextView)?.error ?: (view as? com.google.android.material.textfield.TextInputLayout)?.error)?.let { texts += "error: $it" }
         }
         runCatching {
-            compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes()
-                .filter { node -> !asDevice || (node.root as? androidx.compose.ui.platform.ViewRootForTest)?.view?.let(::shows) != false }.forEach { collect(it, texts) }
+            compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { collect(it, texts) }
         }
         texts += playUpdateDialogs()
         texts += toasts().map { "toast: $it" }
@@ -375,7 +382,15 @@ class AppDriver(private val compose: ComposeTestRule) {
     }
 
     /** Whether [view] shows: it and its parents are visible, and it has a size inside its window. */
-    private fun shows(view: View) = view.isShown && (!asDevice || view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(android.graphics.Rect()))
+    private fun shows(view: View) = view.isShown && (!asDevice || view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(android.graphics.Rect()) &&
+        finishedWindows().none { it === view.rootView })
+
+    /** Whether [node] has a size inside its window (a node scrolled out of its list or below the window has none). */
+    private fun shows(node: SemanticsNode) = !asDevice || node.boundsInWindow.let { it.width > 0 && it.height > 0 } &&
+        (node.root as? androidx.compose.ui.platform.ViewRootForTest)?.view?.let(::shows) != false
+
+    /** The windows of the started activities that have finished: they stand in the window list but show nothing. */
+    private fun finishedWindows() = started.map { it.first.get() }.filter { it.isFinishing }.map { it.window.decorView }
 
     /** When each toast was first seen (see [toasts]). */
     private val toastsSeen = java.util.IdentityHashMap<android.widget.Toast, Long>()
@@ -389,9 +404,11 @@ class AppDriver(private val compose: ComposeTestRule) {
     }
 
     private fun collect(node: SemanticsNode, texts: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
-        node.config.getOrNull(SemanticsProperties.EditableText)?.let { texts += it.text }
-        node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { texts += "[$it]" }
+        if (shows(node)) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+            node.config.getOrNull(SemanticsProperties.EditableText)?.let { texts += it.text }
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { texts += "[$it]" }
+        }
         node.children.forEach { collect(it, texts) }
     }
 
@@ -557,17 +574,43 @@ class AppDriver(private val compose: ComposeTestRule) {
         return this
     }
 
-    /** Scrolls the shown lists of Views down row by row until [text] shows, as a user's swipes would. */
+    /**
+     * Scrolls the shown lists of Views down row by row, then the shown Compose lists that scroll up and down (down, then
+     * up) a third of their height at a time, until [text] shows, as a user's swipes would; the user swipes again while a
+     * list still loads.
+     */
     fun scrollUntil(text: String): AppDriver {
         idle()
+        fun shown() = visibleTexts().any { it.contains(text) }
         views().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().filter { it.isShown }.forEach { list ->
             for (row in 0 until (list.adapter?.itemCount ?: 0)) {
-                if (visibleTexts().any { it.contains(text) }) return this
+                if (shown()) return this
                 list.scrollToPosition(row)
                 idle()
             }
         }
-        return waitFor(text)
+        val lists = compose.onAllNodes(hasScrollAction(), useUnmergedTree = true)
+        fun swipe(): Boolean {
+            runCatching { lists.fetchSemanticsNodes() }.getOrDefault(emptyList()).filter { SemanticsProperties.VerticalScrollAxisRange in it.config && shows(it) }
+                .forEach { list ->
+                    for (down in listOf(true, false)) while (true) {
+                        if (shown()) return true
+                        val index = lists.fetchSemanticsNodes().indexOfFirst { it.id == list.id }.takeIf { it >= 0 } ?: break
+                        val node = lists.fetchSemanticsNodes()[index]
+                        val range = node.config[SemanticsProperties.VerticalScrollAxisRange]
+                        val at = range.value()
+                        if (if (down) at >= range.maxValue() else at <= 0f) break
+                        lists[index].performSemanticsAction(SemanticsActions.ScrollBy) {
+                            it(0f, node.boundsInWindow.height / 3 * if (down) 1 else -1)
+                        }
+                        compose.mainClock.advanceTimeBy(1000)
+                        idle()
+                        if (range.value() == at) break
+                    }
+                }
+            return shown()
+        }
+        return waitUntil(20, { "'$text' did not show; the screen shows: ${visibleTexts()}" }) { swipe() }
     }
 
     /** A shown control: a View, or the [index]th of the Compose [nodes], with its window's place in the stack. */
@@ -595,7 +638,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             // A screen of Views alone has no Compose hierarchy to search.
             runCatching { nodes.fetchSemanticsNodes() }.getOrDefault(emptyList()).forEachIndexed { i, node ->
                 val root = (node.root as? androidx.compose.ui.platform.ViewRootForTest)?.view
-                if (keep(node)) controls += Control(null, nodes, i, root?.let(::windowOf) ?: 0, rank, node.boundsInWindow.top, node.boundsInWindow.left)
+                if (keep(node) && shows(node)) controls += Control(null, nodes, i, root?.let(::windowOf) ?: 0, rank, node.boundsInWindow.top, node.boundsInWindow.left)
             }
         }
         fun addViews(rank: Int, keep: (View) -> Boolean) = views().filter { it.isShown && keep(it) }.forEach { view ->
@@ -646,14 +689,17 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     /**
      * The topmost window over the shown activity's that takes every touch (a dialog, sheet or focusable popup; not a
-     * non-focusable popup), if one shows.
+     * non-focusable popup), if one shows. A finished activity's window takes no touch.
      */
     private fun modalWindow(): View? {
         val global = Class.forName("android.view.WindowManagerGlobal").let { it.getMethod("getInstance").invoke(null) }
         fun list(name: String) = global.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(global) as List<*>
         val flags = android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+        val finished = finishedWindows()
         return list("mViews").zip(list("mParams")).dropWhile { it.first !== activity.window.decorView }.drop(1)
-            .lastOrNull { (view, params) -> (view as View).isShown && (params as android.view.WindowManager.LayoutParams).flags and flags == 0 }?.first as View?
+            .lastOrNull { (view, params) ->
+                (view as View).isShown && finished.none { it === view } && (params as android.view.WindowManager.LayoutParams).flags and flags == 0
+            }?.first as View?
     }
 
     /** What the user types: `totp:KEY` is the code that the user's authenticator app (another device) shows now for that setup key. */
