@@ -595,8 +595,9 @@ class AppDriver(private val compose: ComposeTestRule) {
                 .forEach { list ->
                     for (down in listOf(true, false)) while (true) {
                         if (shown()) return true
-                        val index = lists.fetchSemanticsNodes().indexOfFirst { it.id == list.id }.takeIf { it >= 0 } ?: break
-                        val node = lists.fetchSemanticsNodes()[index]
+                        val nodes = lists.fetchSemanticsNodes()
+                        val index = nodes.indexOfFirst { it.id == list.id }.takeIf { it >= 0 } ?: break
+                        val node = nodes[index]
                         val range = node.config[SemanticsProperties.VerticalScrollAxisRange]
                         val at = range.value()
                         if (if (down) at >= range.maxValue() else at <= 0f) break
