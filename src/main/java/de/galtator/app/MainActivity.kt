@@ -211,7 +211,7 @@ class MainActivity : AppCompatActivity() {
 
                             setupFragmentNavigation()
 
-                            lifecycleScope.launch {
+                            launch {
                                 NavigationManager.navigationRequests.collect { request ->
                                     when (request) {
                                         is NavigationRequest.PopBackStack -> {
@@ -444,7 +444,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        val config: Configuration = newBase.resources.configuration
+        val config: Configuration = Configuration(newBase.resources.configuration)
         // The context from adjustFontScale becomes the base, so every resource this activity loads
         // uses its configuration.
         super.attachBaseContext(newBase.adjustFontScale(config))
