@@ -51,7 +51,7 @@ internal fun ColumnScope.LoginFragmentColumnContent(fragment: LoginFragment) {
     )
 
     RegisterButton(
-        viewModel = fragment.viewModel,
+        loginViewModel = fragment.viewModel,
         modifier = Modifier
             .padding(
                 top = dimensionResource(R.dimen.layout_small),
