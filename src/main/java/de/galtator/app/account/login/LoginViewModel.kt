@@ -155,8 +155,8 @@ class LoginViewModel(
         // login() never completes.
         Firebase.crashlytics.log("Login with E-Mail")
         viewModelScope.launch {
-            // Both values are trimmed, so leading or trailing spaces in a password are never sent.
-            loginUseCase.login(username.trim(), password.trim())
+            // Only the username is trimmed; the password is sent exactly as typed.
+            loginUseCase.login(username.trim(), password)
         }
     }
 
