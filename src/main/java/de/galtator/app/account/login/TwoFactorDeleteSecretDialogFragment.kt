@@ -32,9 +32,9 @@ class TwoFactorDeleteSecretDialogFragment : DialogFragment() {
                     .setNegativeButton(getString(android.R.string.cancel), null)
                     .setPositiveButton(requireContext().getText(R.string.delete)) { _, _ ->
                         viewModel.removeCurrentSecret()
-                        // Pops back to account_overview but keeps it (inclusive = false), so
-                        // screens opened after it are dropped from the back stack.
-                        val options = NavOptions.Builder().setPopUpTo(R.id.account_overview, false).build()
+                        // Pops back to and including account_overview (inclusive = true) before it is
+                        // opened again, so screens opened after it are dropped from the back stack.
+                        val options = NavOptions.Builder().setPopUpTo(R.id.account_overview, true).build()
                         findNavController().navigate(R.id.account_overview, null, options)
                     }
             }.create()
