@@ -33,6 +33,10 @@ class LoginUseCase(
     private var _verificationSentState = MutableStateFlow<VerificationSentState>(VerificationSentState.Idle)
     val verificationSentState: StateFlow<VerificationSentState> = _verificationSentState.asStateFlow()
 
+    private var pendingRegistrationUserData: RegistrationUserData? = null
+
+    private var accountDataFailed = false
+
     suspend fun initialize() {
         // collectLatest suspends until the SSO event flow completes, so the resets below run only
         // after it ends. A new event cancels a handler still running for the previous one.
@@ -132,6 +136,7 @@ class LoginUseCase(
             }
 
             else -> {
+                pendingRegistrationUserData = registrationUserData
                 _uiState.emit(LoginState.TotpRequired(response))
             }
         }
@@ -145,7 +150,9 @@ class LoginUseCase(
 
         repository.updateUserId(response.customerNumber.toString())
 
+        accountDataFailed = false
         updateAccountData()
+        if (accountDataFailed) return
 
         repository.trackLoginEvent()
 
@@ -171,6 +178,7 @@ class LoginUseCase(
             pushTokenUseCase.enqueuePushTokenUpdateWorker()
         } catch (e: Exception) {
             Timber.e(e)
+            accountDataFailed = true
             _uiState.emit(LoginState.FetchProfileDataFailed)
             // The token is dropped and the state returns to Idle right after the failure state is
             // emitted.
@@ -200,7 +208,7 @@ class LoginUseCase(
         }
 
         if (twoFactorRepository.isValidTotp(totp)) {
-            onSuccessfulLogin(state.loginResponse)
+            onSuccessfulLogin(state.loginResponse, pendingRegistrationUserData)
         } else {
             // The same login response is kept and only the error flag is set, so the user can
             // retry.
