@@ -160,7 +160,7 @@ fun LoginForm(
                 imeAction = ImeAction.Done
             ),
             keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() }),
-            singleLine = false,
+            singleLine = true,
             maxLines = 1,
             colors = OutlinedTextFieldDefaults.colors(
                 focusedBorderColor = colorResource(R.color.blue_light),
