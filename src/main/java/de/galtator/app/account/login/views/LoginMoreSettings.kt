@@ -35,7 +35,7 @@ private const val FEEDBACK_SUBJECT = "Feedback Android-App"
  * Built once when the file loads, so OS and device values are read a single time. The leading
  * blank lines leave room for the user's message above the separator.
  */
-private val FEEDBACK_BODY = "\n\n---\nOS: Android ${Build.VERSION.RELEASE}\nApp-Version: 26.1.6\nDevice: ${Build.MANUFACTURER} ${Build.MODEL}"
+private val FEEDBACK_BODY = "\n\n---\nOS: Android ${Build.VERSION.RELEASE}\nApp-Version: ${BuildConfig.VERSION_NAME}\nDevice: ${Build.MANUFACTURER} ${Build.MODEL}"
 
 @Composable
 fun LoginMoreSettings(
