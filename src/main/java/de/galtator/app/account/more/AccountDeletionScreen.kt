@@ -141,8 +141,8 @@ fun AccountDeletionScreen(
                 ) {
                     CircularProgressIndicator(
                         modifier = Modifier
-                            .height(dimensionResource(id = R.dimen.layout_standard))
-                            .padding(top = dimensionResource(id = R.dimen.layout_standard)),
+                            .padding(top = dimensionResource(id = R.dimen.layout_standard))
+                            .height(dimensionResource(id = R.dimen.layout_standard)),
                         color = Color.Red
                     )
                 }
