@@ -8,8 +8,11 @@ import androidx.compose.foundation.layout.displayCutoutPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBarDefaults
@@ -36,7 +39,9 @@ fun NotificationsScreen(viewModel: NotificationViewModel) {
     // scrolling.
     Scaffold(modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection), topBar = {
         CenterAlignedTopAppBar(title = { NotificationTopBarTitle() }, navigationIcon = {
-            IconButton(onClick = viewModel::onNavigationIconPressed) {}
+            IconButton(onClick = viewModel::onNavigationIconPressed) {
+                Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = "Back")
+            }
         }, scrollBehavior = scrollBehavior)
     }, content = { paddingValues ->
         if (notifications.value.isEmpty()) {
