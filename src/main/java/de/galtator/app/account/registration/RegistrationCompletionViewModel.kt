@@ -22,7 +22,7 @@ import de.galtator.app.api.ApiClient
 import de.galtator.app.api.MachineseekerApi
 import de.galtator.app.common.viewmodel.appKey
 import de.galtator.app.utils.UserProfileDataStore
-import de.galtator.app.utils.models.UiText
+import de.galtator.core.ui.utils.UiText
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -111,7 +111,7 @@ class RegistrationCompletionViewModel(
     fun updateProfileData() {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(isLoading = true) }
+                _uiState.update { it.copy(loading = true) }
 
                 // The phone country code and prefix are sent only when a phone number was entered,
                 // and an empty number is sent as null, so an unused dialing-code selection never
@@ -139,8 +139,8 @@ class RegistrationCompletionViewModel(
                     response.errors?.let { setErrors(it.toMutableMap()) }
                     _uiState.update {
                         it.copy(
-                            isLoading = false,
-                            errors = response.errors,
+                            loading = false,
+                            inputErrors = response.errors,
                         )
                     }
                     return@launch
@@ -153,22 +153,22 @@ class RegistrationCompletionViewModel(
                 // collecting when it is emitted.
                 _events.emit(UpdateProfileSuccess())
 
-                // A fresh state clears isLoading, errors and message in one step once the update
+                // A fresh state clears loading, inputErrors and errorMsg in one step once the update
                 // has succeeded.
                 _uiState.emit(RegistrationCompletionUiState())
 
             } catch (e: HttpException) {
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
-                        message = UiText.StringResource(R.string.generic_request_error_message)
+                        loading = false,
+                        errorMsg = UiText.StringResource(R.string.generic_request_error_message)
                     )
                 }
             } catch (e: IOException) {
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
-                        message = UiText.StringResource(R.string.generic_request_error_message)
+                        loading = false,
+                        errorMsg = UiText.StringResource(R.string.generic_request_error_message)
                     )
                 }
             }
