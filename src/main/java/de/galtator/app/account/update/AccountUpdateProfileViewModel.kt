@@ -395,7 +395,7 @@ class AccountUpdateProfileViewModel(
         val changedIdx = changelog.indexOf(attribute.value)
 
         if (changedIdx != -1) {
-            changelog.drop(changedIdx)
+            changelog = changelog.filterIndexed { index, _ -> index != changedIdx }
         }
 
         // Editing a field removes its server error, so the message disappears as soon as the user
