@@ -46,18 +46,25 @@ class EditTextAdapterHorizontal(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val data = stringArrayList[position]
+        // A rebound holder drops the watcher and the rules of the row that it showed before.
+        holder.textWatcher?.let {
+            holder.editText!!.removeTextChangedListener(it)
+            validator.removeRules(holder.editText)
+        }
         holder.editText!!.setText(data)
 
         // Report each edit together with this row's language so the caller can store the text per
         // language.
-        holder.editText!!.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {}
             override fun afterTextChanged(text: Editable) {
                 onTextChanged.invoke(text, languages[position])
             }
 
-        })
+        }
+        holder.textWatcher = watcher
+        holder.editText!!.addTextChangedListener(watcher)
 
         if (isDescription) {
             // Hint text comes from resources for this row's language, not the device language.
@@ -150,6 +157,7 @@ class EditTextAdapterHorizontal(
     inner class ViewHolder(val binding: ItemEdittextBinding) :
         RecyclerView.ViewHolder(binding.root) {
         var editText: EditText? = null
+        var textWatcher: TextWatcher? = null
         init {
             // Only the field chosen by isDescription is made visible; the other keeps the
             // visibility from the layout.
