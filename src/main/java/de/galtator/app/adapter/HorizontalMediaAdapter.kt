@@ -161,6 +161,7 @@ class HorizontalMediaAdapter(
         }
 
         fun release() {
+            lifecycle.removeObserver(videoView)
             videoView.release()
         }
 
