@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import coil3.ImageLoader
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
+import coil3.request.error
 import coil3.request.placeholder
 import coil3.request.target
 
@@ -54,6 +55,7 @@ class ImageGridAdapter(
             .data(image)
             .target(siv)
             .placeholder(R.drawable.ic_no_picture)
+            .error(R.drawable.ic_no_picture)
             .build()
         imageLoader.enqueue(request)
 
