@@ -257,9 +257,16 @@ class ListingPagingAdapter(
             CardMachineBindingHelper(binding, false).set(listing)
 
             lifecycle.coroutineScope.launch {
-                // A failed watchlist lookup is swallowed and leaves the star as it was.
+                // A failed watchlist lookup is swallowed and leaves the star as it was. A result
+                // that arrives after the card was bound to another listing is dropped.
                 binding.root.context.runCatching {
-                    binding.star.isSelected = isStared(listing.id)
+                    val stared = isStared(listing.id)
+                    if (currentListing.id != listing.id) return@runCatching
+                    binding.star.isSelected = stared
+                    val icon = if (stared) R.drawable.ic_star_solid else R.drawable.ic_star_outlined
+                    binding.star.setImageDrawable(ContextCompat.getDrawable(this, icon))
+                    binding.star.setColorFilter(ContextCompat.getColor(this, R.color.yellow))
+                    binding.star.tag = icon
                 }
             }
 
@@ -498,7 +505,8 @@ class ListingPagingAdapter(
     }
 
     /**
-     * The permission card is counted last, and only if the rows before it reach position 5. For
+     * The permission card is counted last, and only if the rows before it, not counting the
+     * loader, reach position 5. For
      * example, 10 items with hasMore give 11 rows, and the card makes 12. With no items and no
      * extras, the list is empty, with no loader and no header.
      */
@@ -508,7 +516,7 @@ class ListingPagingAdapter(
         var count = totalItems
         if (hasMore) count++
         if (extraItems.isNotEmpty()) count++
-        if (shouldShowPermissionCard && count >= PERMISSION_CARD_POS) count++
+        if (shouldShowPermissionCard && count - (if (hasMore) 1 else 0) >= PERMISSION_CARD_POS) count++
         return count
     }
 
