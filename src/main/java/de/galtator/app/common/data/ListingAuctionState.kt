@@ -23,6 +23,6 @@ enum class ListingAuctionState(val rawValue: String) {
 	}
 
 	fun hasEnded(): Boolean {
-		return this == CHECK_AUCTIONED || this == CHECK_SOLD || this == SOLD || this == AUCTIONED || this == NOMINPRICE || this == ABORTED
+		return this == CHECK_AUCTIONED || this == CHECK_SOLD || this == SOLD || this == AUCTIONED || this == NOMINPRICE || this == NOBIDS || this == ABORTED
 	}
 }
