@@ -9,6 +9,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -117,8 +118,7 @@ fun ListingInquiryScreen(viewModel: ListingInquiryViewModel, navController: NavC
             }
 
             is ListingInquiryViewModel.ShowAppReviewDialog -> {
-                val manager = ReviewManagerFactory.create(localContext)
-                val request = manager.requestReviewFlow()
+                val manager = remember(localContext) { ReviewManagerFactory.create(localContext) }
 
                 val listener = remember(activity, manager, navController) {
                     // launchReviewFlow needs an activity. Without one, or if the request fails,
@@ -140,11 +140,16 @@ fun ListingInquiryScreen(viewModel: ListingInquiryViewModel, navController: NavC
                         }
                     }
                 }
-                request.addOnCompleteListener(listener)
+                LaunchedEffect(it) {
+                    val request = manager.requestReviewFlow()
+                    request.addOnCompleteListener(listener)
+                }
             }
 
             is ListingInquiryViewModel.PopBackEvent -> {
-                navController.savePopBackStack()
+                LaunchedEffect(it) {
+                    navController.savePopBackStack()
+                }
             }
 
             else -> {
