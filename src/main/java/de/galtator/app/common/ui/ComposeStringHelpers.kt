@@ -199,7 +199,6 @@ private fun CharSequence.spannableStringToAnnotatedString(density: Density): Ann
                                     addStyle(
                                         SpanStyle(
                                             fontWeight = FontWeight.Bold,
-                                            fontStyle = FontStyle.Normal,
                                         ),
                                         start,
                                         end,
@@ -208,7 +207,6 @@ private fun CharSequence.spannableStringToAnnotatedString(density: Density): Ann
                                 Typeface.ITALIC -> {
                                     addStyle(
                                         SpanStyle(
-                                            fontWeight = FontWeight.Normal,
                                             fontStyle = FontStyle.Italic,
                                         ),
                                         start,
