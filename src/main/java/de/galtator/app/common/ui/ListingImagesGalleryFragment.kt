@@ -53,10 +53,10 @@ open class ListingImagesGalleryFragment :
             viewModel.trackRetargeting(listingId)
         }
 
-        // Registered disabled, so system back skips this tracking until the callback is enabled.
+        // System back tracks the back event before leaving the gallery.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            false
+            true
         ) {
           trackBackEvent()
           popScreen()
