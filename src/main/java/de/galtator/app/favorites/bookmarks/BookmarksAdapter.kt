@@ -75,9 +75,13 @@ class BookmarksAdapter(
             CardMachineBindingHelper(binding, isDetailView = false).set(listing)
 
             // The lookup runs in the lifecycle's coroutine scope, and the star changes only when
-            // the result arrives. Until then the icon from the last bind stays.
+            // the result arrives and the card still shows that listing. Until then the icon from
+            // the last bind stays.
             lifecycle.coroutineScope.launch {
-                setFavoriteStar(isStared(listing.id))
+                val stared = isStared(listing.id)
+                if (currentListing.id == listing.id) {
+                    setFavoriteStar(stared)
+                }
             }
             binding.buttons.btnSecondary.setOnClickListener { actionDelegate.onSecondaryContactButtonClick(currentListing) }
             binding.buttons.btnPrimary.setOnClickListener { actionDelegate.onPrimaryContactButtonClick(currentListing) }
