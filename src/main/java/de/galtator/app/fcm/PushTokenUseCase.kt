@@ -75,10 +75,9 @@ class PushTokenUseCase(
 
     suspend fun managePushNotificationTokenSilent(): Boolean {
         // Returns false both while another run is active and when no token changed.
-        if (this.isRunning.get()) {
+        if (!this.isRunning.compareAndSet(false, true)) {
             return false
         }
-        this.isRunning.set(true)
 
         val pushTokenRegistered = try {
             this.managePushNotificationToken(forceRegister = false)
