@@ -142,6 +142,8 @@ class SellerProfileViewModel(
                                                     // when both are present.
                                                     if (network.location.city != null) {
                                                         append(" ")
+                                                    } else {
+                                                        append('\n')
                                                     }
                                                 }
                                                 network.location.city?.let {
