@@ -218,6 +218,7 @@ class WhatsAppClickDialogFragment : ComposableDialogFragment() {
                                 is WhatsAppClickState.Done -> {
                                     // If the number can't be converted, WhatsApp is not opened.
                                     // The dialog still closes below.
+                                    LaunchedEffect(it) {
                                     val formatted = it.whatsAppNumber.convertToWhatsappFormat()
                                     formatted?.let { phone ->
                                         val readyToLaunchWhatsApp = WhatsAppClickViewModel.waLink(
@@ -239,6 +240,7 @@ class WhatsAppClickDialogFragment : ComposableDialogFragment() {
                                     // Done always closes the dialog, whether or not WhatsApp was
                                     // launched.
                                     dismiss()
+                                    }
                                 }
                                 is WhatsAppClickState.Error -> {
                                     // Closing the error leaves the dialog entirely, with no retry
