@@ -153,12 +153,12 @@ class SearchLinkHelper {
                     }
                 }
 
-                // Only the first id is used. It is added only when the cache does not list it
-                // among its own descendants.
+                // Only the first id is used. It is added only when none of its descendants is
+                // already selected.
                 FilterKeys.CategoryKey, FilterKeys.CategoryArray, FilterKeys.CategoryAlternativeKey -> {
                     values.firstOrNull()?.toLongOrNull()?.let {
                         val descendants = CategoryCache.getDescendants(it)
-                        if (!descendants.toSet().contains(it)) {
+                        if (descendants.toSet().intersect(filter.categoryIds).isEmpty()) {
                             filter = filter.copy(categoryIds = filter.categoryIds.plus(it))
                         }
                     }
