@@ -69,6 +69,7 @@ import de.galtator.app.utils.extensions.savePopBackStack
 import de.galtator.common.ListingType
 import de.galtator.core.ui.utils.UiText
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -92,6 +93,7 @@ class ListingDetailFragment : Fragment() {
     var adapter: ListingDetailSuggestionsFragmentAdapter? = null
     var locationOfButtonContainer = IntArray(2)
     var yPositionOfFixedButtonContainer = 0
+    private var whatsappClickJob: Job? = null
 
     /**
      * Scoped to the activity's ViewModelStore and keyed by the listing id string, so each listing
@@ -615,7 +617,7 @@ class ListingDetailFragment : Fragment() {
         binding?.fragmentListingDetailToolbar?.menu?.apply {
             // Items 0 and 1 of menu_share are hidden together when the listing is not effectively
             // visible.
-            getItem(0)?.isVisible = visible
+            getItem(0)?.isVisible = visible && arguments?.getBoolean(ARGUMENT_IS_USER_LISTING) != true
         }
         binding?.fragmentListingDetailToolbar?.menu?.apply {
             getItem(1)?.isVisible = visible
@@ -646,7 +648,8 @@ class ListingDetailFragment : Fragment() {
         // Uses the fragment's lifecycleScope, not the view's. cancel() ends this collection after
         // the first Done or final state, so one click opens WhatsApp or the dialog at most once,
         // while Loading keeps waiting.
-        lifecycleScope.launch {
+        whatsappClickJob?.cancel()
+        whatsappClickJob = lifecycleScope.launch {
             whatsappViewModel.state.collectLatest { state ->
                 when (state) {
                     is WhatsAppClickState.Done -> {
