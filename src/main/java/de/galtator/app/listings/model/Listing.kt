@@ -344,8 +344,7 @@ data class Listing(
     }
 
     /**
-     * lastFetch, firstLookToken and documents are not passed. They take their defaults: the
-     * current time, null and an empty list.
+     * lastFetch, firstLookToken and documents are taken from the stored listing.
      */
     constructor(listing: DbListing) : this(
         listing.id,
@@ -374,7 +373,10 @@ data class Listing(
         listing.deleted,
         listing.auctionDetails?.let { ListingAuctionDetailsNew(it) },
         listing.listingProperties.map { ListingPropertyNew(it) },
-        listing.referenceNumber
+        listing.referenceNumber,
+        listing.lastFetch,
+        listing.firstLookToken,
+        listing.documents.map { ListingDocument(it.fileName, it.extension, it.url) },
     )
 
     companion object {
