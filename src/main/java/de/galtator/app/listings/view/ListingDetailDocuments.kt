@@ -179,6 +179,15 @@ fun ListingDetailDocuments(listing: Listing) {
             onDismissRequest = {},
             confirmButton = {
                 TextButton(onClick = { clearSpinner() }) {
+                    Text(
+                        text = stringResource(
+                            id = if (showSpinner1 is OpenDocumentState.Loading) {
+                                android.R.string.cancel
+                            } else {
+                                android.R.string.ok
+                            },
+                        ),
+                    )
                 }
             },
             title = {
@@ -258,7 +267,12 @@ private suspend fun Context.downloadFileAndSaveInDocumentsFolder(
                     if (response.isSuccessful.not()) throw Exception("HTTP Error: ${response.code}")
 
                     response.body?.byteStream()?.use { input ->
-                        destinationFile.outputStream().use { output -> input.copyTo(output) }
+                        try {
+                            destinationFile.outputStream().use { output -> input.copyTo(output) }
+                        } catch (e: Throwable) {
+                            destinationFile.delete()
+                            throw e
+                        }
                     }
                 }
             }
