@@ -74,6 +74,9 @@ class ListingDetailHeaderViewHolder internal constructor(
      */
     private lateinit var mediaAdapter : HorizontalMediaAdapter
 
+    /** The placeholder added for a listing without media, removed again on the next bind. */
+    private var placeholderImage: ImageView? = null
+
     /**
      * Every section sets its visibility both ways, because a recycled holder may still show state
      * from an earlier listing.
@@ -158,7 +161,7 @@ class ListingDetailHeaderViewHolder internal constructor(
                 priceSectionHeader.isVisible =  false
             }
             // Baujahr
-            if (listing.yearOfManufacture != null) {
+            if (!listing.yearOfManufacture.isNullOrEmpty()) {
                 buildYearSectionHeader.isVisible = true
                 headerBuildYear.text = listing.yearOfManufacture
             } else {
@@ -395,6 +398,7 @@ class ListingDetailHeaderViewHolder internal constructor(
     }
 
     private fun bindMediaPager(listing: Listing, currentImagePosition: Int? = null) {
+        placeholderImage?.let { binding.listingDetailHeaderContainer.removeView(it) }
 
         // Without any media the page counter is hidden, and a placeholder image is inserted at
         // index 0 of the header container. It is as wide as the display and as tall as the media
@@ -413,6 +417,7 @@ class ListingDetailHeaderViewHolder internal constructor(
             singleImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
 
             binding.listingDetailHeaderContainer.addView(singleImage, 0)
+            placeholderImage = singleImage
         } else {
             mediaAdapter = HorizontalMediaAdapter(listing, false, lifecycle)
             binding.detailImageListMachine.layoutManager =
