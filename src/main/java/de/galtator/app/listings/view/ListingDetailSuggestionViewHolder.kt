@@ -92,9 +92,9 @@ class ListingDetailSuggestionViewHolder(
         setFavoriteStar(isFavorite)
 
         binding.star.setOnClickListener {
-            // The star flips at once, relative to the value given to bind; the delegate owns the
+            // The star flips at once, relative to the state it shows; the delegate owns the
             // stored state.
-            val isFavoriteClicked = !isFavorite
+            val isFavoriteClicked = binding.star.tag != R.drawable.ic_star_solid
             setFavoriteStar(isFavoriteClicked)
 
             delegate?.onFavoriteClick(listing)
