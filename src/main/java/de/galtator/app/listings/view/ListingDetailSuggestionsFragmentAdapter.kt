@@ -96,8 +96,8 @@ class ListingDetailSuggestionsFragmentAdapter(
 
     fun setSuggestions(suggestions: List<Listing>) {
         dataSet = suggestions
-        // Replaces the list and notifies a range starting at row 0.
-        notifyItemRangeChanged(0, suggestions.size)
+        // Replaces the list; the row count and row 0 can change, so every row is rebound.
+        notifyDataSetChanged()
     }
 
     fun setFavorites(favorites: List<Long>) {
