@@ -53,6 +53,12 @@ import timber.log.Timber
             return re
         }
 
+        override fun onCleared() {
+            adBuffer.close()
+            adBuffer.tryReceive().getOrNull()?.getOrNull()?.destroy()
+            super.onCleared()
+        }
+
         private fun loadNativeAd() {
             val builder = AdLoader.Builder(getApplication<Application>() as Context, adUnitId)
             val adOptions = NativeAdOptions.Builder()
@@ -61,7 +67,7 @@ import timber.log.Timber
             builder.withNativeAdOptions(adOptions)
 
             val adLoader = builder.forNativeAd { ad : NativeAd ->
-                adBuffer.trySend(Result.success(ad))
+                if (adBuffer.trySend(Result.success(ad)).isFailure) ad.destroy()
             }.withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     Timber.e("Native ad failed to load: ${loadAdError.message}")
