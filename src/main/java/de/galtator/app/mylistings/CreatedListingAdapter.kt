@@ -47,7 +47,9 @@ class CreatedListingAdapter(
             val pauseRes = if (listing.paused) R.drawable.ic_play else R.drawable.ic_pause
             binding.btnPause.setImageResource(pauseRes)
 
-            listing.firstImage?.let { imgUrl ->
+            // A null image still goes through the loader so the recycled view is cleared and any
+            // earlier request for it is replaced.
+            listing.firstImage.let { imgUrl ->
                 val imageView = binding.imageListMachine
                 SingletonImageLoader.get(imageView.context).enqueue(
                     ImageRequest.Builder(imageView.context)
