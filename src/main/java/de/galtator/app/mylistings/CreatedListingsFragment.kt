@@ -43,6 +43,8 @@ class CreatedListingsFragment : Fragment(R.layout.mylistings_list_fragment) {
      */
     private var selectedTabIndex = 0
 
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -99,12 +101,12 @@ class CreatedListingsFragment : Fragment(R.layout.mylistings_list_fragment) {
             listingsAdapter.updateListings(listItems)
         }
 
-        binding.contentViewListingList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 viewModel.onScroll(recyclerView, listItems)
             }
-        })
+        }
 
         viewModel.status.observe(viewLifecycleOwner) { status ->
             when(status) {
@@ -211,6 +213,11 @@ class CreatedListingsFragment : Fragment(R.layout.mylistings_list_fragment) {
                 getString(R.string.createListing), null
         )
         startActivity(Intent(context, ListingCreateActivity::class.java))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        scrollListener?.let { binding.contentViewListingList.addOnScrollListener(it) }
     }
 
     override fun onStop() {
