@@ -104,10 +104,9 @@ class CreatedListingsViewModel(
         if (!isLoadingNextPage && layoutManager != null) {
             val lastVisibleItemPosition =
                 layoutManager.findLastCompletelyVisibleItemPosition()
-            // Fires only when the last fully visible position is exactly size minus 11, and only
-            // while pages remain. With 40 items this is position 29, and a scroll that jumps past
-            // it triggers nothing.
-            if (lastVisibleItemPosition == listItems.size - 11 && currentPage < totalPages) {
+            // Fires once the last fully visible position reaches size minus 11, and only while
+            // pages remain. With 40 items this is position 29 or later.
+            if (lastVisibleItemPosition >= listItems.size - 11 && currentPage < totalPages) {
                 // Set before launching so further scroll events cannot start a second request. It
                 // is cleared only after the page has loaded.
                 isLoadingNextPage = true
