@@ -64,6 +64,7 @@ class ListingCreateFirstFragment : Fragment(R.layout.fragment_create_listing_fir
             MachineseekerApplication.retrofit.listingDataSource()
                 .uploadImage(ImageObj(name, Base64.encodeToString(data, Base64.NO_WRAP)))
                 .onSuccess {
+                    if (newAd.images.size >= ListingAddImagesActivityViewModel.Constants.maximumSelectableImages) return@onSuccess
                     newAd.addImage(it.image)
                     newAd.addImageURL(it.url)
                     showImages()
