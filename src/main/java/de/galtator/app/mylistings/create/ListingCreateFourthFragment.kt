@@ -109,9 +109,10 @@ class ListingCreateFourthFragment : Fragment(R.layout.fragment_create_listing_fo
     }
 
     private fun fillCurrencySpinner() {
-        // No placeholder here, so the spinner starts on index 0 and its initial selection event
-        // stores the first currency without user action.
+        // No placeholder here, so the spinner starts on the ad's currency, or on index 0 when it
+        // has none, and its initial selection event stores that currency without user action.
         val spinnerArrayCurrency = arrayOfNulls<String>(presenter?.model?.currencies!!.size)
+        val currencyKeys = presenter?.model?.currencies!!.keys.toList()
         var i = 0
         presenter?.model?.currencies!!.values.forEach {
             spinnerArrayCurrency[i] = it
@@ -125,11 +126,15 @@ class ListingCreateFourthFragment : Fragment(R.layout.fragment_create_listing_fo
         adapter?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.currencySpinner.adapter = null
         binding.currencySpinner.adapter = adapter
+        val selectedCurrency = currencyKeys.indexOfFirst { it == presenter?.model?.newAd?.priceCurrency }
+        if (selectedCurrency >= 0) {
+            binding.currencySpinner.setSelection(selectedCurrency)
+        }
         binding.currencySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                // Stores the display text of the currency, not its key.
-                presenter?.model?.newAd?.priceCurrency = spinnerArrayCurrency[position]
+                // Stores the key of the selected currency.
+                presenter?.model?.newAd?.priceCurrency = currencyKeys[position]
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
