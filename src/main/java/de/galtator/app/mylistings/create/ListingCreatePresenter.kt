@@ -116,6 +116,9 @@ class ListingCreatePresenter(val view: ListingCreateActivity, listingId: Long?) 
         call.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 if (!response.isSuccessful || response.body() == null) {
+                    view.hideProgressBar()
+                    Utils.showErrorDialog(view, view.getString(R.string.error_general_title),
+                            view.getString(R.string.error_edit_listing_message))
                     return
                 }
 
@@ -151,6 +154,9 @@ class ListingCreatePresenter(val view: ListingCreateActivity, listingId: Long?) 
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                 println("Failed!")
+                view.hideProgressBar()
+                Utils.showErrorDialog(view, view.getString(R.string.error_general_title),
+                        view.getString(R.string.error_edit_listing_message))
             }
         })
     }
@@ -166,6 +172,9 @@ class ListingCreatePresenter(val view: ListingCreateActivity, listingId: Long?) 
         call.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 if (!response.isSuccessful || response.body() == null) {
+                    view.hideProgressBar()
+                    Utils.showErrorDialog(view, view.getString(R.string.error_general_title),
+                        view.getString(R.string.error_edit_listing_message))
                     return
                 }
 
@@ -201,6 +210,9 @@ class ListingCreatePresenter(val view: ListingCreateActivity, listingId: Long?) 
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                 println("Failed!")
+                view.hideProgressBar()
+                Utils.showErrorDialog(view, view.getString(R.string.error_general_title),
+                    view.getString(R.string.error_edit_listing_message))
             }
         })
     }
