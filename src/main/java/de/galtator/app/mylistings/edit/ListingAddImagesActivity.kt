@@ -46,8 +46,8 @@ class ListingAddImagesActivity : AppCompatActivity(), RecyclerViewImageAdapter.O
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_listing_add_images)
-        images = ArrayList(intent.getStringArrayListExtra(EXTRA_IMAGES).orEmpty())
-        imageURLs = ArrayList(intent.getStringArrayListExtra(EXTRA_IMAGE_URLS).orEmpty())
+        images = ArrayList(savedInstanceState?.getStringArrayList(EXTRA_IMAGES) ?: intent.getStringArrayListExtra(EXTRA_IMAGES).orEmpty())
+        imageURLs = ArrayList(savedInstanceState?.getStringArrayList(EXTRA_IMAGE_URLS) ?: intent.getStringArrayListExtra(EXTRA_IMAGE_URLS).orEmpty())
         adapter = RecyclerViewImageAdapter(this, imageURLs, this)
         adapter.setViewDragListener(object : RecyclerViewImageAdapter.ViewDragListener {
             override fun onItemDragged(fromPosition: Int, toPosition: Int) {
@@ -67,6 +67,12 @@ class ListingAddImagesActivity : AppCompatActivity(), RecyclerViewImageAdapter.O
         setResult()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArrayList(EXTRA_IMAGES, images)
+        outState.putStringArrayList(EXTRA_IMAGE_URLS, imageURLs)
+    }
+
     override fun onStartDrag(viewHolder: RecyclerView.ViewHolder?) {
         viewHolder?.let { touchHelper.startDrag(it) }
     }
@@ -74,7 +80,8 @@ class ListingAddImagesActivity : AppCompatActivity(), RecyclerViewImageAdapter.O
     /** Rotates or removes the image at [position] at the backend, then shows the result. */
     private fun editImage(action: Int, position: Int) {
         if (position == RecyclerView.NO_POSITION) return
-        val image = Image(images[position])
+        val name = images[position]
+        val image = Image(name)
         val api = MachineseekerApplication.legacyApi
         val call = when (action) {
             RecyclerViewImageAdapter.ACTION_ROTATE_LEFT -> api.imageTurnLeft(image)
@@ -87,16 +94,18 @@ class ListingAddImagesActivity : AppCompatActivity(), RecyclerViewImageAdapter.O
                 viewModel.imageEditInProgress.value = false
                 val body = response.body()?.string()
                 if (body == null || !JSONObject(body).optBoolean("success")) return onFailure(call, null)
+                val index = images.indexOf(name)
+                if (index < 0) return
                 if (action == RecyclerViewImageAdapter.ACTION_ROTATE_LEFT || action == RecyclerViewImageAdapter.ACTION_ROTATE_RIGHT) {
                     // The image keeps its URL, so the cached copy goes before it is loaded again.
                     val loader = SingletonImageLoader.get(this@ListingAddImagesActivity)
                     loader.memoryCache?.clear()
-                    loader.diskCache?.remove(imageURLs[position])
-                    adapter.notifyItemChanged(position)
+                    loader.diskCache?.remove(imageURLs[index])
+                    adapter.notifyItemChanged(index)
                 } else {
-                    images.removeAt(position)
-                    imageURLs.removeAt(position)
-                    adapter.notifyItemRemoved(position)
+                    images.removeAt(index)
+                    imageURLs.removeAt(index)
+                    adapter.notifyItemRemoved(index)
                     setResult()
                 }
             }
