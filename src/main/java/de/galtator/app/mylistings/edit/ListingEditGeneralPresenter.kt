@@ -373,6 +373,8 @@ class ListingEditGeneralPresenter internal constructor(
                         e.printStackTrace()
                         view.hideProgressBar()
                     }
+                } else {
+                    view.hideProgressBar()
                 }
             }
 
@@ -524,6 +526,13 @@ class ListingEditGeneralPresenter internal constructor(
                             context.getString(R.string.error_edit_listing_message)
                         )
                     }
+                } else {
+                    view.hideProgressBar()
+                    Utils.showErrorDialog(
+                        context,
+                        context.getString(R.string.error_general_title),
+                        context.getString(R.string.error_edit_listing_message)
+                    )
                 }
             }
 
@@ -587,11 +596,24 @@ class ListingEditGeneralPresenter internal constructor(
                                 context.getString(R.string.error_edit_listing_message)
                             )
                         }
+                    } else {
+                        view.hideProgressBar()
+                        Utils.showErrorDialog(
+                            context,
+                            context.getString(R.string.error_general_title),
+                            context.getString(R.string.error_edit_listing_message)
+                        )
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                     println("Failed!")
+                    view.hideProgressBar()
+                    Utils.showErrorDialog(
+                        context,
+                        context.getString(R.string.error_general_title),
+                        context.getString(R.string.error_edit_listing_message)
+                    )
                 }
             })
         }
