@@ -91,7 +91,7 @@ class OnboardingViewmodel(application: Application, val appPreferencesDataStore:
                     _state.update { OnboardingState.LandingPage }
                 }
             }
-             is OnboardingState.Finished -> OnboardingState.Tab(totalTabs - 1)
+             is OnboardingState.Finished -> _state.update { OnboardingState.Tab(totalTabs - 1) }
         }
     }
 
