@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.InputChip
@@ -86,7 +86,7 @@ fun SearchFilterChipBar(
                 color = MaterialTheme.colorScheme.onBackground,
             )
             // The divider sits inside the clickable row, so a tap on it also resets all filters.
-            HorizontalDivider(
+            VerticalDivider(
                 modifier =
                     Modifier
                         .fillMaxHeight()
