@@ -132,7 +132,7 @@ fun isSearchFilterCheckboxChecked(
                 }
 
                 if (filterPropertyValue is SearchFilterPropertyValue.DoubleValue &&
-                    nf.parse(filterPropertyValue.value.toString()) == number
+                    nf.parse(nf.format(filterPropertyValue.value)) == number
                 ) {
                     return true
                 }
