@@ -35,6 +35,8 @@ class LocationState(
 
 	private var placesClient: PlacesClient? = null
 
+	private var searchGeneration = 0
+
 	init {
 		// placesClient stays null until this coroutine runs; getPlaceById and onChangeSearchText
 		// throw on !! if called earlier.
@@ -90,6 +92,7 @@ class LocationState(
 
 	fun onChangeSearchText(query: String, placeTypes: List<String> = listOf(PlaceTypes.GEOCODE)) {
 		// An empty query clears suggestions without sending a request.
+		val generation = ++searchGeneration
 		if (query.isEmpty()) {
 			locationSuggestions.clear()
 			return
@@ -100,6 +103,7 @@ class LocationState(
 				.setTypesFilter(placeTypes)
 				.build()
 		placesClient!!.findAutocompletePredictions(req).addOnSuccessListener {
+			if (generation != searchGeneration) return@addOnSuccessListener
 			// Results replace the list only on success; a failed request leaves the previous
 			// suggestions.
 			locationSuggestions.clear()
