@@ -193,7 +193,10 @@ internal fun ManufacturerAndModel(
                 selectedManufacturers = selectedManufacturers,
                 onToggleFilterBox = viewModel::onUpdateFilter,
                 focusManager = focusManager,
-                onChangeManufacturerFilter = viewModel::onChangeManufacturerFilter,
+                onChangeManufacturerFilter = { text: String ->
+                    searchText.value = text
+                    viewModel.onChangeManufacturerFilter(text)
+                },
                 manufacturers = manufacturers.value,
                 modelFilter = modelFilter,
                 selectedModels = selectedModels,
