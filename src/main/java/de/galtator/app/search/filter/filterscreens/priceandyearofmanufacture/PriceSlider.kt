@@ -351,10 +351,10 @@ fun PriceSlider(
                     // If the "from" text throws a ParseException, the "to" callback is skipped as
                     // well.
                     if (currentFromPrice != priceFrom) {
-                        onSetPriceFrom(nf.parse(fromTextState.text)?.toInt())
+                        onSetPriceFrom(if (fromTextState.text == anyLabel) null else nf.parse(fromTextState.text)?.toInt())
                     }
                     if (currentToPrice != priceTo) {
-                        onSetPriceTo(nf.parse(toTextState.text)?.toInt())
+                        onSetPriceTo(if (toTextState.text == anyLabel) null else nf.parse(toTextState.text)?.toInt())
                     }
                 } catch (ignored: ParseException) {
                     // continue with old prices
