@@ -98,6 +98,7 @@ fun NumericRangeView(
                         leftTextFieldValue = leftTextFieldValue.copy(selection = TextRange(0, leftTextFieldValue.text.length))
                         selectAll = true
                     }
+                    val leftLostFocus = leftFocused && !focusState.isFocused
                     leftFocused = focusState.isFocused
                     // Runs before the report below, so a field left empty reports anyString rather
                     // than an empty string.
@@ -108,7 +109,7 @@ fun NumericRangeView(
                     }
                     // Reporting only on focus loss sends one value per edit instead of one per
                     // keystroke.
-                    if (!leftFocused) {
+                    if (leftLostFocus) {
                         onValueChange(leftTextFieldValue.text, NumericRangeSliderElement.LEFT)
                     }
                 }
@@ -171,13 +172,14 @@ fun NumericRangeView(
                         rightTextFieldValue = rightTextFieldValue.copy(selection = TextRange(0, rightTextFieldValue.text.length))
                         selectAll = true
                     }
+                    val rightLostFocus = rightFocused && !focusState.isFocused
                     rightFocused = focusState.isFocused
                     if (rightTextFieldValue.text.isEmpty()) {
                         rightTextFieldValue = rightTextFieldValue.copy(
                             text = anyString
                         )
                     }
-                    if (!rightFocused) {
+                    if (rightLostFocus) {
                         onValueChange(rightTextFieldValue.text, NumericRangeSliderElement.RIGHT)
                     }
                 }
