@@ -104,8 +104,8 @@ fun PropertyPercentFilter(
                                 "properties",
                                 incomingSearchFilterBundle,
                                 SearchFilterPropertyHelper().description(searchFilterProperty, property),
-                                // A bound at 0 or 100 percent removes the filter
-                                if (value == "0" || value == "100") SingleFilterEvent.FilterAction.REMOVE else SingleFilterEvent.FilterAction.ADD
+                                // A lower bound at 0 or an upper bound at 100 percent removes the filter
+                                if ((element == NumericRangeSliderElement.LEFT && value == "0") || (element != NumericRangeSliderElement.LEFT && value == "100")) SingleFilterEvent.FilterAction.REMOVE else SingleFilterEvent.FilterAction.ADD
                             )
                         }
                     } catch (ignore: ParseException) {
