@@ -51,6 +51,7 @@ fun PropertyTextFilter(
 ) {
     val focusManager = LocalFocusManager.current
     val focusRequester = remember { FocusRequester() }
+    var wasFocused by remember { mutableStateOf(false) }
 
     // Keyed on Unit, so this runs once when the screen enters composition. The field gets focus
     // and the keyboard opens right away.
@@ -102,11 +103,12 @@ fun PropertyTextFilter(
                         if (text.text.isEmpty())
                             text = text.copy(text = "")
                         // When focus is lost, set the filter; if no input was entered, unset the active filter
-                        if (!it.isFocused)
+                        if (!it.isFocused && wasFocused)
                             // Every way of leaving the field commits the text here: the Enter key,
                             // the IME Done action and a tap outside all clear focus. Empty text
                             // removes the active filter instead of adding one.
                             onValueSet(helper, property, onSetFilter, text.text)
+                        wasFocused = it.isFocused
                     }
                     .onKeyEvent {
                         // Handles the Enter key from a hardware keyboard. Returning true consumes
