@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Holds the search of the results screen and the filters being edited in its filter drawer. The
@@ -96,6 +97,8 @@ class SearchFilterViewModel(
     val loginRequired: StateFlow<Boolean> =
         combine(LoggedInFlow(AppUserDataStore(application).appUser), _searchFilter) { loggedIn, filter -> LoginRequiredTransform()(loggedIn, filter) }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private val networkRequest = AtomicInteger()
 
     init {
         viewModelScope.launch {
@@ -186,10 +189,11 @@ class SearchFilterViewModel(
     }
 
     suspend fun updateNetworkFilters() {
+        val request = networkRequest.incrementAndGet()
         _uiState.update { it.copy(loading = true, error = null) }
         searchFilterRepository.updateFilterState(_uiState.value, _searchFilter.value, lastUsedFilter.value.value)
-            .onSuccess { state -> _uiState.value = state }
-            .onFailure { error -> _uiState.update { it.copy(loading = false, error = error.message) } }
+            .onSuccess { state -> if (request == networkRequest.get()) _uiState.value = state }
+            .onFailure { error -> if (request == networkRequest.get()) _uiState.update { it.copy(loading = false, error = error.message) } }
     }
 
     suspend fun updateLastUsedFilter(filters: List<DbLastUsedFilter>) {
