@@ -3,8 +3,8 @@ package de.galtator.app.search.model
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
- * Handle for manufacturerFilter; set accepts a String or null, and anything else throws
- * ClassCastException.
+ * Handle for manufacturerFilter; set accepts a String, and null or anything else throws
+ * an exception.
  */
 internal object ManufacturerFilterProperty : MutablePropertyReference1Impl(
     RealmSearchFilter::class.java,
@@ -17,6 +17,6 @@ internal object ManufacturerFilterProperty : MutablePropertyReference1Impl(
     }
 
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmSearchFilter).manufacturerFilter = value as String?
+        (receiver as RealmSearchFilter).manufacturerFilter = value as String
     }
 }
