@@ -19,10 +19,12 @@ import de.galtator.app.R
 import de.galtator.app.search.model.LocationMapType
 import de.galtator.app.utils.extensions.navigateSave
 import de.galtator.core.ui.utils.UiText
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 internal class LocationMapViewModel(
     savedStateHandle: SavedStateHandle,
@@ -79,9 +81,14 @@ internal class LocationMapViewModel(
             override fun onError(errorMessage: String?) = handleAddress(null)
         })
     } else {
-        val addresses = runCatching { geocoder.getFromLocationName(location, 1) }.getOrNull()
-        val address = addresses?.firstOrNull()
-        handleAddress(address)
+        viewModelScope.launch {
+            val addresses = withContext(Dispatchers.IO) {
+                runCatching { geocoder.getFromLocationName(location, 1) }.getOrNull()
+            }
+            val address = addresses?.firstOrNull()
+            handleAddress(address)
+        }
+        Unit
     }
 
     sealed class State {
