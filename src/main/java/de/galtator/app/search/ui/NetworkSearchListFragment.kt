@@ -398,6 +398,7 @@ class NetworkSearchListFragment : Fragment(R.layout.fragment_listing_list) {
         // The snackbar stays until the user taps retry, which reloads the current search with
         // false, unlike the pull refresh, which passes true.
         LoadStatus.ERROR -> {
+            binding.loadingView.visibility = GONE
             binding.refreshView.visibility = GONE
             binding.emptyView.visibility = GONE
             binding.contentViewNewListingList.visibility = GONE
