@@ -114,15 +114,18 @@ class NetworkSearchListViewModel(
         // Kept so that loadNextPage can repeat the last search for further pages.
         currentSearch = search
 
+        val page = currentPage.get()
         runCatching {
             if (noMoreResults) {
-                // getAndIncrement requests the current page and advances the counter, e.g. page 1
-                // now, page 2 on the next call.
-                repository.getSimilarListings(search, currentPage.getAndIncrement())
+                // The current page is requested; the counter advances only after a successful
+                // response, e.g. page 1 now, page 2 on the next call. Of two requests for the same
+                // page, only the first answer advances it.
+                repository.getSimilarListings(search, page)
             } else {
-                repository.getListings(search, currentPage.getAndIncrement())
+                repository.getListings(search, page)
             }
         }.onSuccess { result ->
+            currentPage.compareAndSet(page, page + 1)
             val addedResults =
                 result.listings.filter { it.id !in searchResultsIds.value && it.visible }
 
@@ -148,8 +151,8 @@ class NetworkSearchListViewModel(
             _events.emit(NewLoadingStateEvent(LoadStatus.DONE))
         }.onFailure {
             Timber.e(it)
-            // The loading state is closed on failure too; the counter was already advanced, so the
-            // next request asks for the following page.
+            // The loading state is closed on failure too; the counter was not advanced, so the
+            // next request asks for the same page again.
             _events.emit(NewLoadingStateEvent(LoadStatus.DONE))
         }
     }
