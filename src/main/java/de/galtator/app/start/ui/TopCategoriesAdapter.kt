@@ -33,9 +33,9 @@ class TopCategoriesAdapter(private val delegate: ActionDelegate) :
         }
     }
     companion object DiffCallback : DiffUtil.ItemCallback<Category>() {
-        override fun areItemsTheSame(oldItem: Category, newItem: Category) = oldItem == newItem
+        override fun areItemsTheSame(oldItem: Category, newItem: Category) = oldItem.id == newItem.id
 
-        override fun areContentsTheSame(oldItem: Category, newItem: Category) = oldItem.id == newItem.id
+        override fun areContentsTheSame(oldItem: Category, newItem: Category) = oldItem == newItem
 
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopCategoriesViewHolder {
