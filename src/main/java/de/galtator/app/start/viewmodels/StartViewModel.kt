@@ -71,7 +71,8 @@ class StartViewModel(
                 val url =
                     notifications.firstOrNull()?.data?.get("url")
                         ?: return@map LoadingContent.Done(listOf<Listing>())
-                val params = URL(url).parseQueryParams()
+                val params = runCatching { URL(url).parseQueryParams() }.getOrNull()
+                    ?: return@map LoadingContent.Done(listOf<Listing>())
                 val token =
                     params["access-token"]
                         ?: return@map LoadingContent.Done(listOf<Listing>())
