@@ -130,6 +130,13 @@ class TwoFactorScanViewModel(
         imageAnalysis.clearAnalyzer()
     }
 
+    override fun onCleared() {
+        stopSession()
+        executor.shutdown()
+        scanner.close()
+        super.onCleared()
+    }
+
     /**
      * Results use postValue, so the update reaches observers whatever thread the coroutine resumes
      * on.
