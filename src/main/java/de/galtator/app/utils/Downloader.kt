@@ -27,6 +27,7 @@ class Downloader(private val context: Context) {
         val response = client.newCall(request).execute()
 
         if (!response.isSuccessful) {
+            response.close()
             throw IOException("Failed to fetch URL: $url")
         }
 
@@ -85,6 +86,7 @@ class Downloader(private val context: Context) {
                 val response = client.newCall(request).execute()
 
                 if (!response.isSuccessful) {
+                    response.close()
                     throw DownloaderError.ScriptDownloadFailed(scriptUrl)
                 }
 
