@@ -34,11 +34,11 @@ object ImageUtils {
         // and the result is rounded to whole pixels.
         var width = image.width
         var height = image.height
-        // When both sides exceed, the side with the larger excess is clamped. For 4000x3000 with
-        // max 1000x1000, the width excess is 3000 and the height excess 2000, so the width becomes
-        // 1000 and the height 3000*(1000/4000)=750.
+        // When both sides exceed, the side with the larger ratio to its limit is clamped. For
+        // 4000x3000 with max 1000x1000, the width ratio is 4 and the height ratio 3, so the width
+        // becomes 1000 and the height 3000*(1000/4000)=750.
         return if (width > maxImageWidth && height > maxImageHeigt) {
-            if (width - maxImageWidth >= height - maxImageHeigt) {
+            if (width / maxImageWidth >= height / maxImageHeigt) {
                 width = maxImageWidth.roundToInt()
                 height = (height.toFloat() * (maxImageWidth / image.width)).roundToInt()
                 Bitmap.createScaledBitmap(image, width, height, true)
@@ -101,14 +101,13 @@ object ImageUtils {
     private fun rotateImage(img: Bitmap, angle: Int): Bitmap? {
         val matrix = Matrix()
         matrix.postRotate(angle.toFloat())
-        // On OutOfMemoryError this requests garbage collection and returns null instead of a
-        // bitmap.
+        // On OutOfMemoryError this requests garbage collection and rethrows the error.
         return try {
             // rotating bitmap
             Bitmap.createBitmap(img, 0, 0, img.width, img.height, matrix, true)
         } catch (e: OutOfMemoryError) {
             System.gc()
-            null
+            throw e
         }
     }
 
