@@ -64,8 +64,8 @@ object LocationProvider {
     }
 
     /**
-     * The callback always runs on the main thread. It receives null only when permission is
-     * missing.
+     * The callback always runs on the main thread. It receives null when permission is
+     * missing or when no location could be determined.
      */
     suspend fun getLocation(
         context: Context,
@@ -90,9 +90,14 @@ object LocationProvider {
                             override fun isCancellationRequested() = false
                         }
                     )
-                    .addOnSuccessListener { location: Location ->
+                    .addOnSuccessListener { location: Location? ->
                         CoroutineScope(Dispatchers.Main).launch {
                             callback.onNewLocationAvailable(location)
+                        }
+                    }
+                    .addOnFailureListener {
+                        CoroutineScope(Dispatchers.Main).launch {
+                            callback.onNewLocationAvailable(null)
                         }
                     }
             } else {
