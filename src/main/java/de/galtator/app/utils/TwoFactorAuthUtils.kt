@@ -50,11 +50,11 @@ object TwoFactorAuthUtils {
 
     private fun verifyOtpAuthCode(code: String): String? {
         if (code.startsWith("otpauth://totp")) {
-            // Takes everything after "secret=" as the key; returns null for non-TOTP URIs or a
+            // Takes the value after "secret=" up to the next '&' as the key; returns null for non-TOTP URIs or a
             // missing or empty secret.
             val pos = code.indexOf("secret=")
             if (pos != -1) {
-                val key = code.substring(pos + "secret=".length)
+                val key = code.substring(pos + "secret=".length).substringBefore('&')
                 if (key.isNotEmpty()) {
                     return key
                 }
