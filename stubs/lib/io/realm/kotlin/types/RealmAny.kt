@@ -1,6 +1,8 @@
 // Stand-in for Realm Kotlin (not usable here), for the JVM build and Robolectric.
 package io.realm.kotlin.types
 
+import java.math.BigDecimal
+
 /** A value of one of several types; reading it as another type throws IllegalStateException. */
 class RealmAny private constructor(val type: Type, private val value: Any) {
     enum class Type { INT, BOOL, STRING, FLOAT, DOUBLE, DECIMAL128 }
@@ -16,6 +18,7 @@ class RealmAny private constructor(val type: Type, private val value: Any) {
     fun asString(): String = valueAs(Type.STRING) as String
     fun asFloat(): Float = valueAs(Type.FLOAT) as Float
     fun asDouble(): Double = valueAs(Type.DOUBLE) as Double
+    fun asDecimal128(): BigDecimal = valueAs(Type.DECIMAL128) as BigDecimal
 
     override fun equals(other: Any?): Boolean = other is RealmAny && other.type == type && other.value == value
 

@@ -15,7 +15,7 @@ fun RealmAny?.convertToPrimitiveType(): Any? {
             RealmAny.Type.STRING -> unmanagedRealmAny = this?.asString()
             RealmAny.Type.FLOAT -> unmanagedRealmAny = this?.asFloat()
             RealmAny.Type.DOUBLE -> unmanagedRealmAny = this?.asDouble()
-            RealmAny.Type.DECIMAL128 -> unmanagedRealmAny = this?.asLong()
+            RealmAny.Type.DECIMAL128 -> unmanagedRealmAny = this?.asDecimal128()
             else -> {}
         }
     } catch (_: ArithmeticException) {
