@@ -102,7 +102,9 @@ fun <T> DropdownMenu(
                         val selectedValueIndex = items.indexOf(selectedValue)
                         if (selectedValueIndex != -1) {
                             LaunchedEffect("ScrollToSelected") {
-                                listState.scrollToItem(selectedValueIndex)
+                                listState.scrollToItem(
+                                    selectedValueIndex + prelistItems.size + (if (notSetLabel != null) 1 else 0),
+                                )
                             }
                         }
                     }
