@@ -62,7 +62,7 @@ fun AuctionBanner(
 
     // Orange only while the auction runs: the start has passed and the end has not.
     Box(
-        modifier = modifier.background(if (secondsBeforeEnd.longValue >= 0 && secondsBeforeStart.longValue < 0) AuctionOrange else Gray80)
+        modifier = modifier.background(if (secondsBeforeEnd.longValue >= 0 && secondsBeforeStart.longValue <= 0) AuctionOrange else Gray80)
     ) {
         Row(
             modifier = Modifier
@@ -83,7 +83,7 @@ fun AuctionBanner(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,
             ) {
-                val prefix = if (secondsBeforeStart.longValue >= 0) {
+                val prefix = if (secondsBeforeStart.longValue > 0) {
                     stringResource(id = R.string.auction_begins_in)
                 } else if (secondsBeforeEnd.longValue > 0) {
                     stringResource(id = R.string.auction_ends_in)
