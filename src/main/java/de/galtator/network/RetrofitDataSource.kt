@@ -1,5 +1,7 @@
 package de.galtator.network
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /** A data source [Api]. Manages and handles API requests. */
 abstract class RetrofitDataSource(
     protected val onError: (Throwable) -> Unit = {},
@@ -11,9 +13,11 @@ abstract class RetrofitDataSource(
     protected inline fun <T> requestSafe(block: () -> T): Result<T> {
         return try {
             Result.success(block())
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
-            // Every Throwable is caught here, CancellationException included. A cancelled block
-            // therefore comes back as a failure and reaches onError instead of propagating.
+            // Every other Throwable is caught here. A cancelled block propagates instead of
+            // coming back as a failure.
             Result.failure(t)
         }.also { result ->
             result.exceptionOrNull()?.let { onError(it) }
