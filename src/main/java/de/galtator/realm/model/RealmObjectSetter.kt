@@ -48,12 +48,15 @@ class RealmObjectSetter(
         // A null value yields a null reference, so the property is set to hold no object.
         val objectReference = value?.realmObjectReference
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-        RealmObjectHelper.setValueTransportByKey(
-            obj,
-            PropertyKey(key),
-            allocator.realmObjectTransport(objectReference),
-        )
-        // The allocator is freed only after the write has consumed the transport it built.
-        allocator.free()
+        try {
+            RealmObjectHelper.setValueTransportByKey(
+                obj,
+                PropertyKey(key),
+                allocator.realmObjectTransport(objectReference),
+            )
+        } finally {
+            // The allocator is freed only after the write has consumed the transport it built.
+            allocator.free()
+        }
     }
 }
