@@ -14,6 +14,6 @@ internal object RealmRecentlyViewedListingProperty : MutablePropertyReference1Im
 ) {
     override fun get(receiver: Any?): Any? = (receiver as RealmRecentlyViewedListing).listing
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmRecentlyViewedListing).listing = value as RealmListing
+        (receiver as RealmRecentlyViewedListing).listing = value as RealmListing?
     }
 }
