@@ -44,7 +44,10 @@ internal class DatabaseLastUsedFilterSetValue14(private val objectRef: RealmObje
             }
             // The transport value lives in this allocator's native memory until free() below.
             val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-            RealmObjectHelper.setValueTransportByKey(objectRef, PropertyKey(key), allocator.realmObjectTransport(managedValue?.realmObjectReference))
-            allocator.free()
+            try {
+                RealmObjectHelper.setValueTransportByKey(objectRef, PropertyKey(key), allocator.realmObjectTransport(managedValue?.realmObjectReference))
+            } finally {
+                allocator.free()
+            }
         }
 }
