@@ -139,7 +139,7 @@ abstract class ListingDao {
         SELECT * 
         FROM RoomListing l 
         LEFT OUTER JOIN RoomSeller s on l.sellerId = s.id
-        WHERE id = :id
+        WHERE l.id = :id
     """
     )
     /**
@@ -153,7 +153,7 @@ abstract class ListingDao {
         SELECT * 
         FROM RoomListing l 
         LEFT OUTER JOIN RoomSeller s on l.sellerId = s.id
-        WHERE id = :id
+        WHERE l.id = :id
     """
     )
     abstract suspend fun get(id: Long): CompleteListing?
@@ -164,7 +164,7 @@ abstract class ListingDao {
         SELECT * 
         FROM RoomListing l 
         LEFT OUTER JOIN RoomSeller s on l.sellerId = s.id
-        WHERE id in (:ids)
+        WHERE l.id in (:ids)
     """
     )
     /**
@@ -178,7 +178,7 @@ abstract class ListingDao {
         SELECT * 
         FROM RoomListing l 
         LEFT OUTER JOIN RoomSeller s on l.sellerId = s.id
-        WHERE id in (SELECT listingId FROM RoomListingBookmark)
+        WHERE l.id in (SELECT listingId FROM RoomListingBookmark)
     """
     )
     /**
@@ -192,7 +192,7 @@ abstract class ListingDao {
         SELECT * 
         FROM RoomListing l 
         LEFT OUTER JOIN RoomSeller s on l.sellerId = s.id
-        WHERE id in (SELECT listingId FROM RoomListingBookmark)
+        WHERE l.id in (SELECT listingId FROM RoomListingBookmark)
     """
     )
     abstract fun getBookmarks(): List<CompleteListing>
@@ -203,7 +203,7 @@ abstract class ListingDao {
         SELECT * 
         FROM RoomListing l 
         LEFT OUTER JOIN RoomSeller s on l.sellerId = s.id
-        WHERE id = :listingId
+        WHERE l.id = :listingId
     """
     )
     /**
@@ -218,8 +218,8 @@ abstract class ListingDao {
         SELECT * 
         FROM RoomListing l 
         LEFT OUTER JOIN RoomSeller s on l.sellerId = s.id
-        WHERE id in (SELECT listingId FROM RoomListingLastSeen ORDER BY firstViewTimestamp DESC)
-        ORDER BY id = (SELECT listingId FROM RoomListingLastSeen ORDER BY firstViewTimestamp DESC)
+        WHERE l.id in (SELECT listingId FROM RoomListingLastSeen ORDER BY timestamp DESC)
+        ORDER BY (SELECT ls.timestamp FROM RoomListingLastSeen ls WHERE ls.listingId = l.id) DESC
     """
     )
     abstract fun getLastSeenFlow(): Flow<List<CompleteListing>>
@@ -230,8 +230,8 @@ abstract class ListingDao {
         SELECT * 
         FROM RoomListing l 
         LEFT OUTER JOIN RoomSeller s on l.sellerId = s.id
-        WHERE id in (SELECT listingId FROM RoomListingLastSeen ORDER BY firstViewTimestamp DESC)
-        ORDER BY id = (SELECT listingId FROM RoomListingLastSeen ORDER BY firstViewTimestamp DESC)
+        WHERE l.id in (SELECT listingId FROM RoomListingLastSeen ORDER BY timestamp DESC)
+        ORDER BY (SELECT ls.timestamp FROM RoomListingLastSeen ls WHERE ls.listingId = l.id) DESC
     """
     )
     abstract fun getLastSeen(): List<CompleteListing>
@@ -242,7 +242,7 @@ abstract class ListingDao {
         SELECT * 
         FROM RoomListing l 
         LEFT OUTER JOIN RoomSeller s on l.sellerId = s.id
-        WHERE id = :listingId
+        WHERE l.id = :listingId
     """
     )
     /**
@@ -336,7 +336,7 @@ abstract class ListingDao {
     abstract fun upsert(inquirySend: RoomListingInquirySend)
 
     /**
-     * Recording a listing again replaces its row, including firstViewTimestamp, which drives
+     * Recording a listing again replaces its row, including its timestamp, which drives
      * last-seen order.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
