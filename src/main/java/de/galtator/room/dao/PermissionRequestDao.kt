@@ -21,7 +21,7 @@ interface PermissionRequestDao {
     /**
      * Emits null while no event of this type is stored, then again on each change.
      */
-    @Query("SELECT * FROM RoomPermissionRequestEvent WHERE eventType = :eventType")
+    @Query("SELECT * FROM RoomPermissionRequestEvent WHERE type = :eventType")
     fun get(eventType: PushPermissionRequestEventType): Flow<RoomPermissionRequestEvent?>
 
     /**
