@@ -69,7 +69,10 @@ fun SectionVideo(videoId: String) {
                             initialize(listener, options)
                         }
                     },
-                    onRelease = { player -> player.release() }
+                    onRelease = { player ->
+                        lifecycleOwner.lifecycle.removeObserver(player)
+                        player.release()
+                    }
                 )
 
                 // The spinner covers the player until onReady publishes a player instance.
