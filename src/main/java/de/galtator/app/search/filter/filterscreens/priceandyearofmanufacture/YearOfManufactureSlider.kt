@@ -116,6 +116,10 @@ fun YearOfManufactureSlider(
     // Clears the flag after the composition in which it was true, so a stale flag cannot keep
     // skipping the digit filter.
     if (newValue.value) SideEffect { newValue.value = false }
+    // Set once a field has had focus, so the unfocused callback delivered on first attach reports
+    // nothing.
+    val fromWasFocused = remember { mutableStateOf(false) }
+    val toWasFocused = remember { mutableStateOf(false) }
 
     Column(modifier) {
         Row {
@@ -150,7 +154,7 @@ fun YearOfManufactureSlider(
                         // On blur, toIntOrNull normalises the text: "0199" becomes "199", and
                         // empty or non-numeric text becomes anyTitle, which reports null ("any")
                         // upward.
-                        if (!it.isFocused) {
+                        if (!it.isFocused && fromWasFocused.value) {
                             manufacturedFromValue.value = manufacturedFromValue.value.copy(
                                 text = manufacturedFromValue.value.text.toIntOrNull()?.toString() ?: anyTitle)
                             onSetManufacturedFrom(getTimestampForYear(
@@ -162,6 +166,7 @@ fun YearOfManufactureSlider(
                             manufacturedFromValue.value = manufacturedFromValue.value.copy(
                                 selection = TextRange(0, manufacturedFromValue.value.text.length))
                             newValue.value = true
+                            fromWasFocused.value = true
                         }
                     }
                     .onKeyEvent {
@@ -199,7 +204,7 @@ fun YearOfManufactureSlider(
                 modifier = Modifier
                     .weight(1f)
                     .onFocusChanged {
-                        if (!it.isFocused) {
+                        if (!it.isFocused && toWasFocused.value) {
                             manufacturedToValue.value = manufacturedToValue.value.copy(
                                 text = manufacturedToValue.value.text.toIntOrNull()?.toString() ?: anyTitle)
                             onSetManufacturedTo(getTimestampForYear(
@@ -209,6 +214,7 @@ fun YearOfManufactureSlider(
                             manufacturedToValue.value = manufacturedToValue.value.copy(
                                 selection = TextRange(0, manufacturedToValue.value.text.length))
                             newValue.value = true
+                            toWasFocused.value = true
                         }
                     }
                     .onKeyEvent {
