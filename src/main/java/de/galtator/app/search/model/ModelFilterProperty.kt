@@ -16,6 +16,6 @@ internal object ModelFilterProperty : MutablePropertyReference1Impl(
     }
 
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmSearchFilter).modelFilter = value as String?
+        (receiver as RealmSearchFilter).modelFilter = value as String
     }
 }

@@ -17,9 +17,9 @@ internal object SearchWordProperty : MutablePropertyReference1Impl(
     }
 
     /**
-     * Accepts null as well as a String.
+     * Accepts a String; null throws.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmSearchFilter).searchWord = value as String?
+        (receiver as RealmSearchFilter).searchWord = value as String
     }
 }
