@@ -143,6 +143,7 @@ fun LoginForm(
                 if (passwordVisible)
                     VisualTransformation.None
                 else PasswordVisualTransformation(),
+            singleLine = true,
             maxLines = 1,
             colors = fieldColors,
             keyboardOptions = KeyboardOptions(
@@ -168,7 +169,7 @@ fun LoginForm(
             val isLoginEnabled = number.isNotEmpty() && password.isNotEmpty()
             Button(
                 onClick = {
-                    model.login(number.trim(), password.trim())
+                    model.login(number.trim(), password)
                 },
                 enabled = isLoginEnabled,
                 shape = RoundedCornerShape(dimensionResource(R.dimen.compose_card_corner_radius)),

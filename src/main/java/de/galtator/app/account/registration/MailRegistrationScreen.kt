@@ -191,6 +191,7 @@ fun MailRegistrationScreen(
                     keyboardController?.hide()
                 }
             ),
+            singleLine = true,
             maxLines = 1,
             colors = OutlinedTextFieldDefaults.colors(
                 focusedBorderColor = colorResource(R.color.blue_light),
