@@ -74,12 +74,12 @@ class HorizontalListingAdapter(
     override fun areItemsTheSame(
       oldItem: Listing,
       newItem: Listing
-    ): Boolean = oldItem === newItem
+    ): Boolean = oldItem.id == newItem.id
 
     override fun areContentsTheSame(
       oldItem: Listing,
       newItem: Listing
-    ): Boolean = oldItem.id == newItem.id
+    ): Boolean = oldItem == newItem
   }
 
   interface ActionDelegate {
