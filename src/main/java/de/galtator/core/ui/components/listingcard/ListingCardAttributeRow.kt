@@ -76,7 +76,7 @@ internal fun ListingCardAttributeRow(listing: ListingCardModel) {
 
         // The year cell has no weight, so it is measured at its natural width before the weighted
         // cells split the remaining space.
-        listing.yearOfManufacture?.let { yearOfManufacture ->
+        listing.yearOfManufacture?.takeIf { it.isNotEmpty() }?.let { yearOfManufacture ->
             Row(
                 modifier = Modifier.padding(dimensionResource(R.dimen.layout_small)),
                 horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.layout_xs)),
