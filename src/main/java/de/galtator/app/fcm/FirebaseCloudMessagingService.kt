@@ -273,10 +273,10 @@ class FirebaseCloudMessagingService : FirebaseMessagingService() {
                 }
 
                 PushType.RETARGETING -> {
-                    // The push is dropped silently if the url, either query parameter, or
-                    // appPushId is missing. A malformed url throws from URL(...).
+                    // The push is dropped silently if the url is missing or malformed, or if either
+                    // query parameter or appPushId is missing.
                     val url = message["url"] ?: return
-                    val params = URL(url).parseQueryParams()
+                    val params = runCatching { URL(url).parseQueryParams() }.getOrNull() ?: return
                     val accessToken = params["access-token"] ?: return
                     val messageId = params["message-id"] ?: return
 

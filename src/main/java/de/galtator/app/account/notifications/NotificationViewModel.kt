@@ -190,7 +190,7 @@ class NotificationViewModel(
     private suspend fun onRetargetingNotificationPressed(data : Map<String, String>) {
         val url = data["url"] ?: return
 
-        val queryMap = URL(url).parseQueryParams()
+        val queryMap = runCatching { URL(url).parseQueryParams() }.getOrNull() ?: return
         // Both `access-token` and `message-id` must be in the query string, or nothing is emitted.
         queryMap["access-token"]?.let { accessToken ->
             queryMap["message-id"]?.let { messageId ->
