@@ -46,7 +46,10 @@ public class `RealmListingSeller$special$$inlined$setValue$io_realm_kotlin_libra
     }?.let(::getRealmObjectReference)
     // The transport lives in allocator memory, so it is freed only after the write.
     val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-    RealmObjectHelper.setValueTransportByKey(reference, propertyKey, allocator.realmObjectTransport(target))
-    allocator.free()
+    try {
+      RealmObjectHelper.setValueTransportByKey(reference, propertyKey, allocator.realmObjectTransport(target))
+    } finally {
+      allocator.free()
+    }
   }
 }

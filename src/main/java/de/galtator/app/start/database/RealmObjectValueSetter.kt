@@ -48,11 +48,14 @@ class RealmObjectValueSetter(
         // The transport lives in this allocator's native memory, so it is freed only after the
         // write has used it.
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-        RealmObjectHelper.setValueTransportByKey(
-            obj,
-            PropertyKey(key),
-            allocator.realmObjectTransport(objectReference)
-        )
-        allocator.free()
+        try {
+            RealmObjectHelper.setValueTransportByKey(
+                obj,
+                PropertyKey(key),
+                allocator.realmObjectTransport(objectReference)
+            )
+        } finally {
+            allocator.free()
+        }
     }
 }

@@ -46,12 +46,15 @@ class RealmTrackingSessionSetValue10(
             }
         }
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-        RealmObjectHelper.setValueTransportByKey(
-            obj,
-            PropertyKey(key),
-            allocator.realmObjectTransport(value?.realmObjectReference)
-        )
-        // Releases the memory behind the transport once the write has returned.
-        allocator.free()
+        try {
+            RealmObjectHelper.setValueTransportByKey(
+                obj,
+                PropertyKey(key),
+                allocator.realmObjectTransport(value?.realmObjectReference)
+            )
+        } finally {
+            // Releases the memory behind the transport once the write has returned.
+            allocator.free()
+        }
     }
 }

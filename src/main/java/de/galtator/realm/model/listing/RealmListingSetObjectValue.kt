@@ -42,13 +42,16 @@ class RealmListingSetObjectValue(
         }
         val objectReference = realmObject?.let { getRealmObjectReference(it) }
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-        RealmObjectHelper.setValueTransportByKey_WQPMd18(
-            obj,
-            key,
-            allocator.realmObjectTransport_ajuLxiE(objectReference)
-        )
-        // Freed only after the set call returns, because the transport value lives in this
-        // allocator's memory.
-        allocator.free()
+        try {
+            RealmObjectHelper.setValueTransportByKey_WQPMd18(
+                obj,
+                key,
+                allocator.realmObjectTransport_ajuLxiE(objectReference)
+            )
+        } finally {
+            // Freed only after the set call returns, because the transport value lives in this
+            // allocator's memory.
+            allocator.free()
+        }
     }
 }

@@ -42,13 +42,16 @@ class RealmListingSetObjectValueOther(
         }
         val objectReference = realmObject?.let { getRealmObjectReference(it) }
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-        RealmObjectHelper.setValueTransportByKey_WQPMd18(
-            obj,
-            key,
-            allocator.realmObjectTransport_ajuLxiE(objectReference)
-        )
-        // The transport points into this allocator, so it is freed only after the value has been
-        // written.
-        allocator.free()
+        try {
+            RealmObjectHelper.setValueTransportByKey_WQPMd18(
+                obj,
+                key,
+                allocator.realmObjectTransport_ajuLxiE(objectReference)
+            )
+        } finally {
+            // The transport points into this allocator, so it is freed only after the value has been
+            // written.
+            allocator.free()
+        }
     }
 }

@@ -52,7 +52,10 @@ class RealmObjectSetter(
         }?.realmObjectReference
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
         // The transport lives in allocator memory, so free() must come only after the write.
-        RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), allocator.realmObjectTransport(reference))
-        allocator.free()
+        try {
+            RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), allocator.realmObjectTransport(reference))
+        } finally {
+            allocator.free()
+        }
     }
 }
