@@ -10,10 +10,9 @@ internal object RealmListingAuctionDetailsProperty : MutablePropertyReference1Im
 ) {
     public override fun get(receiver: Any?): Any? = (receiver as RealmListing).auctionDetails
     /**
-     * auctionDetails cannot be cleared through this reference, because a null value throws instead
-     * of being assigned.
+     * A null value clears auctionDetails.
      */
     public override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmListing).auctionDetails = value as de.galtator.app.listings.model.RealmListingAuctionDetails
+        (receiver as RealmListing).auctionDetails = value as de.galtator.app.listings.model.RealmListingAuctionDetails?
     }
 }

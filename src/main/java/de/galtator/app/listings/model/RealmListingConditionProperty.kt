@@ -10,10 +10,10 @@ internal object RealmListingConditionProperty : MutablePropertyReference1Impl(
 ) {
     public override fun get(receiver: Any?): Any? = (receiver as RealmListing).condition
     /**
-     * The cast is checked at runtime, so a non-String value throws ClassCastException before the
+     * The cast is checked at runtime, so a value that is neither a String nor null throws ClassCastException before the
      * field changes.
      */
     public override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmListing).condition = value as String
+        (receiver as RealmListing).condition = value as String?
     }
 }

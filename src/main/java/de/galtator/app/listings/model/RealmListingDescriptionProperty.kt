@@ -14,6 +14,6 @@ internal object RealmListingDescriptionProperty : MutablePropertyReference1Impl(
      * every assignment.
      */
     public override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmListing).description = value as String
+        (receiver as RealmListing).description = value as String?
     }
 }

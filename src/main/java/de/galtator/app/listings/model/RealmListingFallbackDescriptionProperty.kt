@@ -10,10 +10,9 @@ internal object RealmListingFallbackDescriptionProperty : MutablePropertyReferen
 ) {
     public override fun get(receiver: Any?): Any? = (receiver as RealmListing).fallbackDescription
     /**
-     * Because of the non-null String cast, the fallback description cannot be cleared through this
-     * reference; a null value throws.
+     * A null value clears the fallback description.
      */
     public override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmListing).fallbackDescription = value as String
+        (receiver as RealmListing).fallbackDescription = value as String?
     }
 }

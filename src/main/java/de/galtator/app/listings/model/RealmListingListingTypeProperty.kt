@@ -14,6 +14,6 @@ internal object RealmListingListingTypeProperty : MutablePropertyReference1Impl(
 ) {
     public override fun get(receiver: Any?): Any? = (receiver as RealmListing).listingType
     public override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmListing).listingType = value as String
+        (receiver as RealmListing).listingType = value as String?
     }
 }

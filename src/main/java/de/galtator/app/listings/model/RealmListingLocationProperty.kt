@@ -14,6 +14,6 @@ internal object RealmListingLocationProperty : MutablePropertyReference1Impl(
      */
     public override fun get(receiver: Any?): Any? = (receiver as RealmListing).location
     public override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmListing).location = value as String
+        (receiver as RealmListing).location = value as String?
     }
 }

@@ -10,10 +10,10 @@ internal object RealmListingPriceProperty : MutablePropertyReference1Impl(
 ) {
     public override fun get(receiver: Any?): Any? = (receiver as RealmListing).price
     /**
-     * The value must be a RealmListingPrice. A null or any other model type fails the cast before
+     * The value must be a RealmListingPrice or null. Any other model type fails the cast before
      * assignment.
      */
     public override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmListing).price = value as de.galtator.app.listings.model.RealmListingPrice
+        (receiver as RealmListing).price = value as de.galtator.app.listings.model.RealmListingPrice?
     }
 }

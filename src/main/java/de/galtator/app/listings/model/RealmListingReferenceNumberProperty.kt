@@ -10,10 +10,9 @@ internal object RealmListingReferenceNumberProperty : MutablePropertyReference1I
 ) {
     public override fun get(receiver: Any?): Any? = (receiver as RealmListing).referenceNumber
     /**
-     * Because of the non-null String cast, set can change the reference number but can never make
-     * it null.
+     * set can change the reference number or make it null.
      */
     public override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmListing).referenceNumber = value as String
+        (receiver as RealmListing).referenceNumber = value as String?
     }
 }

@@ -10,10 +10,9 @@ internal object RealmListingSellerProperty : MutablePropertyReference1Impl(
 ) {
     public override fun get(receiver: Any?): Any? = (receiver as RealmListing).seller
     /**
-     * This requires a non-null RealmListingSeller. Passing null throws, so the seller cannot be
-     * detached through this reference.
+     * This takes a RealmListingSeller, or null to detach the seller.
      */
     public override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmListing).seller = value as de.galtator.app.listings.model.RealmListingSeller
+        (receiver as RealmListing).seller = value as de.galtator.app.listings.model.RealmListingSeller?
     }
 }

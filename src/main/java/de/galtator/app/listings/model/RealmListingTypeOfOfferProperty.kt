@@ -10,10 +10,10 @@ internal object RealmListingTypeOfOfferProperty : MutablePropertyReference1Impl(
 ) {
     public override fun get(receiver: Any?): Any? = (receiver as RealmListing).typeOfOffer
     /**
-     * Any value other than a non-null String throws here, and typeOfOffer on the receiver stays
+     * Any value other than a String or null throws here, and typeOfOffer on the receiver stays
      * unchanged.
      */
     public override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmListing).typeOfOffer = value as String
+        (receiver as RealmListing).typeOfOffer = value as String?
     }
 }

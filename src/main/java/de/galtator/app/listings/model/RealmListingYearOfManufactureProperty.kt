@@ -13,6 +13,6 @@ internal object RealmListingYearOfManufactureProperty : MutablePropertyReference
 ) {
     public override fun get(receiver: Any?): Any? = (receiver as RealmListing).yearOfManufacture
     public override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmListing).yearOfManufacture = value as String
+        (receiver as RealmListing).yearOfManufacture = value as String?
     }
 }

@@ -3,8 +3,8 @@ package de.galtator.realm.model.listing
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
- * Property reference to the listing link of RealmBookmarkedListing; set throws for null or for
- * values that are not a RealmListing.
+ * Property reference to the listing link of RealmBookmarkedListing; null clears it, and set throws
+ * for values that are not a RealmListing.
  */
 internal object RealmBookmarkListingProperty : MutablePropertyReference1Impl(
     RealmBookmarkedListing::class.java,
@@ -14,6 +14,6 @@ internal object RealmBookmarkListingProperty : MutablePropertyReference1Impl(
 ) {
     override fun get(receiver: Any?): Any? = (receiver as RealmBookmarkedListing).listing
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmBookmarkedListing).listing = value as RealmListing
+        (receiver as RealmBookmarkedListing).listing = value as RealmListing?
     }
 }

@@ -10,9 +10,9 @@ internal object RealmListingDescriptionProperty : MutablePropertyReference1Impl(
 ) {
     override fun get(receiver: Any?): Any? = (receiver as RealmListing).description
     /**
-     * A null or non-String value makes the cast throw, so nothing is written.
+     * A value that is neither a String nor null makes the cast throw, so nothing is written.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmListing).description = value as String
+        (receiver as RealmListing).description = value as String?
     }
 }

@@ -3,8 +3,7 @@ package de.galtator.realm.model.listing
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
- * Property reference to RealmListing.fallbackDescription; set never writes null, because a null
- * value fails the cast.
+ * Property reference to RealmListing.fallbackDescription; set writes null too, which clears it.
  */
 internal object RealmListingFallbackDescriptionProperty : MutablePropertyReference1Impl(
     RealmListing::class.java,
@@ -14,6 +13,6 @@ internal object RealmListingFallbackDescriptionProperty : MutablePropertyReferen
 ) {
     override fun get(receiver: Any?): Any? = (receiver as RealmListing).fallbackDescription
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmListing).fallbackDescription = value as String
+        (receiver as RealmListing).fallbackDescription = value as String?
     }
 }

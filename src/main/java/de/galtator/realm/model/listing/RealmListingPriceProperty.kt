@@ -3,7 +3,7 @@ package de.galtator.realm.model.listing
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
- * Property reference to RealmListing.price; set accepts only a non-null RealmListingPrice, and
+ * Property reference to RealmListing.price; set accepts a RealmListingPrice or null, and
  * anything else throws on the cast.
  */
 internal object RealmListingPriceProperty : MutablePropertyReference1Impl(
@@ -14,6 +14,6 @@ internal object RealmListingPriceProperty : MutablePropertyReference1Impl(
 ) {
     override fun get(receiver: Any?): Any? = (receiver as RealmListing).price
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmListing).price = value as RealmListingPrice
+        (receiver as RealmListing).price = value as RealmListingPrice?
     }
 }
