@@ -51,6 +51,18 @@ class AccountSignInTest : AccountTestBase() {
     }
 
     @Test
+    fun job51_aPasswordEndingInASpaceIsSentAsTyped() {
+        HttpClient.newHttpClient().send(
+            HttpRequest.newBuilder(URI(backend.baseUrl() + "app/user/register"))
+                .POST(HttpRequest.BodyPublishers.ofString("""{"email":"paul@localhost","password":"Geheim123 ","recaptcha":"r"}""")).build(),
+            HttpResponse.BodyHandlers.ofString(),
+        )
+        backend.verifyEmail("paul@localhost")
+        loggedIn("paul@localhost", "Geheim123 ", "Profil vervollständigen")
+        assertTrue(users.isUserLoggedIn())
+    }
+
+    @Test
     fun job52_googleSignInShowsTheErrorWithoutACredentialProvider() {
         val app = accountTab().tap("Mit Google fortfahren")
         app.waitFor("Fehler")
@@ -107,6 +119,9 @@ class AccountSignInTest : AccountTestBase() {
         val repository = TwoFactorRepository(MachineseekerApplication.retrofit.userDataSource(), MachineseekerApplication.preferences, users, context)
         val scanned = "otpauth://totp/Konto%3Aotto%40localhost%3Fsecret%3D$ottoSecret"
         assertEquals(BackendServer.totp(ottoSecret), (repository.passwordFromQrCode(scanned) as TwoFactorResult.Success).value)
+        // Parameters after the secret, such as the issuer, are not part of the key.
+        val withIssuer = "otpauth://totp/Konto:otto%40localhost?secret=$ottoSecret&issuer=Konto"
+        assertEquals(BackendServer.totp(ottoSecret), (repository.passwordFromQrCode(withIssuer) as TwoFactorResult.Success).value)
         // Any other QR code is refused before the server is asked.
         assertEquals(TwoFactorResult.Error.InvalidQrCode, repository.passwordFromQrCode("https://example.org/?secret=$ottoSecret"))
     }

@@ -90,6 +90,15 @@ class HomeTest {
     }
 
     @Test
+    fun aRetargetingPushWithARelativeUrlLeavesTheHomeTabWithoutSuggestionsForYou() {
+        runBlocking {
+            NotificationRepository().saveNotification(mapOf("app_push_tag" to PushType.RETARGETING.tag, "url" to "/showcase?access-token=t&message-id=1"))
+        }
+        val app = home().waitFor("Baumeister WL-120").waitFor("Top-Kategorien")
+        assertTrue("Empfehlungen für Sie" !in app.visibleTexts())
+    }
+
+    @Test
     fun instantSearchSuggestsSavesARecentSearchAndOpensTheSearchTab() {
         val app = home()
         searchTabStandIn(app)

@@ -159,12 +159,13 @@ class MyListTest {
             outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         }
         val app = createListing().tap("Galerie").pick(photo.path).waitFor("1 / 50 Bilder")
-        fillSteps(app, "Solide Bandsäge, kaum benutzt.").tap("Speichern")
+        fillSteps(app, "Solide Bandsäge, kaum benutzt.").choose("$").tap("Speichern")
         app.waitFor(context.getString(R.string.create_listing_message))
         confirmDialog()
         app.waitUntil { it.activity is de.galtator.app.MainActivity }
         val created = own().single { it.model == "BS-800" }
         assertEquals(Triple("Band saw", 211L, 1), Triple(created.machineType, created.categoryId, created.images.size))
+        assertEquals("USD", created.price?.currency)
     }
 
     @Test

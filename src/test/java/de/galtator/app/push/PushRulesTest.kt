@@ -66,6 +66,14 @@ class PushRulesTest {
     }
 
     @Test
+    fun aRetargetingPushWithARelativeUrlIsStoredButNotShown() {
+        receive("app_push_tag" to "retargeting", "title" to "Für Sie", "body" to "Neue Maschinen", "appPushId" to "6",
+            "url" to "/showcase?access-token=t&message-id=1")
+        assertEquals(1, storedCount())
+        assertTrue(shown.isEmpty())
+    }
+
+    @Test
     fun aSearchAgentPushShowsTheCountOfNewListings() {
         receive("app_push_tag" to "search_agent", "title" to "t", "body" to "Bagger", "listingCount" to "3", "agentHash" to "h1")
         val notification = shown.single()
