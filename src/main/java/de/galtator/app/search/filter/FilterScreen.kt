@@ -253,7 +253,7 @@ fun FilterScreen(
                     Location(
                         radius = distance,
                         lng = location,
-                        enabled = locationLoading,
+                        loading = locationLoading,
                         onSetFilter = onUpdateFilter,
                         onLocateUserRequest = onLocateUserRequest,
                         modifier = Modifier.fillMaxSize(),

@@ -74,7 +74,7 @@ fun Location(
         action: FilterAction
     ) -> Unit,
     onLocateUserRequest: () -> Unit,
-    enabled: Boolean,
+    loading: Boolean,
     modifier: Modifier = Modifier,
     setResultButtonVisibility: (Boolean) -> Unit,
     state: LocationState = rememberLocationState(lng)
@@ -233,7 +233,7 @@ fun Location(
                 },
                 radius,
                 Modifier.fillMaxSize(),
-                locationLoading = enabled
+                locationLoading = loading
             )
 
             // The slider and locate button are shown only while the search bar is collapsed, so
@@ -263,7 +263,7 @@ fun Location(
                 
                 LocateButton(
                     onLocateUserRequest,
-                    enabled,
+                    loading,
                     Modifier
                         .align(Alignment.BottomEnd)
                         .padding(end = 16.dp, bottom = 72.dp)
@@ -285,7 +285,7 @@ private fun LocationTest() {
             lng = LatLng(52.520008, 13.404954),
             onSetFilter = { _, _, _, _ -> },
             onLocateUserRequest = {},
-            enabled = true,
+            loading = true,
             setResultButtonVisibility = {}
         )
     }
