@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteStatement
 
 import de.galtator.room.model.search.RoomSavedSearch
 
-internal class SearchDao_Impl9 internal constructor() :
+internal class RoomSavedSearchInsertAdapter internal constructor() :
         EntityInsertAdapter<RoomSavedSearch>() {
     /**
      * Inserts a saved search with an optional agentHash blob.

@@ -8,7 +8,7 @@ import de.galtator.room.model.search.RoomSavedSearch
 /**
  * Update adapter for RoomSavedSearch rows, matched by their own searchId.
  */
-internal class SearchDao_Impl10 internal constructor() :
+internal class RoomSavedSearchUpdateAdapter internal constructor() :
         EntityDeleteOrUpdateAdapter<RoomSavedSearch>() {
     protected override fun createQuery(): String =
             "UPDATE `RoomSavedSearch` SET `searchId` = ?,`agentHash` = ? WHERE `searchId` = ?"

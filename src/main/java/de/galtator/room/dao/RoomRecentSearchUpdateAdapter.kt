@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteStatement
 
 import de.galtator.room.model.search.RoomRecentSearch
 
-internal class SearchDao_Impl12 internal constructor() :
+internal class RoomRecentSearchUpdateAdapter internal constructor() :
         EntityDeleteOrUpdateAdapter<RoomRecentSearch>() {
     /**
      * The row is found by its own searchId, so only created actually changes.

@@ -8,7 +8,7 @@ import de.galtator.room.model.search.RoomRecentSearch
 /**
  * Inserts one RoomRecentSearch row.
  */
-internal class SearchDao_Impl11 internal constructor() :
+internal class RoomRecentSearchInsertAdapter internal constructor() :
         EntityInsertAdapter<RoomRecentSearch>() {
     protected override fun createQuery(): String = "INSERT INTO `RoomRecentSearch` (`searchId`,`created`) VALUES (?,?)"
 

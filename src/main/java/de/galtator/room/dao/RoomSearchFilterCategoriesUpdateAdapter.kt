@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteStatement
 
 import de.galtator.room.model.search.RoomSearchFilterCategories
 
-internal class SearchDao_Impl8 internal constructor() :
+internal class RoomSearchFilterCategoriesUpdateAdapter internal constructor() :
         EntityDeleteOrUpdateAdapter<RoomSearchFilterCategories>() {
     /**
      * Rows are matched on id; the other columns are rewritten from the entity.

@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteStatement
 
 import de.galtator.room.model.search.RoomSearchFilterCategories
 
-internal class SearchDao_Impl7 internal constructor() :
+internal class RoomSearchFilterCategoriesInsertAdapter internal constructor() :
         EntityInsertAdapter<RoomSearchFilterCategories>() {
     /**
      * The id is bound as given, so the caller supplies it.
