@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import de.galtator.app.R
 
 @Composable
-fun mailRegistrationLambda5() {
+fun mailRegistrationAddressCardIcon() {
     // Without a tint, Icon takes the surrounding content color; the null description keeps screen
     // readers silent.
     Icon(

@@ -4,7 +4,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 
 @Composable
-internal fun NavigationTabLambda2() {
+internal fun NavigationTabSampleOnSurface() {
     // Surface supplies the Material theme's background and content colour behind the tab.
-    Surface(content = { NavigationTabLambda1() })
+    Surface(content = { NavigationTabSample() })
 }

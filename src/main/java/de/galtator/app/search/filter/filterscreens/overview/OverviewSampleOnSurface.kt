@@ -4,7 +4,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 
 @Composable
-internal fun OverviewLambda2() {
+internal fun OverviewSampleOnSurface() {
     // Surface gives the overview the Material theme's background and content colour.
-    Surface(content = { OverviewLambda1() })
+    Surface(content = { OverviewSample() })
 }

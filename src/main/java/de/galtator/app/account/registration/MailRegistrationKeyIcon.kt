@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import de.galtator.app.R
 
 @Composable
-fun mailRegistrationLambda4() {
+fun mailRegistrationKeyIcon() {
     // Decorative only: the null contentDescription keeps screen readers silent, and the tint
     // paints the whole drawable gray_light whatever its own colors.
     Image(
