@@ -257,8 +257,8 @@ fun FilterScreen(
                         onSetFilter = onUpdateFilter,
                         onLocateUserRequest = onLocateUserRequest,
                         modifier = Modifier.fillMaxSize(),
-                        setResultButtonVisibility = { isExpanded ->
-                            showResultButton = isExpanded
+                        setResultButtonVisibility = { visible ->
+                            showResultButton = visible
                         }
                     )
                 }

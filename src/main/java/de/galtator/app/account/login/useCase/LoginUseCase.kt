@@ -156,13 +156,13 @@ class LoginUseCase(
 
         repository.trackLoginEvent()
 
-        val requiresEmailVerification = response.isVerified
+        val isVerified = response.isVerified
         // Profile completion is only requested when isVerified is true.
-        val completeProfile = repository.shouldCompleteProfile() && requiresEmailVerification
+        val completeProfile = repository.shouldCompleteProfile() && isVerified
 
         _uiState.emit(
             LoginState.Finished(
-                requiresEmailVerification,
+                isVerified,
                 registrationUserData,
                 completeProfile
             )

@@ -90,13 +90,13 @@ class ListingInquiryFragment : Fragment() {
         // With no attached activity, no review is requested and no navigation happens.
         activity?.let { activity ->
             val manager = ReviewManagerFactory.create(activity)
-            val inAppUpdate = manager.requestReviewFlow()
+            val reviewInfoRequest = manager.requestReviewFlow()
             // The nav host is looked up before the asynchronous callbacks run. The cast throws if
             // the container is missing or is not a NavHostFragment.
             val navHostFragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
             // Both branches pop the back stack, so the screen closes whether or not a review could
             // be shown.
-            inAppUpdate.addOnCompleteListener { task: Task<ReviewInfo> ->
+            reviewInfoRequest.addOnCompleteListener { task: Task<ReviewInfo> ->
                 if (task.isSuccessful) {
                     val reviewInfo = task.result
                     val flow = manager.launchReviewFlow(activity, reviewInfo)

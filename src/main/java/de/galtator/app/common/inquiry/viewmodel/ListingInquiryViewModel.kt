@@ -380,9 +380,9 @@ class ListingInquiryViewModel(
      * not individual and it has not been shown before.
      */
     private suspend fun shouldShowAppReviewDialog(): Boolean {
-        val isDealer = listingInquiryRepository.getCurrentUserProfile()?.individual ?: false
+        val isIndividual = listingInquiryRepository.getCurrentUserProfile()?.individual ?: false
         val hasRatedApp = preferences.getAppReviewDialogShown()
-        return !(isDealer || hasRatedApp)
+        return !(isIndividual || hasRatedApp)
     }
 
     // SHA-256 of the trimmed message without carriage returns, as lowercase hex.
