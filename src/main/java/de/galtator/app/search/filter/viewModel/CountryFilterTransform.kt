@@ -14,16 +14,16 @@ class CountryFilterTransform(private val model: SearchFilterViewModel) {
      * other order throws ClassCastException here.
      */
     suspend operator fun FlowCollector<List<CheckboxFilterListItem<String>>>.invoke(values: Array<Any?>) {
-        val values0 = (values[0] as SearchFilterStateHolder)
-        val values1 = (values[1] as ExpandedFilters)
-        val values2 = (values[2] as SearchFilter)
+        val filterState = (values[0] as SearchFilterStateHolder)
+        val expandedFilters = (values[1] as ExpandedFilters)
+        val searchFilter = (values[2] as SearchFilter)
 
         // This matches the model list except for the country data and Box(0).
         val listItems = model.buildFilterList(
-            values0.countryFilters,
-            values1.filters,
+            filterState.countryFilters,
+            expandedFilters.filters,
             Box(0),
-            values2.countries
+            searchFilter.countries
         )
 
         emit(listItems)

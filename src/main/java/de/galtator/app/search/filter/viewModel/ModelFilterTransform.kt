@@ -14,16 +14,16 @@ class ModelFilterTransform(private val model: SearchFilterViewModel) {
      * other order throws ClassCastException here.
      */
     suspend operator fun FlowCollector<List<CheckboxFilterListItem<String>>>.invoke(values: Array<Any?>) {
-        val values0 = (values[0] as SearchFilterStateHolder)
-        val values1 = (values[1] as ExpandedFilters)
-        val values2 = (values[2] as SearchFilter)
+        val filterState = (values[0] as SearchFilterStateHolder)
+        val expandedFilters = (values[1] as ExpandedFilters)
+        val searchFilter = (values[2] as SearchFilter)
 
         // This matches the country list except for the model data and Box(1).
         val listItems = model.buildFilterList(
-            values0.modelFilters,
-            values1.filters,
+            filterState.modelFilters,
+            expandedFilters.filters,
             Box(1),
-            values2.models
+            searchFilter.models
         )
 
         emit(listItems)

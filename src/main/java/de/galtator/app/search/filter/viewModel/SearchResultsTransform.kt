@@ -13,16 +13,16 @@ class SearchResultsTransform {
      * reordered array throws ClassCastException in these casts.
      */
     suspend operator fun FlowCollector<SearchResultsUiStateHolder>.invoke(values: Array<Any?>) {
-        val values0 = (values[0] as ActiveFilterState)
-        val values1 = (values[1] as SearchFilter)
-        val values2 = (values[2] as LastUsedFilterState)
+        val activeFilters = (values[0] as ActiveFilterState)
+        val searchFilter = (values[1] as SearchFilter)
+        val lastUsedFilters = (values[2] as LastUsedFilterState)
 
         // The search filter goes first here, so the slots are passed as 1, 0, 2.
         emit(
             SearchResultsUiStateHolder(
-                values1,
-                values0.value,
-                values2.value
+                searchFilter,
+                activeFilters.value,
+                lastUsedFilters.value
             )
         )
     }
