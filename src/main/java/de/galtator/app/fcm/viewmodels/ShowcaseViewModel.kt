@@ -89,19 +89,19 @@ class ShowcaseViewModel(
                 )
                 // This one tracking instance is shared by the bookmark use case and the view
                 // model.
-                val repository1 = TrackingRepository(
+                val trackingRepository = TrackingRepository(
                     applicationContext = context,
                     inquiryFieldDataStore = ListingInquiryFieldDataStore(context)
                 )
-                val buc = BookmarkUseCase(
+                val bookmarkUseCase = BookmarkUseCase(
                     MachineseekerApplication.retrofit.listingDataSource(),
-                    trackingRepository = repository1,
+                    trackingRepository = trackingRepository,
                     BookmarkedListingRepository(AppUserDataStore(context)),
                     externalScope = applicationScope,
                     analytics = Firebase.analytics
                 )
 
-                ShowcaseViewModel(repository, repository1, buc)
+                ShowcaseViewModel(repository, trackingRepository, bookmarkUseCase)
             }
         }
     }

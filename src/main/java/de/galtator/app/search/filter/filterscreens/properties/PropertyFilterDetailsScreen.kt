@@ -19,7 +19,7 @@ fun PropertyFilterDetailsScreen(
     onSetFilter: (
         key: String,
         value: Any,
-        key2: String,
+        title: String,
         action: UpdateFilterEvent.SingleFilterEvent.FilterAction,
     ) -> Unit
 ) {

@@ -109,10 +109,10 @@ class SearchFilterPropertyHelper {
             PropertyFilter.DataType.STRING_TYPE -> {
                 // Shows the title of the option whose value equals the raw string, not the raw
                 // string itself.
-                val value2 = property.values.firstOrNull {
+                val optionTitle = property.values.firstOrNull {
                     it.value == value
                 }?.title
-                "${property.title} $prefix $value2"
+                "${property.title} $prefix $optionTitle"
             }
             PropertyFilter.DataType.DATE_Y, PropertyFilter.DataType.DATE_YM -> {
                 // Parses the localized text back into a number, which is taken as a timestamp. A
