@@ -86,30 +86,30 @@ class ListingCreateModel(var listingId: Long?) : ViewModel() {
                         ad.category2Id = adJson.optLong("category2Id", -1)
                         ad.category3Id = adJson.optLong("category3Id", -1)
                         ad.categoryLeafId = adJson.optLong("categoryLeafId", -1)
-                        ad.yearOfManufacture = adJson.optString1("yearOfManufacture")
-                        ad.machineNumber = adJson.optString1("machineNumber")
-                        ad.operatingHours = adJson.optString1("operatingHours")
-                        ad.condition = adJson.optString1("condition")
-                        ad.manufacturer = adJson.optString1("manufacturer")
-                        ad.model = adJson.optString1("model")
-                        ad.price = adJson.optString1("price")
-                        ad.priceCurrency = adJson.optString1("priceCurrency")
+                        ad.yearOfManufacture = adJson.optStringOrNull("yearOfManufacture")
+                        ad.machineNumber = adJson.optStringOrNull("machineNumber")
+                        ad.operatingHours = adJson.optStringOrNull("operatingHours")
+                        ad.condition = adJson.optStringOrNull("condition")
+                        ad.manufacturer = adJson.optStringOrNull("manufacturer")
+                        ad.model = adJson.optStringOrNull("model")
+                        ad.price = adJson.optStringOrNull("price")
+                        ad.priceCurrency = adJson.optStringOrNull("priceCurrency")
                         ad.priceNegotiable = adJson.optBoolean("priceNegotiable")
                         ad.priceVATNotIncluded = adJson.optBoolean("priceVATNotIncluded")
-                        ad.tradePrice = adJson.optString1("tradePrice")
-                        ad.tradePriceCurrency = adJson.optString1("tradePriceCurrency")
+                        ad.tradePrice = adJson.optStringOrNull("tradePrice")
+                        ad.tradePriceCurrency = adJson.optStringOrNull("tradePriceCurrency")
                         ad.tradePriceNegotiable = adJson.optBoolean("tradePriceNegotiable")
                         ad.tradePriceVATNotIncluded = adJson.optBoolean("tradePriceVATNotIncluded")
-                        ad.location = adJson.optString1("location")
+                        ad.location = adJson.optStringOrNull("location")
                         // A missing coordinate becomes NaN rather than 0.
                         ad.latitude = adJson.optDouble("latitude")
                         ad.longitude = adJson.optDouble("longitude")
-                        ad.countryIso2 = adJson.optString1("countryIso2")
-                        ad.ort = adJson.optString1("ort")
+                        ad.countryIso2 = adJson.optStringOrNull("countryIso2")
+                        ad.ort = adJson.optStringOrNull("ort")
                         ad.forRent = adJson.optBoolean("forRent")
                         // A missing duration defaults to 12 months.
                         ad.durationInMonths = adJson.optLong("durationInMonths", 12)
-                        ad.internalId = adJson.optString1("internalId")
+                        ad.internalId = adJson.optStringOrNull("internalId")
 
                         val contains = HashMap<String, String>()
                         val description = adJson.optJSONObject("description")
@@ -205,7 +205,7 @@ class ListingCreateModel(var listingId: Long?) : ViewModel() {
      * Returns null both for a missing key and for an explicit JSON null, where optString would
      * give a string instead.
      */
-    private fun JSONObject.optString1(key: String): String? {
+    private fun JSONObject.optStringOrNull(key: String): String? {
         return if (isNull(key)) null else optString(key)
     }
 

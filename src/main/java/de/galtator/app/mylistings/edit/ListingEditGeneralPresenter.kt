@@ -152,7 +152,7 @@ class ListingEditGeneralPresenter internal constructor(
      * JSONObject.isNull is true for both an absent key and an explicit JSON null. Both cases map
      * to Kotlin null here instead of a string.
      */
-    private fun optString1(json: JSONObject, key: String): String? {
+    private fun optStringOrNull(json: JSONObject, key: String): String? {
         return if (json.isNull(key)) {
             null
         } else {
@@ -186,7 +186,7 @@ class ListingEditGeneralPresenter internal constructor(
                         // priority over the server values. The fields read only from JSON below
                         // are not overridden.
                         ad.inseratType =
-                            if (newAdAvailable) newAd.inseratType else optString1(adJson, "inseratType")
+                            if (newAdAvailable) newAd.inseratType else optStringOrNull(adJson, "inseratType")
                         // When newAd carries a chosen leaf (anything other than -1), all four
                         // category levels come from newAd. Otherwise all four come from the
                         // server, with -1 for absent values. The four levels are never mixed
@@ -212,22 +212,22 @@ class ListingEditGeneralPresenter internal constructor(
                                 -1
                             )
 
-                        ad.yearOfManufacture = optString1(adJson, "yearOfManufacture")
-                        ad.machineNumber = optString1(adJson, "machineNumber")
-                        ad.operatingHours = optString1(adJson, "operatingHours")
-                        ad.condition = if (newAdAvailable) newAd.condition else optString1(
+                        ad.yearOfManufacture = optStringOrNull(adJson, "yearOfManufacture")
+                        ad.machineNumber = optStringOrNull(adJson, "machineNumber")
+                        ad.operatingHours = optStringOrNull(adJson, "operatingHours")
+                        ad.condition = if (newAdAvailable) newAd.condition else optStringOrNull(
                             adJson,
                             "condition"
                         )
                         ad.manufacturer =
-                            if (newAdAvailable) newAd.manufacturer else optString1(
+                            if (newAdAvailable) newAd.manufacturer else optStringOrNull(
                                 adJson,
                                 "manufacturer"
                             )
-                        ad.model = if (newAdAvailable) newAd.model else optString1(adJson, "model")
-                        ad.price = if (newAdAvailable) newAd.price else optString1(adJson, "price")
+                        ad.model = if (newAdAvailable) newAd.model else optStringOrNull(adJson, "model")
+                        ad.price = if (newAdAvailable) newAd.price else optStringOrNull(adJson, "price")
                         ad.priceCurrency =
-                            if (newAdAvailable) newAd.priceCurrency else optString1(
+                            if (newAdAvailable) newAd.priceCurrency else optStringOrNull(
                                 adJson,
                                 "priceCurrency"
                             )
@@ -239,21 +239,21 @@ class ListingEditGeneralPresenter internal constructor(
                             if (newAdAvailable) newAd.priceVATNotIncluded else adJson.optBoolean(
                                 "priceVATNotIncluded"
                             )
-                        ad.tradePrice = optString1(adJson, "tradePrice")
-                        ad.tradePriceCurrency = optString1(adJson, "tradePriceCurrency")
+                        ad.tradePrice = optStringOrNull(adJson, "tradePrice")
+                        ad.tradePriceCurrency = optStringOrNull(adJson, "tradePriceCurrency")
                         ad.tradePriceNegotiable = adJson.optBoolean("tradePriceNegotiable")
                         ad.tradePriceVATNotIncluded = adJson.optBoolean("tradePriceVATNotIncluded")
-                        ad.location = optString1(adJson, "location")
+                        ad.location = optStringOrNull(adJson, "location")
                         // Missing coordinates come back as NaN, not null. uploadEditedListing
                         // converts them.
                         ad.latitude = adJson.optDouble("latitude")
                         ad.longitude = adJson.optDouble("longitude")
-                        ad.countryIso2 = optString1(adJson, "countryIso2")
-                        ad.ort = optString1(adJson, "ort")
+                        ad.countryIso2 = optStringOrNull(adJson, "countryIso2")
+                        ad.ort = optStringOrNull(adJson, "ort")
                         ad.forRent = adJson.optBoolean("forRent")
                         // Defaults to 12 months when the server sends no duration.
                         ad.durationInMonths = adJson.optLong("durationInMonths", 12)
-                        ad.internalId = optString1(adJson, "internalId")
+                        ad.internalId = optStringOrNull(adJson, "internalId")
 
                         val properties = adJson.optJSONObject("properties")
                         if (properties != null) {
