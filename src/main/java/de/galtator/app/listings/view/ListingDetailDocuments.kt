@@ -59,7 +59,7 @@ fun ListingDetailDocuments(listing: Listing) {
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
 
-    var showSpinner by remember { mutableStateOf<OpenDocumentState?>(null) }
+    var openDocumentState by remember { mutableStateOf<OpenDocumentState?>(null) }
 
     // Starts empty, so the section stays hidden until the filter has run.
     val documents by produceState(listOf<ListingDocument>()) {
@@ -71,9 +71,9 @@ fun ListingDetailDocuments(listing: Listing) {
     var showPdf by remember { mutableStateOf<PdfInfo?>(null) }
 
     // Cancels a running download (if any) and hides the dialog
-    fun clearSpinner() {
-        (showSpinner as? OpenDocumentState.Loading)?.job?.cancel()
-        showSpinner = null
+    fun dismissOpenDocumentDialog() {
+        (openDocumentState as? OpenDocumentState.Loading)?.job?.cancel()
+        openDocumentState = null
     }
 
     if (documents.isNotEmpty()) {
@@ -117,23 +117,23 @@ fun ListingDetailDocuments(listing: Listing) {
                                                 title = document.fileName,
                                             )
                                             showPdf = pdfInfo
-                                            // clearSpinner also cancels this same job. Nothing
+                                            // dismissOpenDocumentDialog also cancels this same job. Nothing
                                             // suspends after this point, so the PDF state stays
                                             // set.
-                                            clearSpinner()
+                                            dismissOpenDocumentDialog()
                                         } else {
                                             val openFileResult = openFile(uri, document.mimeType(), context)
 
                                             openFileResult.exceptionOrNull()?.let { throwable ->
                                                 Timber.e(throwable)
-                                                showSpinner =
+                                                openDocumentState =
                                                     OpenDocumentState.Failure(UiText.StringResource(R.string.no_app_for_filetype, document.extension))
                                             }
 
                                             // On failure the Failure state set above stays visible
                                             // until the user closes it.
                                             if (openFileResult.isSuccess) {
-                                                clearSpinner()
+                                                dismissOpenDocumentDialog()
                                             }
                                         }
                                     }
@@ -143,14 +143,14 @@ fun ListingDetailDocuments(listing: Listing) {
                                         // Only IOException, which covers connection failures and
                                         // timeouts, gets the network message. HTTP status errors
                                         // and rejected file names fall to the general error.
-                                        showSpinner = if (throwable is IOException) {
+                                        openDocumentState = if (throwable is IOException) {
                                             OpenDocumentState.Failure(UiText.StringResource(R.string.password_reset_network_error))
                                         } else {
                                             OpenDocumentState.Failure(UiText.StringResource(R.string.error_general_message))
                                         }
                                     }
                             }
-                            showSpinner = OpenDocumentState.Loading(job = job)
+                            openDocumentState = OpenDocumentState.Loading(job = job)
 
                             job.start()
 
@@ -174,14 +174,14 @@ fun ListingDetailDocuments(listing: Listing) {
 
     // Back press and outside taps are ignored. Only the confirm button closes the dialog, which
     // also cancels a running download.
-    showSpinner?.let { showSpinner1 ->
+    openDocumentState?.let { state ->
         AlertDialog(
             onDismissRequest = {},
             confirmButton = {
-                TextButton(onClick = { clearSpinner() }) {
+                TextButton(onClick = { dismissOpenDocumentDialog() }) {
                     Text(
                         text = stringResource(
-                            id = if (showSpinner1 is OpenDocumentState.Loading) {
+                            id = if (state is OpenDocumentState.Loading) {
                                 android.R.string.cancel
                             } else {
                                 android.R.string.ok
@@ -193,7 +193,7 @@ fun ListingDetailDocuments(listing: Listing) {
             title = {
                 Text(
                     text = stringResource(
-                        id = if (showSpinner1 is OpenDocumentState.Loading) {
+                        id = if (state is OpenDocumentState.Loading) {
                             R.string.document_opens
                         } else {
                             R.string.error_general_title
@@ -202,15 +202,15 @@ fun ListingDetailDocuments(listing: Listing) {
                 )
             },
             text = {
-                if (showSpinner1 is OpenDocumentState.Loading) {
+                if (state is OpenDocumentState.Loading) {
                     Box(
                         modifier = Modifier.fillMaxWidth(),
                         contentAlignment = Alignment.Center,
                     ) {
                         CircularProgressIndicator()
                     }
-                } else if (showSpinner1 is OpenDocumentState.Failure) {
-                    Text(text = showSpinner1.message.asString())
+                } else if (state is OpenDocumentState.Failure) {
+                    Text(text = state.message.asString())
                 }
             },
         )
