@@ -73,10 +73,10 @@ fun TabPage(
     Scaffold(
         topBar = {
             CenterAlignedTopAppBar(
-                title = TabPageSingletons.lambda1,
+                title = TabPageSingletons.logoTitle,
                 navigationIcon = {
                     IconButton(onClick = { viewmodel.exit() }) {
-                        TabPageSingletons.lambda2()
+                        TabPageSingletons.closeIcon()
                     }
                 },
             )
@@ -89,7 +89,7 @@ fun TabPage(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 TextButton(onClick = { viewmodel.next() }) {
-                    TabPageSingletons.lambda3(this)
+                    TabPageSingletons.skipButtonLabel(this)
                 }
                 Spacer(modifier = Modifier.height(dimensionResource(de.galtator.app.R.dimen.layout_standard)))
                 // The step count follows tabs.size, so below Android 13 only two steps are shown.

@@ -21,7 +21,7 @@ object TabPageSingletons {
   /**
    * These lambdas are created once on the object and shared by every use.
    */
-  val lambda1: @Composable () -> Unit = {
+  val logoTitle: @Composable () -> Unit = {
     Image(
       painter = painterResource(id = R.drawable.logo),
       contentDescription = null,
@@ -32,13 +32,13 @@ object TabPageSingletons {
   /**
    * The icon has no label of its own, so the control that holds it must describe it.
    */
-  val lambda2: @Composable () -> Unit = { Icon(Icons.Default.Close, contentDescription = null) }
+  val closeIcon: @Composable () -> Unit = { Icon(Icons.Default.Close, contentDescription = null) }
 
   /**
    * The RowScope receiver means this can only be passed to a Row-scoped slot, such as a button's
    * content.
    */
-  val lambda3: @Composable RowScope.() -> Unit = {
+  val skipButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(id = R.string.registration_completion_skip_btn),
       color = colorResource(id = R.color.gray_text),
