@@ -24,8 +24,8 @@ class WebviewFragment : Fragment() {
 
         webview = view.findViewById<WebView>(R.id.web_view)!!
 
-        // Missing arguments fall back to 0, which is FEATURE_IMPRESSUM.
-        var feature = 0;
+        // Missing arguments fall back to FEATURE_IMPRESSUM.
+        var feature = FEATURE_IMPRESSUM;
         if (arguments != null)
             feature = requireArguments().getInt(ARG_FEATURE)
         showFeature(feature)

@@ -452,7 +452,7 @@ class AccountUpdateProfileViewModel(
                 Timber.e(throwable)
 
                 // HTTP 429 means Too Many Requests.
-                if (throwable is HttpException && throwable.code() == 429) {
+                if (throwable is HttpException && throwable.code() == DeviceVerificationViewModel.HTTP_TOO_MANY_REQUESTS) {
                     dialogData = DialogData(
                         UiText.StringResource(R.string.error_general_title),
                         UiText.StringResource(R.string.email_verification_too_many_requests_message)

@@ -218,12 +218,12 @@ class AccountInquiriesViewModel(
                         )
                     }
                 }.onFailure { error ->
-                    if (error is HttpException && error.code() == 429) {
+                    if (error is HttpException && error.code() == DeviceVerificationViewModel.HTTP_TOO_MANY_REQUESTS) {
                         dialogData = DialogData(
                             UiText.StringResource(R.string.error_general_title),
                             UiText.StringResource(R.string.email_verification_too_many_requests_message),
                         )
-                    } else if (error is HttpException && error.code() == 400) {
+                    } else if (error is HttpException && error.code() == DeviceVerificationViewModel.HTTP_BAD_REQUEST) {
                         // A 400 reloads to recheck verification, but the default failure dialog is
                         // still emitted below.
                         checkVerification()
