@@ -34,8 +34,8 @@ class FavoritesOverviewFragment : Fragment(R.layout.fragment_favorites_overview)
         if (binding.favoritesPager.currentItem != 0) {
             binding.favoritesPager.setCurrentItem(0, true)
         } else {
-            (childFragmentManager.fragments.filterIsInstance<BookmarksFragment>()
-                .firstOrNull() as? BookmarksFragment)?.scrollToTop()
+            childFragmentManager.fragments.filterIsInstance<BookmarksFragment>()
+                .firstOrNull()?.scrollToTop()
         }
     }
 

@@ -35,8 +35,8 @@ fun RealmPushNotification.toSavedPushNotification() : SavedPushNotification {
       SavedPushNotification(
           id = id,
           type = type,
-          title = UiText.DynamicString(data["title"] as String? ?: ""),
-          body = UiText.DynamicString(data["body"] as String? ?: ""),
+          title = UiText.DynamicString(data["title"] ?: ""),
+          body = UiText.DynamicString(data["body"] ?: ""),
           opened = opened,
           timestamp = timestamp,
           data = data.toMap(),

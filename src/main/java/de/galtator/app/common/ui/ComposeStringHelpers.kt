@@ -126,7 +126,7 @@ fun makeTextLink(@StringRes id: Int): AnnotatedString {
         val linkText = resources.getText(id)
         if (linkText is Spanned) {
             buildAnnotatedString {
-                val spannable = linkText as Spanned
+                val spannable = linkText
                 val linkSpans =
                     spannable.getSpans(0, spannable.length, UnderlineSpan::class.java)
                 // Throws NoSuchElementException if the resource has no underlined span, so any

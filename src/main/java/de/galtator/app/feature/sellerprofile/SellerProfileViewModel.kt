@@ -19,7 +19,6 @@ import de.galtator.app.listings.model.Listing.Companion.toHorizontalListingCardM
 import de.galtator.app.search.filter.model.SearchFilter
 import de.galtator.app.search.model.SearchSorting
 import de.galtator.app.start.InfoRepository
-import de.galtator.app.start.domain.Info
 import de.galtator.app.tracking.TrackingInterestConstants
 import de.galtator.app.tracking.TrackingRepository
 import de.galtator.app.utils.extensions.NetworkSearch
@@ -83,10 +82,9 @@ class SellerProfileViewModel(
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(1000), SellerProfileState.Loading)
 
     /**
-     * Declared before init, so brandName is set before loadSellerProfile reads it. The cast throws
-     * if info.value is not an Info, including when it is null.
+     * Declared before init, so brandName is set before loadSellerProfile reads it.
      */
-    val brandName = (infoRepository.info.value as Info).brandName
+    val brandName = infoRepository.info.value.brandName
 
     init {
         viewModelScope.launch {

@@ -39,8 +39,7 @@ class ManufacturerAndModelItemContent(
                 // parent.
                 val onClick = remember(viewModel, item) {
                     {
-                        // parentValue must be a String here, or the cast throws.
-                        viewModel.showMoreClicked(item.parentValue as String)
+                        viewModel.showMoreClicked(item.parentValue)
                     }
                 }
 
