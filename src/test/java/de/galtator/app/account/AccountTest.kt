@@ -57,8 +57,16 @@ class AccountTest : AccountTestBase() {
     @Test
     fun job56_verificationMailAgainAfterLogin() {
         val app = login(accountTab(), "neu@localhost", "Neu12345").waitFor("Willkommen!")
-        app.tap("Nicht jetzt").waitFor("E-Mail gesendet")
+        app.tap("OK").waitFor("E-Mail gesendet")
         assertEquals("neu@localhost", backend.events("mail").single()["to"])
+    }
+
+    @Test
+    fun job56_notNowSendsNoVerificationMail() {
+        val app = login(accountTab(), "neu@localhost", "Neu12345").waitFor("Willkommen!").tap("Nicht jetzt")
+        app.waitUntil { "Willkommen!" !in it.visibleTexts() }.sleep(1000)
+        assertFalse("E-Mail gesendet" in app.visibleTexts())
+        assertTrue(backend.events("mail").isEmpty())
     }
 
     /** Account menu, more settings, "Konto löschen": the screen's button, then the dialog's confirmation. */
@@ -72,7 +80,7 @@ class AccountTest : AccountTestBase() {
 
     @Test
     fun job62_deleteTheAccount() {
-        val app = loggedIn("neu@localhost", "Neu12345", "Willkommen!").tap("Nicht jetzt").waitFor("E-Mail gesendet").tap("OK")
+        val app = loggedIn("neu@localhost", "Neu12345", "Willkommen!").tap("OK").waitFor("E-Mail gesendet").tap("OK")
         deleteFromTheMenu(app)
         app.waitFor("E-Mail-Adresse")
         assertFalse(users.isUserLoggedIn())

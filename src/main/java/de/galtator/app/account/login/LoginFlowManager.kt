@@ -140,7 +140,7 @@ fun LoginFlowManager(
             onDismissRequest = {},
             confirmButton = {
                 PrimaryActionButton(onClick = {
-                    loginVm.updateAccountData()
+                    loginVm.sendVerificationMail()
                     onLoggedIn(it)
                     loginVm.done()
                     showVerificationAlert = null
@@ -149,7 +149,7 @@ fun LoginFlowManager(
             dismissButton = {
                 TextButton(
                     onClick = {
-                        loginVm.sendVerificationMail()
+                        loginVm.updateAccountData()
                         onLoggedIn(it)
                         loginVm.done()
                         showVerificationAlert = null
