@@ -77,8 +77,8 @@ class CreatedListingsViewModel(
     }
 
     /**
-     * Empty current list, load the first page
-     * and show updated data
+     * Load the first page and show it
+     * in place of the current list
      */
     fun load(pullToRefresh: Boolean) {
         viewModelScope.launch {
@@ -87,9 +87,6 @@ class CreatedListingsViewModel(
             } else {
                 LoadStatus.LOADING
             }
-            // A new list is assigned instead of clearing the old one, because the old instance is
-            // still the value shown by listings until showResults runs.
-            baseData = mutableListOf()
             loadMyAdPage(1)
         }
     }
@@ -135,6 +132,10 @@ class CreatedListingsViewModel(
         val result = listingDataSource.getOwnAds(page)
         if (result.isSuccess) {
             val myAdsResponse = result.getOrThrow()
+            // The first page replaces the list only once it has loaded, so a failed refresh keeps
+            // the listings shown. A new list is assigned instead of clearing the old one, because
+            // the old instance is still the value shown by listings until showResults runs.
+            if (page == 1) baseData = mutableListOf()
             if (myAdsResponse.listings.isEmpty()) {
                 showResults()
             } else {

@@ -18,6 +18,7 @@ import de.galtator.network.api.model.user.LoginRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -140,6 +141,13 @@ class MyListTest {
         confirmDialog()
         app.waitUntil { own().none { it.id == 1026L } }
         app.waitUntil { !it.visibleTexts().contains("Mobile crane") }
+    }
+
+    @Test
+    fun job65_aFailedRefreshKeepsMyListingsShown() {
+        val app = myListings().setOnline(false).pull().sleep(3000)
+        assertTrue(app.visibleTexts().contains("Mobile crane"))
+        assertFalse(app.visibleTexts().contains("Keine Inserate"))
     }
 
     /** "Inserat erstellen" on the account overview: the create screen, once its categories have loaded. */
