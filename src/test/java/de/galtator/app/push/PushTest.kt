@@ -199,6 +199,15 @@ class PushTest {
     }
 
     @Test
+    fun theNotificationsListLeavesOutAStoredPushOfATypeItDoesNotKnow() {
+        runBlocking { MachineseekerApplication.INSTANCE.localNotificationDataSource.saveNewNotification(mapOf("app_push_tag" to "auction_end", "title" to "Auktion endet")) }
+        val app = home().push(priceAlert)
+        nav(app).navigate(R.id.account_notification)
+        app.waitFor("Preis gesenkt")
+        assertFalse("Auktion endet" in app.visibleTexts())
+    }
+
+    @Test
     fun withoutPushesOrPermissionTheNotificationsListAsksToActivateThem() {
         shadowOf(context).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val app = home()

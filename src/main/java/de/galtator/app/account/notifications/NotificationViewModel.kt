@@ -85,8 +85,11 @@ class NotificationViewModel(
             repository
                 .allNotificationsFlow
                 .collectLatest { list ->
+                    // A stored push whose tag no PushType knows (e.g. one copied from the old
+                    // Realm store) is left out, as the push service drops such a message.
                     _notifications.emit(
-                        list.map { SavedPushNotification(it) },
+                        list.filter { n -> PushType.entries.any { it.tag == n.data["app_push_tag"] } }
+                            .map { SavedPushNotification(it) },
                     )
                 }
         }
