@@ -56,12 +56,14 @@ fun SearchSuggestionView(
             .background(MaterialTheme.colorScheme.background)
             // The bar insets are marked as consumed so that children don't pad for them again
             .consumeWindowInsets(
-                PaddingValues(
-                    bottom = WindowInsets.navigationBars.getBottom(LocalDensity.current).dp
-                            + dimensionResource(R.dimen.layout_small)
-                            + NavigationBarDefaults.windowInsets.getBottom(LocalDensity.current).dp,
-                    top = WindowInsets.systemBars.getTop(LocalDensity.current).dp + WindowInsets.navigationBars.getTop(LocalDensity.current).dp
-                )
+                with(LocalDensity.current) {
+                    PaddingValues(
+                        bottom = WindowInsets.navigationBars.getBottom(this).toDp()
+                                + dimensionResource(R.dimen.layout_small)
+                                + NavigationBarDefaults.windowInsets.getBottom(this).toDp(),
+                        top = WindowInsets.systemBars.getTop(this).toDp() + WindowInsets.navigationBars.getTop(this).toDp()
+                    )
+                }
             )
             .imePadding(),
         verticalArrangement = Arrangement.Top,
