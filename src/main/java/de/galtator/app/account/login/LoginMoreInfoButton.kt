@@ -77,6 +77,7 @@ internal fun RegisterButton(loginViewModel: LoginViewModel, modifier: Modifier =
                 shape = RectangleShape,
                 contentPadding = PaddingValues(0.dp)
             ) {
+                Text(text = stringResource(R.string.login_button_more_info), style = textAppearanceBody)
             }
         }
         // The sheet is composed only while the flag is set; both dismissing it and the
