@@ -67,9 +67,9 @@ data class NetworkSearch(
         .map { NetworkSearchFilterProperty.fromDomainModel(it) }.toSet(),
 
     @Json(name = "sort-field")
-    val sortField: String = searchSorting.type,
+    val sortField: String = searchSorting.type.key,
     @Json(name = "sort-direction")
-    val sortDirection: String = searchSorting.direction,
+    val sortDirection: String = searchSorting.direction.key,
     @Json(name = "max-items-per-page")
     val maxItemsPerPage: Int? = null
 
