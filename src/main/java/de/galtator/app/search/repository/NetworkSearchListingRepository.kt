@@ -35,7 +35,7 @@ class NetworkSearchListingRepository (
         // leaves the stored count untouched.
         userSearch.results = response.totalAdCount
         userSearch.lastUpdate = System.currentTimeMillis()
-        localUserSearchRepository.updateSearchResults(userSearch, response.totalAdCount)
+        localUserSearchRepository.updateSearchResult(userSearch)
         // The second value tells whether more pages follow
         return Pair(response.listings.map { it.asDomainModel() }, response.page < response.totalPages)
     }
