@@ -55,8 +55,8 @@ fun ListingCard(
     // Pager pages are rebuilt only when the listing changes. A video, if present, is always page
     // 0, before the images. For example, a video and two images give 3 pages.
     val pagerItems = remember(listing) {
-        listOfNotNull(listing.videoId?.let { HorizontalPagerItem.Video(it) }) // if video: 1, if not: 0
-            .plus(listing.images.map { HorizontalPagerItem.Image(it) }) // plus n images
+        listOfNotNull(listing.videoId?.let { ListingCardPagerItem.Video(it) }) // if video: 1, if not: 0
+            .plus(listing.images.map { ListingCardPagerItem.Image(it) }) // plus n images
     }
     // The count comes from pagerItems, so a new listing with a different number of pages updates
     // the pager.
@@ -70,8 +70,8 @@ fun ListingCard(
                     .height(ImageHeight)
             ) { page ->
                 when (val item = pagerItems[page]) {
-                    is HorizontalPagerItem.Video -> YtVideoView(item.id, false)
-                    is HorizontalPagerItem.Image ->
+                    is ListingCardPagerItem.Video -> YtVideoView(item.id, false)
+                    is ListingCardPagerItem.Image ->
                         AsyncImage(
                             model = item.url,
                             contentDescription = null,
@@ -180,9 +180,9 @@ private fun Preview() {
 }
 
 // Pages shown in the card's image pager
-private sealed interface HorizontalPagerItem {
-    data class Video(val id: String) : HorizontalPagerItem
-    data class Image(val url: String) : HorizontalPagerItem
+private sealed interface ListingCardPagerItem {
+    data class Video(val id: String) : ListingCardPagerItem
+    data class Image(val url: String) : ListingCardPagerItem
 }
 
 private val StarYellow = Color(0xFFF8A20C)
