@@ -3,7 +3,7 @@ package de.galtator.app.search.model
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
- * Handle for modelFilter, a nullable String, so set accepts null and rejects non-strings.
+ * Handle for modelFilter, a non-null String, so set rejects null and non-strings.
  */
 internal object ModelFilterProperty : MutablePropertyReference1Impl(
     RealmSearchFilter::class.java,
